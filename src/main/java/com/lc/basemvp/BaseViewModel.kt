@@ -1,0 +1,8 @@
+package com.lc.basemvp
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Declares no members, and being final it cannot be subclassed.
+ */
+class BaseViewModel : ViewModel()

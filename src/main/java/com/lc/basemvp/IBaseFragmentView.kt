@@ -1,0 +1,6 @@
+package com.lc.basemvp
+
+/**
+ * Adds no members, so any IBaseFragmentView works wherever an IBaseView is expected.
+ */
+interface IBaseFragmentView : IBaseView

@@ -1,0 +1,7 @@
+package com.obnoria.app;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingInfo {
+}

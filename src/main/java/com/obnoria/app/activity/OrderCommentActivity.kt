@@ -1,0 +1,3 @@
+package com.obnoria.app.activity
+
+class OrderCommentActivity

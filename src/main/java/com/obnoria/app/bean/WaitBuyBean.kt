@@ -1,0 +1,7 @@
+package com.obnoria.app.bean
+
+/**
+ * Has no members, so its instances carry no data.
+ */
+class WaitBuyBean {
+}

@@ -1,0 +1,37 @@
+package com.obnoria.app.customview
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.util.getItemView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.obnoria.app.R
+
+class MyLoadMoreEndView(var mContext: Context) : BaseLoadMoreView() {
+    /**
+     * Every state except the end view comes from the ids in this layout.
+     */
+    override fun getRootView(parent: ViewGroup): View = parent.getItemView(R.layout.brvah_quick_view_load_more)
+
+    override fun getLoadComplete(holder: BaseViewHolder): View {
+        return holder.getView(R.id.load_more_load_complete_view)
+    }
+
+    override fun getLoadEndView(holder: BaseViewHolder): View {
+        // A new view is inflated on each call with no parent, so the root's XML layout params are
+        // dropped.
+        val root = LayoutInflater.from(mContext).inflate(R.layout.commemt_loadmore_end, null)
+        return root
+    }
+
+    override fun getLoadFailView(holder: BaseViewHolder): View {
+        return holder.getView(R.id.load_more_load_fail_view)
+    }
+
+    override fun getLoadingView(holder: BaseViewHolder): View {
+        return holder.getView(R.id.load_more_loading_view)
+    }
+}

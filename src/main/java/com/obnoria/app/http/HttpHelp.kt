@@ -1,0 +1,37 @@
+package com.obnoria.app.http
+
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+object HttpHelp {
+    /**
+     * Each build() creates a new client from this builder, so interceptors added later apply only
+     * to clients built after that.
+     */
+    var okHttpClient =
+        OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .writeTimeout(15, TimeUnit.SECONDS)
+
+    init {
+        // Logs full request and response bodies.
+        val interceptor =
+            HttpLoggingInterceptor().apply { level(HttpLoggingInterceptor.Level.BODY) }
+        okHttpClient.addInterceptor(interceptor)
+
+
+    }
+
+    fun build(): ApisSrvice {
+        return Retrofit.Builder()
+            .baseUrl("https://mall.example/api/app/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(okHttpClient.build())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
+            .create(ApisSrvice::class.java)
+    }
+}

@@ -1,0 +1,42 @@
+package com.obnoria.app.mvp
+
+import android.app.Activity
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import com.lc.basemvp.IBaseFragmentView
+import com.tencent.mmkv.MMKV
+import com.obnoria.app.activity.LoginActivity
+import es.dmoral.toasty.Toasty
+
+interface MyBaseView: IBaseFragmentView {
+
+
+    override fun showError(errorData: String) {
+        // Runs first so loading clears on both paths.
+        hideLoading()
+        // These three messages mean the session is gone: both MMKV stores are wiped, this screen
+        // closes and LoginActivity opens. Any other text becomes a toast.
+        if (errorData == "没有登录" || errorData=="login timeout"|| errorData=="unLogin") {
+
+            MMKV.defaultMMKV().clearAll()
+            MMKV.mmkvWithID("sdfsdfsd").clear()
+            // 伪退出上个页面
+            if (context is Activity) {
+                (context as FragmentActivity).finish()
+            } else {
+                (context as FragmentActivity).onBackPressed()
+            }
+            // 跳转到登录界面
+            context.startActivity(
+                Intent(
+                    context, LoginActivity::class.java
+                )
+            )
+        } else
+            Toasty.error(context, errorData).show()
+    }
+
+    fun showDataError(){
+        showError("数据异常！")
+    }
+}

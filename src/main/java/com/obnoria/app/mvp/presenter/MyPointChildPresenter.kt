@@ -1,0 +1,24 @@
+package com.obnoria.app.mvp.presenter
+
+import com.obnoria.app.http.HttpHelp
+import com.obnoria.app.mvp.MyBasePresenter
+import com.obnoria.app.mvp.view.IMyPointChildView
+
+class MyPointChildPresenter: MyBasePresenter<IMyPointChildView>() {
+
+    fun getPointList(status: String, pageNumber: Int) {
+        setObservableCallback(HttpHelp.build().getMyPointList(status, pageNumber),{
+            mView?.addPointList(it.mList)
+        })
+    }
+
+    /**
+     * Same request as getPointList, but the view replaces the list instead of appending the page.
+     */
+    fun reFreshPointList(status: String, pageNumber: Int) {
+        setObservableCallback(HttpHelp.build().getMyPointList(status, pageNumber),{
+            mView?.replacePointList(it.mList)
+        })
+
+    }
+}

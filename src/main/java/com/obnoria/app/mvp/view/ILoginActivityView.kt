@@ -1,0 +1,19 @@
+package com.obnoria.app.mvp.view
+
+import com.obnoria.app.bean.LoginInformationBean
+import com.obnoria.app.bean.WeChatUserInfo
+import com.obnoria.app.bean.YsUserInfo
+import com.obnoria.app.mvp.MyBaseView
+import com.obnoria.app.mvp.presenter.UserType
+
+interface ILoginActivityView : MyBaseView {
+    /**
+     * Kotlin overrides cannot redeclare the null default on mLoginWay; callers without WeChat info
+     * omit it.
+     */
+    fun bindInformation(body: YsUserInfo, noRp: UserType, mLoginWay: WeChatUserInfo? = null)
+
+    fun saveLoginInformation(body: LoginInformationBean)
+
+    fun saveWeChatInfomation(body: WeChatUserInfo)
+}

@@ -1,0 +1,24 @@
+package com.obnoria.app.mvp.view
+
+import com.obnoria.app.bean.MayYouLikeBean
+import com.obnoria.app.bean.NotificationData
+import com.obnoria.app.bean.OrderNumBean
+import com.obnoria.app.bean.UserLevelAndPointsInfoBean
+import com.obnoria.app.mvp.MyBaseView
+
+/**
+ * View contract; most beans are nullable, so implementations must handle a missing server payload
+ * themselves.
+ */
+interface IPersonView:MyBaseView {
+    fun showNotificationDot(show:Boolean)
+    fun showMayYouLike(bean: MayYouLikeBean?)
+    fun addLike(list: MutableList<MayYouLikeBean.PRODUCT>)
+    fun setQr(integer: Int?)
+    fun onNotificationResult(notifications:MutableList<NotificationData>):Boolean
+    fun onGrantResult(res:Boolean,msg:String?)
+    fun setNum(integer: OrderNumBean?)
+    fun showSavedMoney(money:Float)
+    fun setLevelAndPoints(info: UserLevelAndPointsInfoBean?)
+    fun refreshLevelPointsData()
+}

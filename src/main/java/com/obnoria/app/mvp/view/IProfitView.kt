@@ -1,0 +1,11 @@
+package com.obnoria.app.mvp.view
+
+import com.obnoria.app.mvp.MyBaseView
+
+interface IProfitView:MyBaseView {
+    fun setNum(mutableListOf: Array<String>)
+    /**
+     * Three unnamed Int counts; callers must keep this exact argument order.
+     */
+    fun setTab(eFFECTIVENUM: Int,comNum: Int,unComNum: Int)
+}

@@ -1,0 +1,16 @@
+package com.obnoria.app.mvp.view
+
+import com.obnoria.app.bean.CategoryBean
+import com.obnoria.app.bean.MODULE
+import com.obnoria.app.bean.SecondProductMutiBean
+import com.obnoria.app.mvp.MyBaseView
+
+interface ISecondProductView:MyBaseView {
+    fun setModuleInfo(it: MODULE)
+    /**
+     * Unlike the module, the category may be null and must be tolerated.
+     */
+    fun setCategoryInfo(it: CategoryBean?)
+    fun setProductList(list: MutableList<SecondProductMutiBean>)
+    fun setShortURL(res: String)
+}

@@ -1,0 +1,14 @@
+package com.obnoria.app.mvp.view
+
+import com.obnoria.app.bean.PreExchangeBean
+import com.obnoria.app.bean.TransformPointHistoryItemBean
+import com.obnoria.app.mvp.MyBaseView
+
+interface ITransformationHistoryView:MyBaseView {
+    fun addData(it: MutableList<TransformPointHistoryItemBean>)
+    /**
+     * Capitalised name; overrides must match LoadFail exactly.
+     */
+    fun LoadFail()
+    fun updatePoint(it: PreExchangeBean?)
+}

@@ -1,0 +1,37 @@
+package com.obnoria.app.mvp.view;
+
+import com.obnoria.app.bean.CMT;
+import com.obnoria.app.bean.Photos;
+import com.obnoria.app.bean.Product;
+import com.obnoria.app.bean.Sku;
+import com.obnoria.app.mvp.MyBaseView;
+
+import java.util.List;
+
+/**
+ * 商品详情页，view接口
+ */
+public interface IXqView extends MyBaseView {
+    void setIsFirst(boolean aBoolean);
+
+    void setIsVip(boolean aBoolean);
+
+    /**
+     * The review list and its size arrive separately from the product header fields.
+     */
+    void setTopList(String create_time, String goods_image, String goods_name, List<CMT> cmt, int size);
+
+    void setShrotUrl(String shrotUrl);
+
+    /**
+     * The SKU list comes with its product so choices can be shown against it.
+     */
+    void setSKUList(List<Sku> sku, Product product);
+
+    void setAdapter(List<Photos> list);
+
+    void createSuccess(String msg);
+
+    void refreshAds();
+
+}

@@ -1,0 +1,48 @@
+package com.obnoria.app.utilsKtx
+
+import java.io.BufferedInputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+
+object FileUtil {
+    interface OnDownloadProgressListener {
+        fun onDownloadProgress(progress: Int)
+        fun onDownloadFinish()
+        fun onDownloadFailed()
+    }
+
+    @Throws(IOException::class)
+    fun writeFile(
+        inputStream: InputStream,
+        path: String,
+        size: Long,
+        listener: OnDownloadProgressListener
+    ) {
+        // Any existing file is deleted and recreated, so the output always starts empty rather
+        // than appending to old content.
+        val file = File(path)
+        if (file.exists())
+            file.delete()
+        file.createNewFile()
+        val fileOutputStream = FileOutputStream(file)
+        val bufferedInputStream = BufferedInputStream(inputStream)
+
+        val b = ByteArray(1024)
+        var length = 0
+        // Kotlin assignments are not expressions, so the lambda stores the count and returns it;
+        // read gives -1 at end of stream.
+        while ({ length = bufferedInputStream.read(b);length }() != -1) {
+            // Only the bytes actually read are written, since the last read may fill less than
+            // 1024.
+            fileOutputStream.write(b, 0, length)
+        }
+        bufferedInputStream.close()
+        inputStream.close()
+        fileOutputStream.close()
+
+
+    }
+
+}
