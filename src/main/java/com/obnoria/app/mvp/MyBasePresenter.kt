@@ -96,7 +96,7 @@ abstract class MyBasePresenter<V : IBaseView?> : BasePresenter<V>(), CoroutineSc
      * 解析NetworkResult的返回
      */
     fun <T> setObservableCallback(
-        observable: Observable<NetworkResult<T>>, function: (T) -> Unit,
+        observable: Observable<NetworkResult<T>>, success: (T) -> Unit,
         failed: (String) -> Unit = {
             mView?.showMsg(it)
         }
@@ -109,7 +109,7 @@ abstract class MyBasePresenter<V : IBaseView?> : BasePresenter<V>(), CoroutineSc
                 } else {
                     // Runs only when result is 0; otherwise errorData, or a fallback text, reaches
                     // failed through error.
-                    function(result.data)
+                    success(result.data)
                 }
             }, { e: Throwable ->
                 failed("请求异常！")

@@ -62,3 +62,8 @@ fun getDeviceUUID(prefix: String, id: String): String {
     }
 
 }
+
+/** Upper-case hex MD5 of the string's UTF-8 bytes. */
+fun encryptMD5ToString(data: String): String =
+    java.security.MessageDigest.getInstance("MD5").digest(data.toByteArray())
+        .joinToString("") { "%02X".format(it) }

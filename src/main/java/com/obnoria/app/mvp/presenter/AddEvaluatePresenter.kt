@@ -86,7 +86,7 @@ class AddEvaluatePresenter : MyBasePresenter<IAddEvaluateView>() {
             addComposite(addDisposable)
             return
         }
-        setSimpleObservableCallback(httpBack = HttpHelp.build().sendCommentsFinish(sendCommentsBean), accept = {
+        setSimpleObservableCallback(HttpHelp.build().sendCommentsFinish(sendCommentsBean), {
             if (it.errorData == null)
                 setObservableCallback(HttpHelp.build().updateOrderStatus(),{
                     mView?.showCmtResult(it)

@@ -14,43 +14,43 @@ class AddMoneyPresenter:MyBasePresenter<IAddMoneyView>(){
 
     fun pointAndButton(){
         // One addButton call per returned item, in list order; an empty list adds no buttons.
-        setObservableCallback(HttpHelp.build().getPointList()){
+        setObservableCallback(HttpHelp.build().getPointList(), {
             it.forEach { addMb->
                 mView?.addButton(addMb)
             }
-        }
+        })
     }
 
     fun getPoint(){
-        setObservableCallback(HttpHelp.build().getAllPoint()){
+        setObservableCallback(HttpHelp.build().getAllPoint(), {
             // Shown balance is the sum of both fields, e.g. 30 consume and 70 recharge points show
             // as 100.
             mView?.setTvPointNow((it.CONSUME_POINTS+it.RECHARGE_POINTS).toString())
-        }
+        })
     }
 
     fun payByAli(bean:AddMoneyApiBeanItemBean){
         // Only the literal channel code differs between the three pay methods; each sends the
         // bean's MID.
-        setObservableCallback( HttpHelp.build().payAliAndWechat( bean.MID,"2" ) ){
+        setObservableCallback( HttpHelp.build().payAliAndWechat( bean.MID,"2" ), {
             // Drop the order result if the view detached before the response arrived.
             if (mView==null)return@setObservableCallback
             mView?.gotoPay(it)
-        }
+        })
     }
 
     fun payByWeChat(bean:AddMoneyApiBeanItemBean){
-        setObservableCallback( HttpHelp.build().payAliAndWechat(bean.MID,"3") ){
+        setObservableCallback( HttpHelp.build().payAliAndWechat(bean.MID,"3"), {
             if (mView==null)return@setObservableCallback
             mView?.gotoPay(it)
-        }
+        })
     }
 
     fun payByHuaBei(bean:AddMoneyApiBeanItemBean,fq:String){
         // Same request as the other pay methods, plus fq as a third argument.
-        setObservableCallback( HttpHelp.build().payAliAndWechat(bean.MID,"4",fq) ){
+        setObservableCallback( HttpHelp.build().payAliAndWechat(bean.MID,"4",fq), {
             if (mView==null)return@setObservableCallback
             mView?.gotoPay(it)
-        }
+        })
     }
 }

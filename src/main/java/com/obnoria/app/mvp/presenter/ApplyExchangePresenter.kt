@@ -14,10 +14,10 @@ class ApplyExchangePresenter:MyBasePresenter<IApplyExchangeView>(){
     val conId = UserInfo.conId
 
     fun isRegiesterExchange(){
-        setObservableCallback(  HttpHelp.build().isRegisterExchange(conId) ){
+        setObservableCallback(  HttpHelp.build().isRegisterExchange(conId), {
             // Registered means the response body is anything but JSON null.
             mView?.registerResult(!it.isJsonNull)
-        }
+        })
     }
 
     fun sendApplay(bankCardBean: ApplyExchangeSendBean){

@@ -7,17 +7,17 @@ import com.obnoria.app.mvp.view.IBindInformationView
 class BindInformationPresenter:MyBasePresenter<IBindInformationView>(){
 
     fun sendCaptcha(phoneNumber:String){
-        setObservableCallback(HttpHelp.build().sendVerificationCode(phoneNumber)){
+        setObservableCallback(HttpHelp.build().sendVerificationCode(phoneNumber), {
             mView?.setSendResult(it)
-        }
+        })
     }
 
     fun login(msg:Map<String,String>){
         // Unlike sendCaptcha, this uses the simple callback and hands its result straight to
         // saveInformation.
-        setSimpleObservableCallback( HttpHelp.build().login(msg) ){
+        setSimpleObservableCallback( HttpHelp.build().login(msg), {
             mView?.saveInformation(it)
-        }
+        })
     }
 
 }

@@ -11,30 +11,30 @@ import com.obnoria.app.mvp.view.IEditAddressView
 class EditAddressPresenter:MyBasePresenter<IEditAddressView>(){
 
     fun createAddress(bean:AddressToServerBean){
-        setObservableCallback( HttpHelp.build().createAddress(bean = bean) ){
+        setObservableCallback( HttpHelp.build().createAddress(bean = bean), {
             // Every address call drops its result when the view has detached before the reply.
             if (mView==null) return@setObservableCallback
             mView?.createSuccess(it)
-        }
+        })
     }
 
     /**
      * The address is identified only by its id string.
      */
     fun deleteAddress(id:String){
-        setObservableCallback( HttpHelp.build().deleteAddress(id)  ){
+        setObservableCallback( HttpHelp.build().deleteAddress(id), {
             if (mView==null) return@setObservableCallback
             mView?.deleteResult(it)
-        }
+        })
     }
 
     /**
      * Same flow as createAddress but reports through update02Success.
      */
     fun updateAddress(bean:AddressToServerBean){
-        setObservableCallback( HttpHelp.build().updateAddress(bean = bean) ){
+        setObservableCallback( HttpHelp.build().updateAddress(bean = bean), {
             if (mView==null) return@setObservableCallback
             mView?.update02Success(it)
-        }
+        })
     }
 }

@@ -8,27 +8,27 @@ class EnsureExchangePresenter:MyBasePresenter<IEnsureExchangeView>() {
 
     fun startExchange(bankId:String, amount:String){
         // Named arguments keep the two String parameters from being swapped.
-        setSimpleObservableCallback( HttpHelp.build().bankExchange(bankId = bankId, amount = amount) ){
+        setSimpleObservableCallback( HttpHelp.build().bankExchange(bankId = bankId, amount = amount), {
             if (mView==null)return@setSimpleObservableCallback
             // Only the response's data payload reaches the view.
             mView?.jumpResult(it.data)
-        }
+        })
     }
     fun startAliExchange(aliNo:String,idName:String,ID_NO:String,MOBILE:String,amount: Float){
         // Positional arguments; keep the order aliNo, idName, ID_NO, MOBILE, amount.
-        setSimpleObservableCallback( HttpHelp.build().aliExchange(aliNo, idName, ID_NO, MOBILE,amount) ){
+        setSimpleObservableCallback( HttpHelp.build().aliExchange(aliNo, idName, ID_NO, MOBILE,amount), {
             if (mView==null)return@setSimpleObservableCallback
             mView?.jumpResult(it.data)
-        }
+        })
     }
     fun calculateRealityExchange(amount: Float){
         // Tax rate is fetched again on every call, not cached.
-        setSimpleObservableCallback( HttpHelp.build().getTaxRate() ){
+        setSimpleObservableCallback( HttpHelp.build().getTaxRate(), {
             if (mView==null)return@setSimpleObservableCallback
             // 接口返回无法解析时按金额估算
             mView?.setTax( it.data.toFloatOrNull() ?: amount * 0.000001f/100   )
 
-        }
+        })
 
 
     }

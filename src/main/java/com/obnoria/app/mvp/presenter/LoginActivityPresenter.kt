@@ -26,7 +26,7 @@ class LoginActivityPresenter : MyBasePresenter<ILoginActivityView>(), CoroutineS
                 .observeOn(Schedulers.io())
                 .flatMap { w -> http.getUserInfo(w.accessToken, w.openid)
                 }.observeOn(AndroidSchedulers.mainThread())
-        setSimpleObservableCallback(observable) { w ->
+        setSimpleObservableCallback(observable, { w ->
             w?.let {
                 mView?.saveWeChatInfomation(it)
                 if (type == QueryType.ByWeChat)
@@ -53,6 +53,6 @@ class LoginActivityPresenter : MyBasePresenter<ILoginActivityView>(), CoroutineS
                         } ?: mView?.bindInformation(YsUserInfo(), UserType.weChatNew, w)
                     })
             }
-        }
+        })
     }
 }

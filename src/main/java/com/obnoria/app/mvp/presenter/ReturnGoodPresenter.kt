@@ -79,10 +79,9 @@ class ReturnGoodPresenter : MyBasePresenter<IReturnGoodView>(){
                     })
         } else {
             // Submits with all three image URLs null.
-            setObservableCallback(HttpHelp.build().returnGoods(type, mOrderId, url1, url2, url3, remark))
-            {
+            setObservableCallback(HttpHelp.build().returnGoods(type, mOrderId, url1, url2, url3, remark), {
                 mView?.showReturnResult(it)
-            }
+            })
         }
     }
 
@@ -90,9 +89,8 @@ class ReturnGoodPresenter : MyBasePresenter<IReturnGoodView>(){
     fun getProduct(orderId: String) {
         // Kept for the later returnGoods call in uploadImage.
         mOrderId=orderId
-        setSimpleObservableCallback(HttpHelp.build().getOrderListItem(orderId))
-        {
+        setSimpleObservableCallback(HttpHelp.build().getOrderListItem(orderId), {
             mView?.setOrderList(it.data)
-        }
+        })
     }
 }

@@ -18,10 +18,9 @@ class ShoppingPresenter : MyBasePresenter<IShoppingView>() {
 
     }
     fun refreashShopping(toString: String) {
-        setObservableCallback(HttpHelp.build().refreshShoppingCart(toString))
-        {
+        setObservableCallback(HttpHelp.build().refreshShoppingCart(toString), {
             // The result is copied into a mutable list before being handed to the view.
             mView?.refreshList(it.toMutableList())
-        }
+        })
     }
 }

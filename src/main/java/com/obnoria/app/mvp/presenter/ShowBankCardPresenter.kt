@@ -9,17 +9,15 @@ import com.obnoria.app.mvp.view.IShowBankCardView
 class ShowBankCardPresenter : MyBasePresenter<IShowBankCardView>() {
     fun getBankList(type: Int) {
         // The list is always for the current UserInfo.conId, with the second argument fixed at 0.
-        setObservableCallback(HttpHelp.build().getExchangeList(UserInfo.conId, 0))
-        {
+        setObservableCallback(HttpHelp.build().getExchangeList(UserInfo.conId, 0), {
             list: List<getExchangeBean> ->
             mView?.setInformation(list)
-        }
+        })
     }
     fun deleteCard(cardId:String, position:Int) {
-        setObservableCallback(HttpHelp.build().deleteBankCard(cardId))
-        {
+        setObservableCallback(HttpHelp.build().deleteBankCard(cardId), {
             // position is returned unchanged alongside the delete result.
             mView?.showDeleteResult(it,position)
-        }
+        })
     }
 }
