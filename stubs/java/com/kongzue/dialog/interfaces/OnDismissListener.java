@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Kongzue DialogV3 library (not served by any registry here): called once a
+ * dialog has closed, however it was closed.
+ */
+package com.kongzue.dialog.interfaces;
+
+public interface OnDismissListener {
+    void onDismiss();
+}

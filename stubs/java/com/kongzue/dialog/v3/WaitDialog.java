@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the Kongzue DialogV3 library (not served by any registry here): the one loading
+ * dialog (a spinner and a message), closed by dismiss() at once or by dismiss(millis) later.
+ */
+package com.kongzue.dialog.v3;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.kongzue.dialog.util.BaseDialog;
+
+public class WaitDialog extends BaseDialog {
+    private static WaitDialog current;
+
+    public static WaitDialog show(AppCompatActivity activity, String message) {
+        dismiss();
+        current = new WaitDialog();
+        current.dialog = TipDialog.box(activity, new ProgressBar(activity), message);
+        current.dialog.show();
+        return current;
+    }
+
+    public static void dismiss() {
+        if (current != null) {
+            current.doDismiss();
+            current = null;
+        }
+    }
+
+    public static void dismiss(int millis) {
+        final WaitDialog waitDialog = current;
+        if (waitDialog != null) {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                waitDialog.doDismiss();
+                if (current == waitDialog) {
+                    current = null;
+                }
+            }, millis);
+        }
+    }
+}
