@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import androidx.room.Room
 import cn.jpush.android.api.JPushInterface
-import com.kongzue.dialog.util.DialogSettings
 import com.obnoria.app.ImageLoader.GlideImageLoaderForQiYu
 import com.obnoria.app.bean.LoginInformationBean
 import com.obnoria.app.db.AppDatabase
@@ -38,8 +37,6 @@ class MyApplication : Application() {
         mWeChatApi.registerApp(WECHAT_APP_ID)
         JPushInterface.init(this)
         Unicorn.init(this, BuildConfig.APPLICATION_ID, YSFOptions(), GlideImageLoaderForQiYu(this))
-        DialogSettings.style = DialogSettings.STYLE.STYLE_KONGZUE
-        DialogSettings.theme = DialogSettings.THEME.LIGHT
         // The session kept by the last sign-in.
         UserInfo.sUserInfo = MMKV.defaultMMKV().decodeParcelable("YsUser", LoginInformationBean::class.java)
     }

@@ -26,7 +26,7 @@ import java.io.IOException
 inline fun Context.getAttributes(
     set: AttributeSet?,
     attrs: IntArray,
-    block: TypedArray.() -> Unit
+    block: (TypedArray) -> Unit
 ) {
     // recycle() runs after block returns, so the TypedArray must not be kept or read outside
     // block.
@@ -66,7 +66,7 @@ fun QMUITopBar.init(title: String, leftDrawable: Int = R.drawable.iocn_fanhui, b
     // button.
     this.removeAllLeftViews()
     this.setTitle(title)
-    this.setBackgroundColor(ContextCompat.getColor(MyApplication.MCcontext, R.color.white))
+    this.setBackgroundColor(ContextCompat.getColor(MyApplication.mCcontext, R.color.white))
     this.addLeftImageButton( leftDrawable, 2).setOnClickListener { view ->
         bolok(view)
     }

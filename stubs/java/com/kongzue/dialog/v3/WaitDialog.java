@@ -23,6 +23,24 @@ public class WaitDialog extends BaseDialog {
         return current;
     }
 
+    /** Closes this dialog by itself after millis. */
+    public WaitDialog setTipTime(int millis) {
+        new Handler(Looper.getMainLooper()).postDelayed(this::doDismiss, millis);
+        return this;
+    }
+
+    public WaitDialog setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
+        return this;
+    }
+
+    public WaitDialog show() {
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+        return this;
+    }
+
     public static void dismiss() {
         if (current != null) {
             current.doDismiss();

@@ -325,7 +325,7 @@ class BuyVipActivity : BaseActivity<IJoinVipView, BuyVipPresenter>(),
         // A zero order total means points paid for everything, so no payment SDK is opened.
         if (beforePayKey.mOrderTotal == 0F) {
             showMsg("支付成功了")
-            UserInfo.superVip = true
+            UserInfo.isSuperVip = true
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         } else {

@@ -253,7 +253,7 @@ class EnsureOrderActivity : BaseActivity<IEnsureOderView, EnsureOrderPresenter>(
         addListView()
 
         //初始化地址
-        if (UserInfo.isLogin){
+        if (UserInfo.isLogin()){
             mPresenter.preInformation()
             mPresenter.getAddress(mEnsureShoppingCartlist)
 
@@ -397,7 +397,7 @@ class EnsureOrderActivity : BaseActivity<IEnsureOderView, EnsureOrderPresenter>(
     private fun showVipDiscount() {
         // The discount is shown as active for users where isLevel is true, or while VIP is being
         // bought in this order.
-        if (UserInfo.isLevel || haveBuyVip){
+        if (UserInfo.isLevel() || haveBuyVip){
             enabledDiscount()
         }else{
             disabledDiscount()

@@ -220,7 +220,7 @@ class JoinVipActivity : BaseActivity<IJoinVipView, JoinVipPresenter>(), IJoinVip
             ).setOnClickListener {
                 // A guest tapping share is sent to login, and this screen is closed instead of
                 // sharing.
-                if (!UserInfo.isLogin) {
+                if (!UserInfo.isLogin()) {
                     this@JoinVipActivity.startActivity(
                             Intent(
                                     this@JoinVipActivity,

@@ -114,7 +114,7 @@ class PersonInformationActivity : AppCompatActivity(R.layout.activity_person_inf
                         // new number.
                         val num = EditPhoneNum(
                             etCaptcha.text.toString(),
-                            UserInfo.getConId(),
+                            UserInfo.conId,
                             phoneNumber.text.toString()
                         )
                         mViewmodel.ensureEditPhone(num)

@@ -159,7 +159,7 @@ class SecondProductActivity : BaseActivity<ISecondProductView, SecondProductPres
                 CustomDialog.show(mContext as AppCompatActivity, R.layout.dialog_shard_wechat) { dialog, v ->
                     v.findViewById<TextView>(R.id.tv_shard_weChat).setOnClickListener {
 
-                        shardWeChat(MyApplication.getMWeChatApi(), mContext, shareURl, mCATEGORYDESC, mCATEGORYNAME, mSHARE_URL, req = SendMessageToWX.Req().apply {
+                        shardWeChat(MyApplication.mWeChatApi, mContext, shareURl, mCATEGORYDESC, mCATEGORYNAME, mSHARE_URL, req = SendMessageToWX.Req().apply {
 
                             // The category and module shares use different transaction tags:
                             // sendYsCategory here and sendYsModule for modules.
@@ -171,7 +171,7 @@ class SecondProductActivity : BaseActivity<ISecondProductView, SecondProductPres
                         dialog.doDismiss()
                     }
                     v.findViewById<TextView>(R.id.tv_shard_zone).setOnClickListener {
-                        shardWeChat(MyApplication.getMWeChatApi(), mContext, shareURl, mCATEGORYDESC, mCATEGORYNAME, mSHARE_URL, req = SendMessageToWX.Req().apply {
+                        shardWeChat(MyApplication.mWeChatApi, mContext, shareURl, mCATEGORYDESC, mCATEGORYNAME, mSHARE_URL, req = SendMessageToWX.Req().apply {
                             transaction = "sendYsCategory"
 
                             scene = SendMessageToWX.Req.WXSceneTimeline
@@ -189,7 +189,7 @@ class SecondProductActivity : BaseActivity<ISecondProductView, SecondProductPres
                 CustomDialog.show(mContext as AppCompatActivity, R.layout.dialog_shard_wechat) { dialog, view ->
                     view.findViewById<TextView>(R.id.tv_shard_weChat).setOnClickListener {
 
-                        shardWeChat(MyApplication.getMWeChatApi(), mContext, shareURl, mMODULEDESC, mMODULENAME, mSHAREURL, req = SendMessageToWX.Req().apply {
+                        shardWeChat(MyApplication.mWeChatApi, mContext, shareURl, mMODULEDESC, mMODULENAME, mSHAREURL, req = SendMessageToWX.Req().apply {
 
                             this.transaction = "sendYsModule"
                             scene = SendMessageToWX.Req.WXSceneSession
@@ -197,7 +197,7 @@ class SecondProductActivity : BaseActivity<ISecondProductView, SecondProductPres
                         dialog.doDismiss()
                     }
                     view.findViewById<TextView>(R.id.tv_shard_zone).setOnClickListener {
-                        shardWeChat(MyApplication.getMWeChatApi(), mContext, shareURl, mMODULEDESC, mMODULENAME, mSHAREURL, req = SendMessageToWX.Req().apply {
+                        shardWeChat(MyApplication.mWeChatApi, mContext, shareURl, mMODULEDESC, mMODULENAME, mSHAREURL, req = SendMessageToWX.Req().apply {
                             transaction = "sendYsModule"
 
                             scene = SendMessageToWX.Req.WXSceneTimeline

@@ -78,7 +78,7 @@ class SettingActivity : AppCompatActivity(R.layout.activity_setting),CoroutineSc
         MMKV.defaultMMKV().removeValueForKey("YsUser")
         UserInfo.sUserInfo=null
         UserInfo.vip=false
-        UserInfo.superVip=false
+        UserInfo.isSuperVip=false
         UserInfo.vipLevel=0
         Toasty.success(this@SettingActivity,"登出成功").show()
         val intent = Intent(this@SettingActivity, MainActivity::class.java)

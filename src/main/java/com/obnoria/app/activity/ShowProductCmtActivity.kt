@@ -99,7 +99,7 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
                 val bean = adapter.getItem(position) as ShowAllCmtList
                 // Replying to a comment whose mconid matches the current user's is refused before
                 // any dialog is built.
-                if (bean.mconid == UserInfo.getConId()) {
+                if (bean.mconid == UserInfo.conId) {
                     Toasty.info(context, "不能回复自己").show()
                     return@setOnItemChildClickListener
                 }
@@ -137,7 +137,7 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
                             // button is clicked, so it always sends the current text.
                             btnSend.setOnClickListener {
                                 val sendReplyBean = SendReplyBean()
-                                sendReplyBean.setCON_ID(UserInfo.getConId())
+                                sendReplyBean.setCON_ID(UserInfo.conId)
                                 sendReplyBean.setCONTENT(inputTxt.getText().toString())
                                 sendReplyBean.setPARENT_ID(bean.mid)
                                 sendReplyBean.setTO_CON_ID(bean.mconid)

@@ -358,7 +358,7 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
         private fun justBuy(sku: Sku, productBean: Product, isBuy: Boolean) {
             // The product's VIP-price flag only counts when the user is a super VIP or has a VIP
             // level above 0. Otherwise it is always false.
-            val isVIP = UserInfo.isSuperVip() || UserInfo.getVipLevel() > 0
+            val isVIP = UserInfo.isSuperVip || UserInfo.vipLevel > 0
             val hasNinePosotions = if (isVIP) {
                 productBean.mISVIPPRICE == 1
             } else {
@@ -519,7 +519,7 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
      */
     private fun callKeFu() {
         if (UserInfo.isLogin()) {
-            val mUser = UserInfo.getSUserInfo()
+            val mUser = UserInfo.sUserInfo
             val uiCustomization = UICustomization()
             uiCustomization.rightAvatar = mUser!!.mPIC //设置客服端，显示访客的图像
             //客户信息，可自定义，请使用符合json格式的字符串，若使用已配置的自定义字段，请使保持与之前的格式一致，如下实例；
@@ -572,7 +572,7 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
         // absent.
         orderId = intent.getStringExtra(EXTRA_ORDERID)
         mPresenter.getDetails(orderId ?: "")
-        orderId.out()
+        out(orderId)
         // The short share link is only requested for a logged-in user.
         if (UserInfo.isLogin()) {
             mPresenter.createShort(intent.getStringExtra(EXTRA_ORDERID)!!)

@@ -31,16 +31,16 @@ class OrderBean(
     var MOBILE: String? = null
 
     fun setAddress(addressBean: AddressBean) {
-        ADDRID = addressBean.MID
+        ADDRID = addressBean.mID
         // A null district throws here after ADDRID has already changed, so the later address
         // fields keep their old values.
-        DISTRICT = addressBean.MDISTRICT ?: throw NullPointerException()
-        RECIPIENTS = addressBean.MRECIPIENTS
-        COUNTRY = addressBean.MCOUNTRY
-        CITY = addressBean.MCITY
-        PROVINCE = addressBean.MPROVINCE
-        ADDRESS = addressBean.MADDRESS
-        MOBILE =  addressBean.MMOBILE
+        DISTRICT = addressBean.mDISTRICT ?: throw NullPointerException()
+        RECIPIENTS = addressBean.mRECIPIENTS
+        COUNTRY = addressBean.mCOUNTRY
+        CITY = addressBean.mCITY
+        PROVINCE = addressBean.mPROVINCE
+        ADDRESS = addressBean.mADDRESS
+        MOBILE =  addressBean.mMOBILE
     }
 
     override fun toString(): String {

@@ -62,6 +62,7 @@ class ProductCalculationPriceBean {
                         paymentSum = surDeduction - rechargePoint
                     }
                 }
+                false -> {}
             }
 
             //按剩余应付金额的2%返积分

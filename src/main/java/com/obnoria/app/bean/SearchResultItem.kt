@@ -92,5 +92,5 @@ data class SearchResultItem(
 ) : MultiItemEntity {
     // Every item reports type 0, so a multi-item adapter shows all results with the single layout
     // registered for type 0.
-    override fun getItemType(): Int = 0
+    override val itemType: Int get() = 0
 }

@@ -17,10 +17,10 @@ class SecondProductMutiBean() :Product(), MultiItemEntity{
      * isFull takes priority over the show type. Otherwise a show type of 1 gives the grid layout,
      * and any other value gives padding.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return if (isFull) {
             IMAGE_TYPE_NoPadding
-        } else if (this.getMSHOWTYPE()==1){
+        } else if (this.mSHOWTYPE==1){
             IMAGE_TYPE_Grid
         } else {
             IMAGE_TYPE_Padding

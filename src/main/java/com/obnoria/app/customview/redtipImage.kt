@@ -53,7 +53,7 @@ class redtipImage @JvmOverloads constructor(
     init {
         // Indices must follow the attribute order in R.styleable.redtipImage: 0 padding, 1 text, 2
         // colour, 3 size, 4 show tip.
-        getAttributes(context, attrs, R.styleable.redtipImage) { typearray ->
+        context.getAttributes(attrs, R.styleable.redtipImage) { typearray ->
             setShowTip(typearray.getBoolean(4, false))
             mBottomTextPadding = typearray.getDimension(
                 0,
@@ -111,7 +111,7 @@ class redtipImage @JvmOverloads constructor(
         out("当前的位置是宽：${w}，高是：${h}")
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (showTip) {
             out("绘制了的")

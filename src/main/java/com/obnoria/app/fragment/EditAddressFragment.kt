@@ -279,7 +279,7 @@ class EditAddressFragment : BaseFragment<IEditAddressView, EditAddressPresenter>
                 //区
                 addressToServerBean.DISTRICT = strings[2]
             }
-            addressToServerBean.conId = UserInfo.getConId()
+            addressToServerBean.conId = UserInfo.conId
             //默认地址
             addressToServerBean.IS_DEFAULT = if (requireView().findViewById<noTouchCheckBox>(R.id.cb_set_default).isChecked) 1 else 0
             //办事处地址
@@ -361,7 +361,7 @@ class EditAddressFragment : BaseFragment<IEditAddressView, EditAddressPresenter>
         addressToServerBean.CITY = strings[1]
         //区
         addressToServerBean.DISTRICT = strings[2]
-        addressToServerBean.conId = UserInfo.getConId()
+        addressToServerBean.conId = UserInfo.conId
         //默认地址
         addressToServerBean.IS_DEFAULT = if (requireView().findViewById<noTouchCheckBox>(R.id.cb_set_default).isChecked) 1 else 0
         //办事处地址

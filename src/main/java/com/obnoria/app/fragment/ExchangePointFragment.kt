@@ -58,7 +58,7 @@ class ExchangePointFragment : BaseFragment<IExchangePointView, ExchangePointPres
     }
 
     override fun initView() {
-        "exchangePoint的界面被调用成功了".out()
+        out("exchangePoint的界面被调用成功了")
 
         //时钟功能
         setClock()
@@ -114,7 +114,7 @@ class ExchangePointFragment : BaseFragment<IExchangePointView, ExchangePointPres
 
     override fun onResume() {
         super.onResume()
-        "这里可以被执行OnResume".out()
+        out("这里可以被执行OnResume")
     }
 
     /**

@@ -511,7 +511,7 @@ class MyOrderListFragment : BaseFragment<IMyOrderListView, MyOrderListPresenter>
                 inflate.findViewById<TextView>(R.id.textView27).setText("x ${it.mQUANTITY}")
                 num += it.mQUANTITY
 
-                if (UserInfo.getVipLevel()>0 || UserInfo.isSuperVip()){
+                if (UserInfo.vipLevel>0 || UserInfo.isSuperVip){
                     // For VIP or super VIP users, the badge appears when the list sale price is
                     // above the unit price actually paid. If the formatted string does not parse,
                     // the price is compared against 0.

@@ -598,7 +598,7 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
 
             // The VIP price badge shows only for members with level above 0 or super VIP, and only
             // when the sale price is at least the unit price paid.
-            if((UserInfo.getVipLevel()>0||UserInfo.isSuperVip())&&dat.mSALEPRICE>=dat.mAMOUNT/dat.mQUANTITY){
+            if((UserInfo.vipLevel>0||UserInfo.isSuperVip)&&dat.mSALEPRICE>=dat.mAMOUNT/dat.mQUANTITY){
                 item.findViewById<ImageView>(R.id.iv_orderitem_vip_price).visibility = View.VISIBLE
             }else{
                 item.findViewById<ImageView>(R.id.iv_orderitem_vip_price).visibility = View.GONE

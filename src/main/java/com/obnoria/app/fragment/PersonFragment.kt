@@ -385,7 +385,7 @@ class PersonFragment : BaseFragment<IPersonView, PersonPresenter>() , IPersonVie
         super.onResume()
         out("会执行onResume这一步")
         (activity as MainActivity).refreshShoppingIcon()
-        if (!UserInfo.isLogin) {
+        if (!UserInfo.isLogin()) {
             mContext.apply {
                 startActivity(Intent(this, LoginActivity::class.java))
                 activity?.finish()

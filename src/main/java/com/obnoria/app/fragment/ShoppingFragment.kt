@@ -290,7 +290,7 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
                 }
 
                 override fun clearView(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
-                    "clearView被调用了当前的位置是${pos}".out()
+                    out("clearView被调用了当前的位置是${pos}")
                 }
 
                 override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
@@ -315,7 +315,7 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
                     dY: Float,
                     isCurrentlyActive: Boolean
                 ) {
-                    "当前滑动的距离是:X是：${dX} ,Y是：${dY}".out()
+                    out("当前滑动的距离是:X是：${dX} ,Y是：${dY}")
                 }
 
             })
@@ -517,7 +517,7 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
             if (item.count == "1") holder.setEnabled(R.id.iv_shopCart_minus, false)
             else holder.setEnabled(R.id.iv_shopCart_minus, true)
             val price =
-                if (UserInfo.vipLevel < 1 && !UserInfo.isSuperVip()) item.sellPrice
+                if (UserInfo.vipLevel < 1 && !UserInfo.isSuperVip) item.sellPrice
                 else item.vipPrice
             val checkBox = holder.getView<CheckBox>(R.id.checkBox)
             checkBox.isChecked = item.isCheck
@@ -533,7 +533,7 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
          */
         override fun convert(holder: BaseViewHolder, item: AddShoppingCartBean, payloads: List<Any>) {
             super.convert(holder, item, payloads)
-            "这里会被执行到01".out()
+            out("这里会被执行到01")
             if (payloads.isNotEmpty()) {
                 val payload = payloads[0] as String
                 if (payload == "checkbox") {

@@ -149,48 +149,48 @@ interface ApisSrvice {
     @GET("pnt/getProductByIds")
     fun refreshShoppingCart(
         @Query("pntIds") categoryIds: String
-    ): Observable<NetworkResult<MutableList<CommodityXqBean>>?>
+    ): Observable<NetworkResult<MutableList<CommodityXqBean>>>
 
     @GET("customer/createShortUrl")
     fun createShortUrl(
-        @Query("type") type: String, @Query("pntId") pntId: String,
+        @Query("type") type: String, @Query("pntId") pntId: String?,
         @Query("conId") conId: String = UserInfo.conId
-    ): Observable<NetworkResult<String>?>
+    ): Observable<NetworkResult<String>>
 
     @GET("pntcmt/getPntCmtList")
     @Streaming
     fun getPntCmtList(
         @Query("pntId") pntId: String,
         @Query("pageSize") pageSize: String="10", @Query("pageNumber") pageNumber: Int
-    ): Observable<NetworkResult<ShowAllCmtBean>>?
+    ): Observable<NetworkResult<ShowAllCmtBean>>
 
 
     /**
      * 可能是你喜欢
      */
     @GET("pnt/getRecommendPnt")
-    fun getMayYouLike(): Observable<NetworkResult<MayYouLikeBean>>?
+    fun getMayYouLike(): Observable<NetworkResult<MayYouLikeBean>>
 
     @POST("order/newOrder")
     fun startPayBean(
         @Body jsonObject: OrderBean,
         @Header("Token") token: String = UserInfo.token
-    ): Observable<NetworkResult<BeforePayKey>>?
+    ): Observable<NetworkResult<BeforePayKey>>
 
     @GET("pnt/getSuperPlus")
-    fun getNewVipPrice(): Observable<NewVipPriceBean>?
+    fun getNewVipPrice(): Observable<NewVipPriceBean>
 
     @GET("pnt/getModuleById")
     fun getModuleById(@Query("moduleId") moduleId: String): Observable<NetworkResult<MODULE>>
 
 
     @POST("withdraw/request/get")
-    fun getExchangePoint(@Query("conId") conId: String = UserInfo.conId): Observable<NetworkResult<PreExchangeBean>>?
+    fun getExchangePoint(@Query("conId") conId: String = UserInfo.conId): Observable<NetworkResult<PreExchangeBean>>
 
 
     //登陆
     @GET("login/login")
-    fun login(@QueryMap  loginMsg: MutableMap<String,String>): Observable<NetworkResult<LoginInformationBean>>?
+    fun login(@QueryMap  loginMsg: Map<String,String>): Observable<NetworkResult<LoginInformationBean>>
 
     @GET("login/logout")
     suspend fun logout(@Header("Token") token: String = UserInfo.token): NetworkResult<Boolean>
@@ -198,10 +198,10 @@ interface ApisSrvice {
 
     //新增地址
     @POST("address/createAddress")
-    fun createAddress(@Header("Token") token: String = UserInfo.token,@Body addressBean:  AddressToServerBean): Observable<NetworkResult<Boolean>>?
+    fun createAddress(@Header("Token") token: String = UserInfo.token,@Body addressBean:  AddressToServerBean): Observable<NetworkResult<Boolean>>
     //更新地址
     @POST("address/updateAddress")
-    fun updateAddress(@Header("Token") token: String = UserInfo.token,@Body addressBean: AddressToServerBean): Observable<NetworkResult<Boolean>>?
+    fun updateAddress(@Header("Token") token: String = UserInfo.token,@Body addressBean: AddressToServerBean): Observable<NetworkResult<Boolean>>
 
     @GET("order/getExpressTraces")
     suspend fun getWL(@Query("conId") conId:String):Unit?
@@ -289,7 +289,7 @@ interface ApisSrvice {
     fun buyVip(
         @Body jsonObject: JoinVipPayBean,
         @Header("Token") token: String = UserInfo.token
-    ): Observable<NetworkResult<BeforePayKey>>?
+    ): Observable<NetworkResult<BeforePayKey>>
 
     /**
      * 购买会员
@@ -298,7 +298,7 @@ interface ApisSrvice {
     fun buyShopVip(
         @Body jsonObject: JoinVipPayBean,
         @Header("Token") token: String = UserInfo.token
-    ): Observable<NetworkResult<BeforePayKey>>?
+    ): Observable<NetworkResult<BeforePayKey>>
 
     /**
      * 授权VIP
@@ -455,13 +455,13 @@ interface ApisSrvice {
         @Query("secret") secret: String,
         @Query("code") code: String,
         @Query("grant_type") grant_type: String
-    ): Observable<AccessTokenBean?>?
+    ): Observable<AccessTokenBean?>
 
     @GET("https://api.weixin.qq.com/sns/userinfo")
     fun getUserInfo(
         @Query("access_token") access_token: String,
         @Query("openid") openid: String
-    ): Observable<WeChatUserInfo?>?
+    ): Observable<WeChatUserInfo?>
 
 
     @GET("ali/pay/aliPay")
@@ -481,7 +481,7 @@ interface ApisSrvice {
             "orderId"
         ) orderId: String,
         @Header("Token") token: String = UserInfo.token
-    ): Observable<NetworkResult<ReorderWeChatBean?>>
+    ): Observable<NetworkResult<ReorderWeChatBean>>
 
     @GET("points/order/buyPoints")
     fun payAliAndWechat(
@@ -495,7 +495,7 @@ interface ApisSrvice {
         @Query(
             "conId"
         ) conId: String = UserInfo.conId
-    ): Observable<NetworkResult<AliPayAndWechatBean?>>
+    ): Observable<NetworkResult<AliPayAndWechatBean>>
 
     @POST("order/computeFreight")
     fun getFreight(
@@ -561,7 +561,7 @@ interface ApisSrvice {
      */
     @GET("sys/dict/getByParamKey")
     fun getTopDescription(@Query("paramKey") key: String = "HOME_TOP_DES"):
-            Observable<NetworkResult<String>>?
+            Observable<NetworkResult<String>>
 
     @GET("points/order/getPointsOrderParam")
     fun getPointList(
@@ -699,14 +699,14 @@ interface ApisSrvice {
         @Query(
             "conId"
         ) conId: String = UserInfo.conId
-    ): Observable<NetworkResult<CustomerVipInfoBean?>?>
+    ): Observable<NetworkResult<CustomerVipInfoBean>>
 
     @GET("customer/getCustomerVipInfo")
     fun getCustomerVipInfo2(
         @Query(
             "conId"
         ) conId: String = UserInfo.conId
-    ): Observable<NetworkResult<CustomerVipInfoBean?>?>
+    ): Observable<NetworkResult<CustomerVipInfoBean>>
 
 
     @GET("customer/getCustomerRelationPnt")
@@ -716,7 +716,7 @@ interface ApisSrvice {
         ) conId: String = UserInfo.conId, @Query(
             "pntId"
         ) pntids: String
-    ): Observable<JsonElement?>
+    ): Observable<JsonElement>
 
 
     @GET("pnt/getIndex")
@@ -725,7 +725,7 @@ interface ApisSrvice {
     @GET("qrcode/createQRCode")
     fun createQrCode(
         @Query("conNo") conNo: String, @Query("bgmTemplateId") bgmTemplateId: String
-    ): Observable<NetworkResult<CreateQrCode?>?>
+    ): Observable<NetworkResult<CreateQrCode?>>
 
     @GET("ext/myBuyCustomer")
     fun getBuyCustomers(
@@ -762,9 +762,9 @@ interface ApisSrvice {
     fun returnGoods(
         @Query("returnReason") returnReason: Int,
         @Query("orderId") orderId: String,
-        @Query("pic1") pic1: String,
-        @Query("pic2") pic2: String,
-        @Query("pic3") pic3: String,
+        @Query("pic1") pic1: String?,
+        @Query("pic2") pic2: String?,
+        @Query("pic3") pic3: String?,
         @Query("remark") remark: String,
         @Header("Token") token: String = UserInfo.token
     ): Observable<NetworkResult<Boolean>>
@@ -817,7 +817,7 @@ interface ApisSrvice {
         @Query(
             "conId"
         ) conId: String = UserInfo.conId
-    ): Observable<NetworkResult<Vip_Pointdetail_Points>>?
+    ): Observable<NetworkResult<Vip_Pointdetail_Points>>
 
 
     @GET("order/getExpressTraces")

@@ -20,7 +20,7 @@ object HttpHelp {
     init {
         // Logs full request and response bodies.
         val interceptor =
-            HttpLoggingInterceptor().apply { level(HttpLoggingInterceptor.Level.BODY) }
+            HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
         okHttpClient.addInterceptor(interceptor)
 
 

@@ -25,7 +25,7 @@ fun String.error(failed: (String) -> Unit = {}) {
 }
 
 @Deprecated("建议使用MVVM！！！")
-abstract class MyBasePresenter<V : IBaseView?> : BasePresenter<V>(), CoroutineScope {
+abstract class MyBasePresenter<V : IBaseView> : BasePresenter<V>(), CoroutineScope {
 
     /**
      * Backs coroutineContext; detachView cancels it, stopping every coroutine launched here and
@@ -63,7 +63,7 @@ abstract class MyBasePresenter<V : IBaseView?> : BasePresenter<V>(), CoroutineSc
      * 常规返回
      */
     fun <T> setSimpleObservableCallback(
-        observable: Observable<T>, success: (T?) -> Unit,
+        observable: Observable<T>, success: (T) -> Unit,
         failed: (String) -> Unit = {
             mView?.showError(it)
         }

@@ -21,19 +21,19 @@ interface MyBaseView: IBaseFragmentView {
             MMKV.defaultMMKV().clearAll()
             MMKV.mmkvWithID("sdfsdfsd").clear()
             // 伪退出上个页面
-            if (context is Activity) {
-                (context as FragmentActivity).finish()
+            if (getContext() is Activity) {
+                (getContext() as FragmentActivity).finish()
             } else {
-                (context as FragmentActivity).onBackPressed()
+                (getContext() as FragmentActivity).onBackPressed()
             }
             // 跳转到登录界面
-            context.startActivity(
+            getContext().startActivity(
                 Intent(
-                    context, LoginActivity::class.java
+                    getContext(), LoginActivity::class.java
                 )
             )
         } else
-            Toasty.error(context, errorData).show()
+            Toasty.error(getContext(), errorData).show()
     }
 
     fun showDataError(){

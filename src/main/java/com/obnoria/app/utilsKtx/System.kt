@@ -13,7 +13,7 @@ fun CopyToPasteboard(context: Context, data: String?) {
     val manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     val clipData = ClipData.newPlainText("Label", data)
     // The toast is shown even when data is null.
-    manager.primaryClip = clipData
+    manager.setPrimaryClip(clipData)
     Toasty.info(context, "粘贴成功").show()
 }
 
@@ -22,7 +22,7 @@ fun Context.copy(msg: String) {
     val clipData = ClipData.newPlainText("Label", msg)
     // Nothing is copied and no toast appears if the clipboard service is unavailable.
     if (manager != null) {
-        manager.primaryClip = clipData
+        manager.setPrimaryClip(clipData)
         Toasty.info(this, "粘贴成功").show()
     }
 }

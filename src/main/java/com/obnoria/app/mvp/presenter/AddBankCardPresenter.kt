@@ -97,7 +97,7 @@ class AddBankCardPresenter : MyBasePresenter<IAddBankCardView>() {
                 }
 
                 override fun onNext(booleanResult: NetworkResult<Boolean>) {
-                    booleanResult.Success {
+                    Success(booleanResult) {
                         // Only a Success result reaches the view.
                         mView!!.showReslt(it)
                     }

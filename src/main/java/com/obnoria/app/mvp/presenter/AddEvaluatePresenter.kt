@@ -27,10 +27,10 @@ class AddEvaluatePresenter : MyBasePresenter<IAddEvaluateView>() {
         val sendCommentsBean = SendCommentsBean()
         sendCommentsBean.CON_ID = UserInfo.conId
         sendCommentsBean.CONTENT = content
-        sendCommentsBean.ITEM_ID = orderListBean.MID
+        sendCommentsBean.ITEM_ID = orderListBean.mID
         sendCommentsBean.PARENT_ID = "0"
-        sendCommentsBean.PNT_NAME = orderListBean.MPNTNAME
-        sendCommentsBean.SOURCE_ID = orderListBean.MPNTID
+        sendCommentsBean.PNT_NAME = orderListBean.mPNTNAME
+        sendCommentsBean.SOURCE_ID = orderListBean.mPNTID
         val map: MutableMap<String, RequestBody> = mutableMapOf()
         imageList.forEach {
             // For /x/a.jpg the part key becomes file";filename="a.jpg.

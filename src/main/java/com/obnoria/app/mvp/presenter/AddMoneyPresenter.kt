@@ -32,7 +32,7 @@ class AddMoneyPresenter:MyBasePresenter<IAddMoneyView>(){
     fun payByAli(bean:AddMoneyApiBeanItemBean){
         // Only the literal channel code differs between the three pay methods; each sends the
         // bean's MID.
-        setObservableCallback( HttpHelp.build().payAliAndWechat( bean.MID,"2" ), {
+        setObservableCallback( HttpHelp.build().payAliAndWechat( bean.mID,"2" ), {
             // Drop the order result if the view detached before the response arrived.
             if (mView==null)return@setObservableCallback
             mView?.gotoPay(it)
@@ -40,7 +40,7 @@ class AddMoneyPresenter:MyBasePresenter<IAddMoneyView>(){
     }
 
     fun payByWeChat(bean:AddMoneyApiBeanItemBean){
-        setObservableCallback( HttpHelp.build().payAliAndWechat(bean.MID,"3"), {
+        setObservableCallback( HttpHelp.build().payAliAndWechat(bean.mID,"3"), {
             if (mView==null)return@setObservableCallback
             mView?.gotoPay(it)
         })
@@ -48,7 +48,7 @@ class AddMoneyPresenter:MyBasePresenter<IAddMoneyView>(){
 
     fun payByHuaBei(bean:AddMoneyApiBeanItemBean,fq:String){
         // Same request as the other pay methods, plus fq as a third argument.
-        setObservableCallback( HttpHelp.build().payAliAndWechat(bean.MID,"4",fq), {
+        setObservableCallback( HttpHelp.build().payAliAndWechat(bean.mID,"4",fq), {
             if (mView==null)return@setObservableCallback
             mView?.gotoPay(it)
         })

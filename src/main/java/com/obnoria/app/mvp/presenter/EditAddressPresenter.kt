@@ -11,7 +11,7 @@ import com.obnoria.app.mvp.view.IEditAddressView
 class EditAddressPresenter:MyBasePresenter<IEditAddressView>(){
 
     fun createAddress(bean:AddressToServerBean){
-        setObservableCallback( HttpHelp.build().createAddress(bean = bean), {
+        setObservableCallback( HttpHelp.build().createAddress(addressBean = bean), {
             // Every address call drops its result when the view has detached before the reply.
             if (mView==null) return@setObservableCallback
             mView?.createSuccess(it)
@@ -32,7 +32,7 @@ class EditAddressPresenter:MyBasePresenter<IEditAddressView>(){
      * Same flow as createAddress but reports through update02Success.
      */
     fun updateAddress(bean:AddressToServerBean){
-        setObservableCallback( HttpHelp.build().updateAddress(bean = bean), {
+        setObservableCallback( HttpHelp.build().updateAddress(addressBean = bean), {
             if (mView==null) return@setObservableCallback
             mView?.update02Success(it)
         })

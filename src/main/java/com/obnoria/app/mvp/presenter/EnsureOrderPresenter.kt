@@ -11,7 +11,7 @@ class EnsureOrderPresenter : MyBasePresenter<IEnsureOderView>() {
     fun preInformation() {
         // If there is no user info or no MUNIONID, an empty id is sent. A null result goes to
         // showDataError, not setIsNew.
-        setObservableCallback(HttpHelp.build().getYsUserInfoByUnionId(UserInfo.sUserInfo?.MUNIONID?: ""), {
+        setObservableCallback(HttpHelp.build().getYsUserInfoByUnionId(UserInfo.sUserInfo?.mUNIONID?: ""), {
             if (it!=null){
                 mView?.setIsNew(it)
             }else{
@@ -70,7 +70,7 @@ class EnsureOrderPresenter : MyBasePresenter<IEnsureOderView>() {
                     mView?.setAddressList(it[0])
 
                 }
-                if (bean.MISDEFAULT==1){
+                if (bean.mISDEFAULT==1){
                     mView?.setAddressList(bean)
                 }
             }
@@ -84,7 +84,7 @@ class EnsureOrderPresenter : MyBasePresenter<IEnsureOderView>() {
                 mView?.setAddressList(it[position])
 
                 // Throws if the chosen address has a null MPROVINCE.
-                getPostage(it[position].MPROVINCE!!,mEnsureShoppingCartlist)
+                getPostage(it[position].mPROVINCE!!,mEnsureShoppingCartlist)
             }
         })
     }

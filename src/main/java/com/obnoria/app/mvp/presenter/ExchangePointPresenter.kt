@@ -24,7 +24,7 @@ class ExchangePointPresenter : MyBasePresenter<IExchangePointView>(),CoroutineSc
             mView?.setPointTextView(it)
         })
         setObservableCallback(HttpHelp.build().getTotalPoint(),{
-            mView?.setTotalPointTextView(it.MEXTPOINTSTOTAL)
+            mView?.setTotalPointTextView(it.mEXTPOINTSTOTAL)
         })
     }
 }

@@ -90,18 +90,18 @@ class HomePresenter : MyBasePresenter<IHomeView>() {
      */
     fun getUserInfo() {
         launch(Dispatchers.IO) {
-            // UserInfo.SUserInfo and its MUNIONID must be set first; a null in either throws
+            // UserInfo.sUserInfo and its MUNIONID must be set first; a null in either throws
             // before any request is made.
-            setObservableCallback(HttpHelp.build().getYsUserInfoByUnionId(UserInfo.SUserInfo?.MUNIONID!!), { info ->
+            setObservableCallback(HttpHelp.build().getYsUserInfoByUnionId(UserInfo.sUserInfo?.mUNIONID!!), { info ->
                 if (info != null) {
                     // Only an explicit 0 clears vip; a null ISVIP counts as vip.
-                    UserInfo.vip = info.ISVIP == null || info.ISVIP != 0
+                    UserInfo.vip = info.iSVIP == null || info.iSVIP != 0
                     // The calls are chained so the vip flags are stored before setUserInfo
                     // receives the info and points together.
                     setObservableCallback(HttpHelp.build().getCustomerVipInfo(), { bean ->
-                        UserInfo.End_DT = bean.MEndDt
+                        UserInfo.end_DT = bean.mEndDt
                         // Any MIsPlus other than 1 means not super vip.
-                        UserInfo.superVip = bean.MIsPlus==1
+                        UserInfo.isSuperVip = bean.mIsPlus==1
                         setObservableCallback(HttpHelp.build().getUserLevelAndPoints(), { pointInfoBean ->
                             mView?.setUserInfo(info, pointInfoBean)
                         }) {
@@ -142,8 +142,8 @@ class HomePresenter : MyBasePresenter<IHomeView>() {
 
                     override fun onNext(t: NetworkResult<CustomerVipInfoBean>) {
                         Success(t, {
-                            UserInfo.superVip = it.MIsPlus == 1
-                            UserInfo.End_DT = it.MEndDt
+                            UserInfo.isSuperVip = it.mIsPlus == 1
+                            UserInfo.end_DT = it.mEndDt
                             mView?.setVipLogo()
                         })
                     }

@@ -24,7 +24,7 @@ class LoginActivityPresenter : MyBasePresenter<ILoginActivityView>(), CoroutineS
                 .subscribeOn(Schedulers.io())
                 .doOnError { mView?.showError("网络错误！") }
                 .observeOn(Schedulers.io())
-                .flatMap { w -> http.getUserInfo(w.accessToken, w.openid)
+                .flatMap { w -> http.getUserInfo(w.accessToken!!, w.openid!!)
                 }.observeOn(AndroidSchedulers.mainThread())
         setSimpleObservableCallback(observable, { w ->
             w?.let {
@@ -33,7 +33,7 @@ class LoginActivityPresenter : MyBasePresenter<ILoginActivityView>(), CoroutineS
                     setObservableCallback(http.getYsUserInfoByUnionId(w.unionid), success = { y ->
                         y?.let {
                             // A bound mobile number allows logging in directly; otherwise the user must bind one
-                            if (!y.MOBILE.isNullOrEmpty()) {
+                            if (!y.mOBILE.isNullOrEmpty()) {
                                 setObservableCallback(http.weChatLogin(
                                         w.unionid,
                                         w.nickname,
@@ -42,10 +42,10 @@ class LoginActivityPresenter : MyBasePresenter<ILoginActivityView>(), CoroutineS
                                         w.country,
                                         w.province,
                                         w.city,
-                                        w.openid, JPushInterface.getRegistrationID(MyApplication.getMCcontext())),
+                                        w.openid, JPushInterface.getRegistrationID(MyApplication.mCcontext)),
                                         { l -> mView?.saveLoginInformation(l) },
                                         { msg -> mView?.showError(msg) })
-                            } else if (y.MOBILE.isNullOrEmpty()) {
+                            } else if (y.mOBILE.isNullOrEmpty()) {
                                 mView?.bindInformation(y, UserType.NoMobile)
                             } else {
                                 mView?.showMsg("未知错误")

@@ -56,7 +56,7 @@ class MyOrderListPresenter: MyBasePresenter<IMyOrderListView>() {
         // Only a one-item order whose item has mSPECIALFIRST == 1 checks first-buy status before
         // refreshing the cart.
         if ((orderItem.mITEMS.size == 1) && ((orderItem.mITEMS.get(0) as orderListITEMS).mSPECIALFIRST == 1)) {
-            val disposable = HttpHelp.build().getIsFirstBuySpecial(orderId = orderItem.mID)
+            val disposable = HttpHelp.build().getIsFirstBuySpecial(pntids = (orderItem.mITEMS.get(0) as orderListITEMS).mPNTID)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .flatMap {

@@ -27,7 +27,7 @@ class OrderDetailsPresenter : MyBasePresenter<IOrderDetailsView>(){
         var isFirst = false
         if (orderItem.mITEMS.size == 1 && orderItem.mITEMS[0].mSPECIALFIRST == 1) {
             //只有一个商品,且是特惠的商品
-            val disposable = HttpHelp.build().getIsFirstBuySpecial(orderId = orderItem.mID)
+            val disposable = HttpHelp.build().getIsFirstBuySpecial(pntids = orderItem.mITEMS[0].mPNTID)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .flatMap {
                     // A JSON null "data" counts as first purchase. It is set before the cart

@@ -65,12 +65,12 @@ class PersonPresenter : MyBasePresenter<IPersonView>() {
         // This login check must come before the !! on SUserInfo below.
         if (UserInfo.isLogin()) {
             setObservableCallback(
-                    HttpHelp.build().getUserInfoByMobile(UserInfo.SUserInfo!!.MMOBILE),
+                    HttpHelp.build().getUserInfoByMobile(UserInfo.sUserInfo!!.mMOBILE),
                     {
                         // The cached user is stored under the "user" key. The cast throws at
                         // runtime if the returned object is not Parcelable.
                         MMKV.defaultMMKV().encode("user", it as Parcelable?)
-                        mView?.setQr(it?.CONTYPE)
+                        mView?.setQr(it?.cONTYPE)
                     }, {
                 mView?.showError(it)
             }
@@ -151,7 +151,7 @@ class PersonPresenter : MyBasePresenter<IPersonView>() {
                             UserInfo.end_DT = (it.mEndDt)
                             // Only an mIsPlus of exactly 1 marks a super VIP; any other value
                             // clears the flag.
-                            UserInfo.superVip = (it.mIsPlus==1)
+                            UserInfo.isSuperVip = (it.mIsPlus==1)
                             // Called after UserInfo is updated, so the view redraws with the new
                             // VIP state.
                             mView?.refreshLevelPointsData()

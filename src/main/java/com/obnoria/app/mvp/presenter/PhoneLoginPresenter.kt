@@ -53,13 +53,13 @@ class PhoneLoginPresenter : MyBasePresenter<IPhoneLoginView>() {
     fun determineUseInformation(ysUserInfo: YsUserInfo):UserType{
         // Null or empty rpid with non-empty unionid gives NoRp; unionid is force-unwrapped, so a
         // null unionid throws.
-        return if (ysUserInfo.rpid.isNullOrEmpty() && ysUserInfo.unionid!!.isNotEmpty()){
+        return if (ysUserInfo.rPID.isNullOrEmpty() && ysUserInfo.uNIONID!!.isNotEmpty()){
             //缺少RPID
             NoRp
-        }else if (ysUserInfo.rpid!!.isNotEmpty() && ysUserInfo.unionid!!.isEmpty()){
+        }else if (ysUserInfo.rPID!!.isNotEmpty() && ysUserInfo.uNIONID!!.isEmpty()){
             //缺少微信UNIONID
             NoWeChat
-        }else if (ysUserInfo.rpid!!.isEmpty() && ysUserInfo.unionid!!.isEmpty()){
+        }else if (ysUserInfo.rPID!!.isEmpty() && ysUserInfo.uNIONID!!.isEmpty()){
             //两者都没有
             NoRpAndWeChat
         }else{

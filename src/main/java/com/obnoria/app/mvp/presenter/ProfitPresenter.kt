@@ -32,15 +32,15 @@ class ProfitPresenter : MyBasePresenter<IProfitView>() {
                 override fun onNext(t: NetworkResult<NewPoint>) {
                     // Only a Success result updates the view, and hideLoading is called only here,
                     // so an error leaves loading shown.
-                    t.Success {
+                    Success(t) {
                         nums = arrayOf(
-                            mPOINTSCFMD.toString(),
-                            mMONTHLYPOINTS.toString(),
-                            mEXTPOINTSTOTAL.toString(),
-                            mCANWD.toString()
+                            it.mPOINTSCFMD.toString(),
+                            it.mMONTHLYPOINTS.toString(),
+                            it.mEXTPOINTSTOTAL.toString(),
+                            it.mCANWD.toString()
                         )
                         mView?.setNum(nums!!)
-                        mView?.setTab(mSUBNUM,mCFMDORDER,mUNCFMDORDER)
+                        mView?.setTab(it.mSUBNUM,it.mCFMDORDER,it.mUNCFMDORDER)
                         mView?.hideLoading()
                     }
                 }

@@ -33,11 +33,11 @@ class ReturnGoodPresenter : MyBasePresenter<IReturnGoodView>(){
                     // the later one replaces the earlier.
                     map["file\";filename=\"" + file.name] = file.asRequestBody("multipart/form-data".toMediaType())
                 }
-                "Holo:create".out()
+                out("Holo:create")
                 it.onComplete()
             }.observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                     .doOnError {
-                        "Holo:doOnError".out()
+                        out("Holo:doOnError")
                         mView?.showError("网络异常！")
                     }
                     .flatMap { HttpHelp.build().uploadImg(map) }

@@ -12,8 +12,8 @@ class ShowProductCmtPresenter :MyBasePresenter<IShowProductCmtView>(){
         // Remembers the product whose comments were last requested.
         mPntId = pntId
         setObservableCallback(
-            HttpHelp.build().getPntCmtList(pntId, current = position), {
-                mView?.addCmtList(it.mList)
+            HttpHelp.build().getPntCmtList(pntId, pageNumber = position), {
+                mView?.addCmtList(it.mList.toMutableList())
             }
         )
     }

@@ -49,7 +49,7 @@ class XqPresenter : MyBasePresenter<IXqView>() {
             }
             .observeOn(Schedulers.io())
             .flatMap {
-              return@flatMap  HttpHelp.build().getIsFirstBuySpecial(pntId = ID)
+              return@flatMap  HttpHelp.build().getIsFirstBuySpecial(pntids = ID)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<JsonElement> {
@@ -81,8 +81,8 @@ class XqPresenter : MyBasePresenter<IXqView>() {
 
                 override fun onNext(t: NetworkResult<CustomerVipInfoBean>) {
                    Success(t) {
-                       UserInfo.end_DT=mEndDt
-                       UserInfo.superVip=mIsPlus==1
+                       UserInfo.end_DT=it.mEndDt
+                       UserInfo.isSuperVip=it.mIsPlus==1
                        mView?.refreshAds()
                    }
                 }

@@ -4,7 +4,7 @@ import com.obnoria.app.bean.getExchangeBean
 import com.obnoria.app.mvp.MyBaseView
 
 interface IShowBankCardView :MyBaseView{
-    fun setInformation(res: MutableList<getExchangeBean>)
+    fun setInformation(res: List<getExchangeBean>?)
     /**
      * position identifies the row the delete was issued for; res may be null.
      */

@@ -5,7 +5,7 @@ import com.obnoria.app.bean.TransformPointHistoryItemBean
 import com.obnoria.app.mvp.MyBaseView
 
 interface ITransformationHistoryView:MyBaseView {
-    fun addData(it: MutableList<TransformPointHistoryItemBean>)
+    fun addData(it: List<TransformPointHistoryItemBean>)
     /**
      * Capitalised name; overrides must match LoadFail exactly.
      */

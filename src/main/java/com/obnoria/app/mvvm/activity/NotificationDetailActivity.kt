@@ -150,7 +150,7 @@ class NotificationDetailActivity :
                         putExtra("com.obnoria.TYPE", 4)
                         putExtra("vip_url", vipUrl)
                         // True only when the user has no VIP level and is not a super VIP.
-                        putExtra("is_vip", UserInfo.getVipLevel() <= 0 && !UserInfo.isSuperVip())
+                        putExtra("is_vip", UserInfo.vipLevel <= 0 && !UserInfo.isSuperVip)
                     }
             )
         }

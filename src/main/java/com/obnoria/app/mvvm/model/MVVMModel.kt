@@ -45,14 +45,14 @@ abstract class MVVMModel(protected val errorData: MutableLiveData<String>){
                         success(o as T)
                     }else{
                         failed("网络错误！")
-                        error("网络错误：$o")
+                        "网络错误：$o".error()
                     }
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(t: Throwable) {
                     //数据请求异常的回调
                     failed("请求异常！")
-                    error("请求异常：$t")
+                    "请求异常：$t".error()
                     t.printStackTrace()
                 }
             })
@@ -73,14 +73,14 @@ abstract class MVVMModel(protected val errorData: MutableLiveData<String>){
                         success(t.data)
                     }else{
                         //数据请求不成功的回调
-                        error(t?.errorData ?: "网络错误！", failed)
+                        (t?.errorData ?: "网络错误！").error(failed)
                     }
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(t: Throwable) {
                     //数据请求异常的回调
                     failed("请求异常！")
-                    error("请求异常：$t")
+                    "请求异常：$t".error()
                     t.printStackTrace()
                 }
             })

@@ -8,7 +8,7 @@ import com.obnoria.app.mvvm.model.NotificationDetailModel
 
 class NotificationDetailViewModel : MVVMViewModel<NotificationDetailModel>() {
 
-    val notificationDetailData = MutableLiveData<NotificationDetailData?>()
+    val notificationDetailData = MutableLiveData<NotificationDetailData>()
     val moduleData = MutableLiveData<MODULE>()
 
     fun getNotificationDetail(pageNumber: Int, type: Int) {
