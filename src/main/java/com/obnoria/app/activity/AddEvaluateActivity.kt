@@ -41,8 +41,8 @@ class AddEvaluateActivity : BaseActivity<IAddEvaluateView, AddEvaluatePresenter>
        const val EXTRA_EVALUATE_ID = "com.ys.extraId"
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_add_evaluate
+    override fun getLayoutId(): Int
+        = R.layout.activity_add_evaluate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,9 +107,9 @@ class AddEvaluateActivity : BaseActivity<IAddEvaluateView, AddEvaluatePresenter>
     override fun setSendResult(data:Boolean) {
         hideLoading()
         if (data){
-            Toasty.normal(context, "评价成功").show()
+            Toasty.normal(mContext, "评价成功").show()
         }else{
-            Toasty.error(context, "评价失败").show()
+            Toasty.error(mContext, "评价失败").show()
         }
         // The order status update runs whether the comment succeeded or failed.
         mPresenter.UpdateOrderStatus()
@@ -138,11 +138,11 @@ class AddEvaluateActivity : BaseActivity<IAddEvaluateView, AddEvaluatePresenter>
     override fun showCmtResult(b: Boolean) {
         hideLoading()
         if (b){
-            Toasty.success(context, "回复成功").show()
+            Toasty.success(mContext, "回复成功").show()
             finish()
         }
         else {
-            Toasty.error(context, "回复失败").show()
+            Toasty.error(mContext, "回复失败").show()
             finish()
         }
     }

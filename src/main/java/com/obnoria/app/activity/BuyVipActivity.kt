@@ -11,7 +11,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alipay.sdk.app.PayTask
 import com.bumptech.glide.Glide
 import com.jaeger.library.StatusBarUtil
-import com.kongzue.dialog.interfaces.OnDismissListener
 import com.kongzue.dialog.v3.CustomDialog
 import com.lc.basemvp.BaseActivity
 import com.lc.basemvp.out
@@ -142,9 +141,9 @@ class BuyVipActivity : BaseActivity<IJoinVipView, BuyVipPresenter>(),
             rl_choose_address.visibility = View.GONE
             ll_choose_finish.visibility = View.VISIBLE
 
-            tv_address_name.text = "${it.mrecipients}\t${it.mmobile}"
-            tv_address_order.text = "${it.mprovince}\t${it.mcity}\t${it.mdistrict}\t${it.maddress}"
-            if (it.misdefault == 1) {
+            tv_address_name.text = "${it.mRECIPIENTS}\t${it.mMOBILE}"
+            tv_address_order.text = "${it.mPROVINCE}\t${it.mCITY}\t${it.mDISTRICT}\t${it.mADDRESS}"
+            if (it.mISDEFAULT == 1) {
                 tv_address_orderType.visibility = View.VISIBLE
             } else {
                 tv_address_orderType.visibility = View.GONE
@@ -165,24 +164,24 @@ class BuyVipActivity : BaseActivity<IJoinVipView, BuyVipPresenter>(),
         // other callers.
         if (::addressBean.isInitialized) {
             addressBean.let {
-                bean.aDDRID = it.mid ?: ""
-                bean.rECIPIENTS = it.mrecipients ?: ""
-                bean.dISTRICT = it.mdistrict ?: ""
-                bean.cOUNTRY = it.mcountry ?: ""
-                bean.cITY = it.mcity ?: ""
-                bean.aDDRESS = it.maddress ?: ""
-                bean.pROVINCE = it.mprovince ?: ""
-                bean.mOBILE = it.mmobile ?: ""
+                bean.ADDRID = it.mID ?: ""
+                bean.RECIPIENTS = it.mRECIPIENTS ?: ""
+                bean.DISTRICT = it.mDISTRICT ?: ""
+                bean.COUNTRY = it.mCOUNTRY ?: ""
+                bean.CITY = it.mCITY ?: ""
+                bean.ADDRESS = it.mADDRESS ?: ""
+                bean.PROVINCE = it.mPROVINCE ?: ""
+                bean.MOBILE = it.mMOBILE ?: ""
             }
         }
 
         val skuId = intent?.getStringExtra(SHOP_SKU_ID) ?: ""
         val productId = intent?.getStringExtra(SHOP_PRODUCT_ID) ?: ""
         if (skuId.isNotEmpty() && productId.isNotEmpty()) {
-            bean.sKU_ID = skuId
-            bean.pRODUCT_ID = productId
+            bean.SKU_ID = skuId
+            bean.PRODUCT_ID = productId
             // 2 marks an owner purchase and 1 any other purchase.
-            bean.vIP_OR_SHOP = if (isBuyOwner) {
+            bean.VIP_OR_SHOP = if (isBuyOwner) {
                 2
             } else {
                 1
@@ -195,31 +194,31 @@ class BuyVipActivity : BaseActivity<IJoinVipView, BuyVipPresenter>(),
             }
 
             if (payType == 1) {
-                bean.cON_ID = UserInfo.conId
-                bean.pAYMENT_TYPEID = 1
-                bean.eXTEND_POINTS = discount.toString()
+                bean.CON_ID = UserInfo.conId
+                bean.PAYMENT_TYPEID = 1
+                bean.EXTEND_POINTS = discount.toString()
             }
             if (payType == 2) {
                 //支付宝
-                bean.cON_ID = UserInfo.conId
-                bean.pAYMENT_TYPE = "支付宝app"
-                bean.pAYMENT_TYPEID = 2
-                bean.eXTEND_POINTS = discount.toString()
+                bean.CON_ID = UserInfo.conId
+                bean.PAYMENT_TYPE = "支付宝app"
+                bean.PAYMENT_TYPEID = 2
+                bean.EXTEND_POINTS = discount.toString()
             }
             if (payType == 3) {
                 //微信
-                bean.cON_ID = UserInfo.conId
-                bean.pAYMENT_TYPE = "微信app"
-                bean.pAYMENT_TYPEID = 3
-                bean.eXTEND_POINTS = discount.toString()
+                bean.CON_ID = UserInfo.conId
+                bean.PAYMENT_TYPE = "微信app"
+                bean.PAYMENT_TYPEID = 3
+                bean.EXTEND_POINTS = discount.toString()
             }
             if (payType == 4) {
                 //花呗
-                bean.cON_ID = UserInfo.conId
-                bean.pAYMENT_TYPE = "支付宝app"
-                bean.pAYMENT_TYPEID = 4
-                bean.eXTEND_POINTS = discount.toString()
-                bean.hB_FQ_NUM = fqType.toString()
+                bean.CON_ID = UserInfo.conId
+                bean.PAYMENT_TYPE = "支付宝app"
+                bean.PAYMENT_TYPEID = 4
+                bean.EXTEND_POINTS = discount.toString()
+                bean.HB_FQ_NUM = fqType.toString()
             }
             out(bean)
             mPresenter.preStartPay(bean)
@@ -254,7 +253,7 @@ class BuyVipActivity : BaseActivity<IJoinVipView, BuyVipPresenter>(),
                 showLoading()
                 buildBean(1)
             } else {
-                showPayDialog(realPriceStr, false, true, object : IPayInterface {
+                showPayDialog(realPriceStr, object : IPayInterface {
                     override fun payByWeChat(customDialog: CustomDialog) {
                         showLoading()
                         buildBean(3)
@@ -272,9 +271,9 @@ class BuyVipActivity : BaseActivity<IJoinVipView, BuyVipPresenter>(),
                         buildBean(4, fq)
                         customDialog.doDismiss()
                     }
-                }, discount.toString(), OnDismissListener {
+                }, discount.toString(), showHB = true, showFee = false).setOnDismissListener {
                     hideLoading()
-                })
+                }.show()
             }
         }
 

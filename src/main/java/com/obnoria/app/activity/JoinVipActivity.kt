@@ -134,13 +134,13 @@ class JoinVipActivity : BaseActivity<IJoinVipView, JoinVipPresenter>(), IJoinVip
             beforePayKey.run {
                 val weChatPrePayBean: WeChatPrePayBean =
                     WeChatPrePayBean(
-                        mAppid = mAppid,
-                        mPartnerid = mPartnerid,
-                        mPrepayid = mPrepayid,
-                        mPackageX = mPackageX,
-                        mNoncestr = mNoncestr,
-                        mTimestamp = mTimestamp,
-                        mPaySign = mPaySign
+                        mAppId = mAppid,
+                        partnerId = mPartnerid,
+                        prepayId = mPrepayid,
+                        packageValue = mPackageX,
+                        nonceStr = mNoncestr,
+                        timeStamp = mTimestamp,
+                        sign = mPaySign
                     )
                 // The receiver is bound to this order id and registered before startPay, so the
                 // "com.yslp.wechatpaySuccess" broadcast has a listener when the payment returns.
@@ -150,7 +150,7 @@ class JoinVipActivity : BaseActivity<IJoinVipView, JoinVipPresenter>(), IJoinVip
                     mReceiver,
                     IntentFilter("com.yslp.wechatpaySuccess")
                 )
-                startPay(MyApplication.mWeChatApi, weChatPrePayBean, "确认订单")
+                MyApplication.mWeChatApi.startPay(weChatPrePayBean, "确认订单")
             }
         }
         // This runs after every branch, including the ones that just called finish(), so the
@@ -236,8 +236,7 @@ class JoinVipActivity : BaseActivity<IJoinVipView, JoinVipPresenter>(), IJoinVip
                                 override fun onBind(dialog: CustomDialog, v: View) {
                                     v.findViewById<TextView>(R.id.tv_shard_weChat)
                                             .setOnClickListener {
-                                                shardWeChat(
-                                                        MyApplication.mWeChatApi,
+                                                MyApplication.mWeChatApi.shardWeChat(
                                                         mContext,
                                                         shareURl,
                                                         shareDesc,
@@ -254,8 +253,7 @@ class JoinVipActivity : BaseActivity<IJoinVipView, JoinVipPresenter>(), IJoinVip
 
                                     v.findViewById<TextView>(R.id.tv_shard_zone)
                                             .setOnClickListener {
-                                                shardWeChat(
-                                                        MyApplication.mWeChatApi,
+                                                MyApplication.mWeChatApi.shardWeChat(
                                                         mContext,
                                                         shareURl,
                                                         shareDesc,
@@ -275,7 +273,7 @@ class JoinVipActivity : BaseActivity<IJoinVipView, JoinVipPresenter>(), IJoinVip
                                                 // The third option copies the short link from
                                                 // setShortLink, or an empty string if it has not
                                                 // arrived yet.
-                                                copy(this@JoinVipActivity, shareURl)
+                                                this@JoinVipActivity.copy(shareURl)
                                                 dialog.doDismiss()
                                             }
                                 }
@@ -295,7 +293,6 @@ class JoinVipActivity : BaseActivity<IJoinVipView, JoinVipPresenter>(), IJoinVip
         val title = MMKV.defaultMMKV().decodeString(BUY_SHOP_VIP_TITLE, "VIP店主")
         findViewById<QMUITopBar>(R.id.top_ads).run {
             init(
-                this,
                 title,
                 R.drawable.iocn_fanhui
             ) {
@@ -345,10 +342,7 @@ class JoinVipActivity : BaseActivity<IJoinVipView, JoinVipPresenter>(), IJoinVip
                 findViewById<ShapeButton>(R.id.btn_buy_now).visibility = View.GONE
                 findViewById<SuperButton>(R.id.btn_pay_now).text = "充值"
                 findViewById<SuperButton>(R.id.btn_pay_now).setShapeCornersRadius(
-                    dp2Px(
-                        this@JoinVipActivity,
-                        32
-                    )
+                    this@JoinVipActivity.dp2Px(32).toFloat()
                 ).setUseShape()
             }
             findViewById<Button>(R.id.btn_join_vip).setOnClickListener {
@@ -357,8 +351,8 @@ class JoinVipActivity : BaseActivity<IJoinVipView, JoinVipPresenter>(), IJoinVip
                 findViewById<SuperButton>(R.id.btn_pay_now).text = "充值店主"
                 findViewById<SuperButton>(R.id.btn_pay_now).setShapeCornersRadius(0F)
                     .setShapeCornersBottomLeftRadius(
-                        dp2Px(this@JoinVipActivity, 32)
-                    ).setShapeCornersTopLeftRadius(dp2Px(this@JoinVipActivity, 32))
+                        this@JoinVipActivity.dp2Px(32).toFloat()
+                    ).setShapeCornersTopLeftRadius(this@JoinVipActivity.dp2Px(32).toFloat())
                     .setUseShape()
             }
         }

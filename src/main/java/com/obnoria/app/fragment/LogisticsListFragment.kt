@@ -67,7 +67,7 @@ class LogisticsListFragment : BaseFragment<ILogisticsListView, LogisticsListPres
 
         // Tapping the waybill number copies its displayed text to the clipboard.
         tv_logistic_num.setClick {
-            CopyToPasteboard(mContext, (it as TextView).text.toString())
+            CopyToPasteboard(mContext, (this as TextView).text.toString())
         }
 
         top_logistics.init("物流信息") {

@@ -52,7 +52,7 @@ class LotterySuccessDialogFragment(context: Context, private val prize: Float) :
         if (prize == 0f) {
             findViewById<TextView>(R.id.tv_not_lottery).visibility = View.VISIBLE          //谢谢参与
         } else {
-            findViewById<TextView>(R.id.tv_prize).text = "$prize积分"
+            findViewById<TextView>(R.id.tv_prize).text = "${prize}积分"
             findViewById<LinearLayout>(R.id.ll_lottery_success).visibility = View.VISIBLE  //帧动画结束显示
         }
     }

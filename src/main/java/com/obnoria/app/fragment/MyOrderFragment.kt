@@ -63,7 +63,7 @@ class MyOrderFragment : BaseFragment<IMyOrderView, MyOrderPresenter>(), IMyOrder
         val mPagerOrder = requireView().findViewById<ViewPager>(R.id.vp_my_order)
         mPagerOrder.adapter = MyOrderAdapter(childFragmentManager)
         // 根据ViewModel中的位置切换页面
-        mOrderViewModel.getPosition().observe(this, Observer {
+        mOrderViewModel.position.observe(this, Observer {
             mPagerOrder.setCurrentItem(it, false)
         })
         // Up to five pages on each side stay alive, so switching tabs does not rebuild them.

@@ -277,7 +277,7 @@ class MyOrderListFragment : BaseFragment<IMyOrderListView, MyOrderListPresenter>
     override fun weChatAgain(reorderWeChatBean: ReorderWeChatBean) {
         //开始微信支付
         val bean = WeChatPrePayBean(reorderWeChatBean.mAppid!!,reorderWeChatBean.mPartnerid!!,reorderWeChatBean.mPrepayid!!,reorderWeChatBean.mPackageX!!,reorderWeChatBean.mNoncestr!!,reorderWeChatBean.mTimestamp!!,reorderWeChatBean.mPaySign!!)
-        startPay(MyApplication.mWeChatApi, bean, "重新支付")
+        MyApplication.mWeChatApi.startPay(bean, "重新支付")
     }
 
     override fun aliPayAgain(s: String) {
@@ -329,7 +329,7 @@ class MyOrderListFragment : BaseFragment<IMyOrderListView, MyOrderListPresenter>
             beans.add(AddShoppingCartBean().apply {
                 productID = it1.mProduct!!.mID
                 count = orderItem.mITEMS[index].mQUANTITY.toString()
-                check = true
+                isCheck = true
                 sellPrice = if (first) it.mSPECIALPRICE else it.mSALPRICE
                 pRODUCT_IS_REBATE = it1.mProduct!!.mISREBATE
                 pRODUCT_TYPE = it1.mProduct!!.mPRODUCTTYPE

@@ -58,7 +58,7 @@ import es.dmoral.toasty.Toasty
 
 /**
  * Order detail screen. The order id comes from EXTRA_ORDERID, and every refresh goes back through
- * setInformation. Which action buttons appear depends on mSTATUS, narrowed again when MORDERTYPE
+ * setInformation. Which action buttons appear depends on mSTATUS, narrowed again when mORDERTYPE
  * is 3.
  */
 class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresenter>(),
@@ -140,7 +140,7 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
         }
 
         findViewById<ShapeTextView>(R.id.tv_order_detail_copy).setOnClickListener {
-            copy(this, findViewById<TextView>(R.id.tv_orderdetail_num).text.toString())
+            copy(findViewById<TextView>(R.id.tv_orderdetail_num).text.toString())
             Toasty.success(mContext,"复制成功").show()
         }
 
@@ -178,7 +178,7 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
 
     override fun getLayoutId()= R.layout.fragment_order_details
 
-    override fun getFail(errorData: String?) {
+    override fun getFail(errorData: String) {
         Toasty.error(mContext, "获取详情失败").show()
     }
 
@@ -200,25 +200,25 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
      * throws. Every entry also takes the quantity of the first order item. first picks the special
      * price over the sale price.
      */
-    override fun againBuy(list: MutableList<CommodityXqBean>, orderItem: orderListItem,first:Boolean) {
+    override fun againBuy(list: List<CommodityXqBean>, orderItem: orderListItem,first:Boolean) {
 
         var addBeans= mutableListOf<AddShoppingCartBean>()
 
         for(i in 0 until list.size){
             var mCommodityXqBean=list[i]
-            var mSku=mCommodityXqBean.getMSkuList()[0]
+            var mSku=mCommodityXqBean.mSkuList[0]
             addBeans.add(AddShoppingCartBean().apply {
-                productID=mCommodityXqBean.getMProduct().getMID()
-               count=orderItem.getMITEMS()[0].getMQUANTITY().toString()
+                productID=mCommodityXqBean.mProduct.mID
+               count=orderItem.mITEMS[0].mQUANTITY.toString()
                 isCheck=true
-                PRODUCT_IS_REBATE=mCommodityXqBean.getMProduct().getMISREBATE()
-                PRODUCT_TYPE=mCommodityXqBean.getMProduct().getMPRODUCTTYPE()
-                productName=mCommodityXqBean.getMProduct().getMPRODUCTNAME()
-                productSkuName=mSku.getMSKU()
-                sellPrice=if(first) mSku.getMSPECIALPRICE() else  mSku.getMSALPRICE()
+                pRODUCT_IS_REBATE=mCommodityXqBean.mProduct.mISREBATE
+                pRODUCT_TYPE=mCommodityXqBean.mProduct.mPRODUCTTYPE
+                productName=mCommodityXqBean.mProduct.mPRODUCTNAME
+                productSkuName=mSku.mSKU
+                sellPrice=if(first) mSku.mSPECIALPRICE else  mSku.mSALPRICE
 
-                skuImageUri=mSku.getMTHUMBURL()
-                skuProductID=mSku.getMID()
+                skuImageUri=mSku.mTHUMBURL
+                skuProductID=mSku.mID
             })
         }
 
@@ -332,14 +332,14 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
 
     /**
      * Rebuilds the screen from one order. Buttons are only shown or hidden for the matched status.
-     * The others keep whatever visibility they had before, unless MORDERTYPE 3 calls
+     * The others keep whatever visibility they had before, unless mORDERTYPE 3 calls
      * hideAllButtons.
      */
     override fun setInformation(data: orderListItem) {
         conId = data.mCONID
         orderNo = data.mORDERNO
 
-        var typeString = data.detailString
+        var typeString = data.getDetailString()
 
         findViewById<ImageView>(R.id.img_orderdetail_status).setBackgroundResource(data.drawableStatus)
 
@@ -366,8 +366,8 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
                 )
                 findViewById<QMUIRoundButton>(R.id.btn_detail_goto_pay).visibility = View.VISIBLE
                 findViewById<QMUIRoundButton>(R.id.btn_detail_delete).visibility = View.VISIBLE
-                if(data.MORDERTYPE==3){    //只显示删除按钮
-                    // For MORDERTYPE 3, everything is hidden first, then only delete is shown
+                if(data.mORDERTYPE==3){    //只显示删除按钮
+                    // For mORDERTYPE 3, everything is hidden first, then only delete is shown
                     // again.
                     hideAllButtons()
                     findViewById<QMUIRoundButton>(R.id.btn_detail_delete).visibility = View.VISIBLE
@@ -377,7 +377,7 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
                 findViewById<QMUIRoundButton>(R.id.btn_detail_delete).visibility = View.GONE
                 findViewById<QMUIRoundButton>(R.id.btn_detail_cancel).visibility = View.VISIBLE
                 findViewById<QMUIRoundButton>(R.id.btn_detail_goto_pay).visibility = View.GONE
-                if (data.MORDERTYPE == 3) {
+                if (data.mORDERTYPE == 3) {
                     hideAllButtons()
                 }
             }
@@ -388,7 +388,7 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
                 findViewById<QMUIRoundButton>(R.id.btn_detail_ensure).visibility = View.VISIBLE
                 findViewById<QMUIRoundButton>(R.id.btn_detail_see_logistics).visibility =
                     View.VISIBLE
-                if (data.MORDERTYPE == 3) {
+                if (data.mORDERTYPE == 3) {
                     hideAllButtons()
                     findViewById<QMUIRoundButton>(R.id.btn_detail_see_logistics).visibility =
                         View.VISIBLE
@@ -400,13 +400,13 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
             }
             5 ->{
                 findViewById<QMUIRoundButton>(R.id.btn_detail_cancel).visibility = View.GONE
-                if (data.MORDERTYPE == 3) {
+                if (data.mORDERTYPE == 3) {
                     hideAllButtons()
                 }
             }
             7 -> {
                 findViewById<QMUIRoundButton>(R.id.btn_detail_goto_comment).visibility = View.VISIBLE
-                if (data.MORDERTYPE == 3) {
+                if (data.mORDERTYPE == 3) {
                     hideAllButtons()
 
                     findViewById<QMUIRoundButton>(R.id.btn_detail_see_logistics).visibility =
@@ -479,7 +479,7 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
                    text = "再来一单"
                    visibility = View.VISIBLE
                }
-                if (data.MORDERTYPE == 3){
+                if (data.mORDERTYPE == 3){
                     hideAllButtons()
                     findViewById<QMUIRoundButton>(R.id.btn_detail_see_logistics).visibility =
                         View.VISIBLE
@@ -507,13 +507,13 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
                     customDialog.doDismiss()
                 }
             }
-            // The fourth argument is true only when the order total exceeds 100. The fifth is true
-            // only when getSellerPercent() is 1.
-            showPayDialog(mContext,
+            // showHB is true only when the order total exceeds 100, showFee only when sellerPercent
+            // is 1.
+            mContext.showPayDialog(
                 data.mORDERTOTAL.toString(),
                 ipi,
-                data.mORDERTOTAL>100,
-                data.getSellerPercent() == 1)
+                showHB = data.mORDERTOTAL>100,
+                showFee = data.sellerPercent == 1).show()
         }
 
         // Replaces ll_root with the logistics list. The address parts are tab-separated, with
@@ -551,14 +551,14 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
         findViewById<TextView>(R.id.tv_orderdetail_msg).text = data.mREMARK
         findViewById<TextView>(R.id.tv_orderdetail_price).text = "¥${data.mPNTAMOUNT}"
 
-        findViewById<TextView>(R.id.tv_orderdetail_pointDeduct).text="-${toR2String(data.mINTEGRALAMOUNT)}"
+        findViewById<TextView>(R.id.tv_orderdetail_pointDeduct).text="-${data.mINTEGRALAMOUNT.toR2String()}"
         // Shown as a reduction: goods amount minus paid total, points deduction and extend points,
         // plus freight. With 100, 80, 5, 3 and freight 10 this is 100-80-5-3+10 = 22, shown as "-"
         // followed by toR2String(22).
-        findViewById<TextView>(R.id.tv_orderdetail_newReduce).text="-${toR2String(data.mPNTAMOUNT-data.mORDERTOTAL-data.mINTEGRALAMOUNT-data.getExtendPoints()+data.mFREIGHT)}"
-        findViewById<TextView>(R.id.tv_orderdetail_postage).text="${toR2String(data.mFREIGHT)}"
+        findViewById<TextView>(R.id.tv_orderdetail_newReduce).text="-${(data.mPNTAMOUNT-data.mORDERTOTAL-data.mINTEGRALAMOUNT-data.extendPoints+data.mFREIGHT).toR2String()}"
+        findViewById<TextView>(R.id.tv_orderdetail_postage).text="${data.mFREIGHT.toR2String()}"
 
-        findViewById<TextView>(R.id.tv_discount_extend_amount).text="-${toR2String(data.getExtendPoints())}"
+        findViewById<TextView>(R.id.tv_discount_extend_amount).text="-${data.extendPoints.toR2String()}"
 
         val totalPrice = data.mORDERTOTAL
         // The prefix is 5 characters ending in "¥". The color span starts at 4 so the currency
@@ -648,7 +648,7 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
         val bean = WeChatPrePayBean(reorderWeChatBean.mAppid!!,reorderWeChatBean.mPartnerid!!,
             reorderWeChatBean.mPrepayid!!,reorderWeChatBean.mPackageX!!,reorderWeChatBean.mNoncestr!!,
             reorderWeChatBean.mTimestamp!!,reorderWeChatBean.mPaySign!!)
-        startPay(MyApplication.mWeChatApi,bean,"重新支付")
+        MyApplication.mWeChatApi.startPay(bean,"重新支付")
     }
 
 
