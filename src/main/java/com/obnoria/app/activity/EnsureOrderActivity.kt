@@ -121,9 +121,9 @@ class EnsureOrderActivity : BaseActivity<IEnsureOderView, EnsureOrderPresenter>(
         }
         tv_ensure_total_price.text=String.format("¥%.2f",finalTotalPrice)
 
-        // This is true only when every item has PRODUCT_IS_REBATE equal to 1. An empty list also
+        // This is true only when every item has pRODUCT_IS_REBATE equal to 1. An empty list also
         // gives true.
-        val isVipProducts = mEnsureShoppingCartlist.all { it.PRODUCT_IS_REBATE == 1 }
+        val isVipProducts = mEnsureShoppingCartlist.all { it.pRODUCT_IS_REBATE == 1 }
         //新会员和vip专享积分
         val isNew = freePoint == 1
         val canUseP = cb_point.isChecked//是否使用
@@ -186,8 +186,8 @@ class EnsureOrderActivity : BaseActivity<IEnsureOderView, EnsureOrderPresenter>(
     }
 
     override fun setIsNew(con_type: YsUserInfo) {
-        mProductPriceBean.isNew = con_type.CONTYPE == 0
-        UserInfo.sUserInfo?.mCONTYPE = con_type.CONTYPE
+        mProductPriceBean.isNew = con_type.cONTYPE == 0
+        UserInfo.sUserInfo?.mCONTYPE = con_type.cONTYPE
     }
 
     override fun setPostage(data: Float) {
@@ -290,13 +290,13 @@ class EnsureOrderActivity : BaseActivity<IEnsureOderView, EnsureOrderPresenter>(
         }
         //设置沉浸式
         QMUIStatusBarHelper.setStatusBarLightMode(this)
-        StatusBarUtil.setColorNoTranslucent(this, ContextCompat.getColor(context, R.color.white))
+        StatusBarUtil.setColorNoTranslucent(this, ContextCompat.getColor(mContext, R.color.white))
         //设置标题
         top_ensureOrder.init("确认订单") {
             finish()
         }
         ll_choosed_address.setClick {
-            val i = Intent(this, MyAddressListActivity::class.java)
+            val i = Intent(this@EnsureOrderActivity, MyAddressListActivity::class.java)
             startActivityForResult(i, 1)
         }
 
@@ -320,7 +320,7 @@ class EnsureOrderActivity : BaseActivity<IEnsureOderView, EnsureOrderPresenter>(
             // An address is required before any payment path runs. buildBean dereferences mAddress
             // with !!.
             if(mAddress == null){
-                Toasty.error(context,"请选择地址").show()
+                Toasty.error(mContext,"请选择地址").show()
             }else{
                 // An EXTRA_SELLER_PERCENT value of exactly 1 is passed to the pay dialog as its
                 // special flag.
@@ -347,7 +347,7 @@ class EnsureOrderActivity : BaseActivity<IEnsureOderView, EnsureOrderPresenter>(
                                 customDialog.doDismiss()
                             }
                         }
-                        showPayDialog(totalPrice,isSpecial,true,iPayInterface)
+                        showPayDialog(totalPrice, iPayInterface, showHB = true, showFee = isSpecial)
                             .setAlign(CustomDialog.ALIGN.BOTTOM)
                             .setCancelable(true)
                             .setOnDismissListener { hideLoading() }
@@ -528,34 +528,34 @@ class EnsureOrderActivity : BaseActivity<IEnsureOderView, EnsureOrderPresenter>(
             1 -> {
                 // The order's product type comes from the first item, so an empty list throws
                 // here.
-                val orderBean = OrderBean(mEnsureShoppingCartlist[0].PRODUCT_TYPE,
+                val orderBean = OrderBean(mEnsureShoppingCartlist[0].pRODUCT_TYPE,
                     setItem().toString(),
-                    "2", mProductPriceBean.mPostage.toString(), useP, et_ensureOrder_remark.text.toString(),pnts = getDiscountExtendPoint(),isBuy = isBuy,buyVipFee = buyVipFee,RechargePnt = rechargePoint)
-                orderBean.address = mAddress!!
+                    "2", mProductPriceBean.mPostage.toString(), useP, et_ensureOrder_remark.text.toString(),EXTEND_POINTS = getDiscountExtendPoint(),VIP_ORDER = isBuy,VIP_PRICE = buyVipFee,RECHARGE_POINTS = rechargePoint)
+                orderBean.setAddress(mAddress!!)
                 mPresenter.preStartPay(orderBean)
             }
             2 -> {
-                val orderBean = OrderBean(mEnsureShoppingCartlist[0].PRODUCT_TYPE,
+                val orderBean = OrderBean(mEnsureShoppingCartlist[0].pRODUCT_TYPE,
                     setItem().toString(),
-                    "2", mProductPriceBean.mPostage.toString(), useP, et_ensureOrder_remark.text.toString(),pnts = getDiscountExtendPoint() , isBuy = isBuy,buyVipFee = buyVipFee,RechargePnt = rechargePoint)
-                orderBean.address = mAddress!!
+                    "2", mProductPriceBean.mPostage.toString(), useP, et_ensureOrder_remark.text.toString(),EXTEND_POINTS = getDiscountExtendPoint() , VIP_ORDER = isBuy,VIP_PRICE = buyVipFee,RECHARGE_POINTS = rechargePoint)
+                orderBean.setAddress(mAddress!!)
                 mPresenter.preStartPay(orderBean)
             }
             3 -> {
-                val orderBean = OrderBean(mEnsureShoppingCartlist[0].PRODUCT_TYPE,
+                val orderBean = OrderBean(mEnsureShoppingCartlist[0].pRODUCT_TYPE,
                     setItem().toString(),
-                    "3", mProductPriceBean.mPostage.toString(), useP, et_ensureOrder_remark.text.toString(),pnts = getDiscountExtendPoint(), isBuy = isBuy,buyVipFee = buyVipFee,RechargePnt = rechargePoint)
-                orderBean.address = mAddress!!
+                    "3", mProductPriceBean.mPostage.toString(), useP, et_ensureOrder_remark.text.toString(),EXTEND_POINTS = getDiscountExtendPoint(), VIP_ORDER = isBuy,VIP_PRICE = buyVipFee,RECHARGE_POINTS = rechargePoint)
+                orderBean.setAddress(mAddress!!)
                 out(orderBean)
                 mPresenter.preStartPay(orderBean)
             }
 
             4 -> {
                 val orderBean = OrderBean(
-                    mEnsureShoppingCartlist[0].PRODUCT_TYPE, setItem().toString(),"4", mProductPriceBean.mPostage.toString(),
-                    useP, et_ensureOrder_remark.text.toString(), fqType=fqType.toString(),pnts = getDiscountExtendPoint(), isBuy = isBuy, buyVipFee = buyVipFee, RechargePnt = rechargePoint
+                    mEnsureShoppingCartlist[0].pRODUCT_TYPE, setItem().toString(),"4", mProductPriceBean.mPostage.toString(),
+                    useP, et_ensureOrder_remark.text.toString(), HB_FQ_NUM = fqType.toString(),EXTEND_POINTS = getDiscountExtendPoint(), VIP_ORDER = isBuy, VIP_PRICE = buyVipFee, RECHARGE_POINTS = rechargePoint
                 )
-                orderBean.address= mAddress!!
+                orderBean.setAddress(mAddress!!)
                 out(orderBean)
                 mPresenter.preStartPay(orderBean)
             }
@@ -599,7 +599,7 @@ class EnsureOrderActivity : BaseActivity<IEnsureOderView, EnsureOrderPresenter>(
             // onDestroy. mManager is set in onStart, so this must run after onStart.
             mReceiver = PayMoneyRecevice(this,beforePayKey.mOrderId)
             mManager.registerReceiver(mReceiver, IntentFilter("com.yslp.wechatpaySuccess"))
-            startPay(MyApplication.mWeChatApi, weChatPrePayBean, "确认订单")
+            MyApplication.mWeChatApi.startPay(weChatPrePayBean, "确认订单")
         } else {
             // payV2 blocks until the Alipay flow ends, so it runs off the main thread. The result
             // is then handled on Main.

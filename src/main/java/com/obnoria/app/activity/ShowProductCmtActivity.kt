@@ -97,9 +97,9 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
             // reply button.
             mShowCmtAdapter.setOnItemChildClickListener { adapter, view, position ->
                 val bean = adapter.getItem(position) as ShowAllCmtList
-                // Replying to a comment whose mconid matches the current user's is refused before
+                // Replying to a comment whose mCONID matches the current user's is refused before
                 // any dialog is built.
-                if (bean.mconid == UserInfo.conId) {
+                if (bean.mCONID == UserInfo.conId) {
                     Toasty.info(context, "不能回复自己").show()
                     return@setOnItemChildClickListener
                 }
@@ -108,7 +108,7 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
                 window!!.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
                 val contentView = bottomSheetDialog.layoutInflater.inflate(R.layout.dialog_input_comment, null)
                 val inputTxt = contentView.findViewById<EditText>(R.id.et_input_content)
-                inputTxt.hint = "回复：${mShowCmtAdapter.getItem(position).mconname}"
+                inputTxt.hint = "回复：${mShowCmtAdapter.getItem(position).mCONNAME}"
                 val btnSend = contentView.findViewById<QMUIButton>(R.id.btn_send_inputcontent)
                 // Sending stays disabled until the input holds at least one character.
                 btnSend.isEnabled = false
@@ -139,11 +139,11 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
                                 val sendReplyBean = SendReplyBean()
                                 sendReplyBean.setCON_ID(UserInfo.conId)
                                 sendReplyBean.setCONTENT(inputTxt.getText().toString())
-                                sendReplyBean.setPARENT_ID(bean.mid)
-                                sendReplyBean.setTO_CON_ID(bean.mconid)
-                                sendReplyBean.setSOURCE_ID(bean.mid)
-                                sendReplyBean.setTO_CON_NO(bean.mconno)
-                                sendReplyBean.setTO_CON_NAME(bean.mconname)
+                                sendReplyBean.setPARENT_ID(bean.mID)
+                                sendReplyBean.setTO_CON_ID(bean.mCONID)
+                                sendReplyBean.setSOURCE_ID(bean.mID)
+                                sendReplyBean.setTO_CON_NO(bean.mCONNO)
+                                sendReplyBean.setTO_CON_NAME(bean.mCONNAME)
                                 mPresenter.sendCmt(sendReplyBean, position, bottomSheetDialog)
                             }
                         } else {
@@ -212,10 +212,10 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
 
         override
         fun convert(holder: BaseViewHolder, item: ShowAllCmtList) {
-            holder.setText(R.id.tv_pnt_name, item.mconname)
-                .setText(R.id.tv_cmt_send_time, item.mcreatedt)
-                .setText(R.id.tv_content, item.mcontent)
-            Glide.with(this@ShowProductCmtActivity).asDrawable().load(item.mpic).override(QMUIDisplayHelper.dpToPx(50)).into(holder.getView<ImageView>(R.id.QMUIRadiusImageView2))
+            holder.setText(R.id.tv_pnt_name, item.mCONNAME)
+                .setText(R.id.tv_cmt_send_time, item.mCREATEDT)
+                .setText(R.id.tv_content, item.mCONTENT)
+            Glide.with(this@ShowProductCmtActivity).asDrawable().load(item.mPIC).override(QMUIDisplayHelper.dpToPx(50)).into(holder.getView<ImageView>(R.id.QMUIRadiusImageView2))
             val iv_show_cmt_image01 = holder.getView<ImageView>(R.id.iv_show_cmt_image01)
             val iv_show_cmt_image02 = holder.getView<ImageView>(R.id.iv_show_cmt_image02)
             val iv_show_cmt_image03 = holder.getView<ImageView>(R.id.iv_show_cmt_image03)
@@ -227,33 +227,33 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
             val imageView = holder.getView<QMUIRadiusImageView>(R.id.QMUIRadiusImageView2)
             val contain03 = holder.getView<LinearLayout>(R.id.ll_contain_03)
             contain03.removeAllViews()
-            if (item.msysrevert.isNotEmpty()) {
+            if (item.mSYSREVERT.isNotEmpty()) {
                 // Only the first system reply is shown, even if more are present.
-                val s = item.msysrevert[0] as SYSREVERT
+                val s = item.mSYSREVERT[0] as SYSREVERT
                 val inflate = layoutInflater.inflate(R.layout.cmt_item_type_02, null)
                 addSysReplyView(inflate as ViewGroup, s)
                 contain03.addView(inflate)
             }
-            Glide.with(context).asBitmap().load(item.mpic).override(QMUIDisplayHelper.dp2px(context, 50), QMUIDisplayHelper.dp2px(context, 50)).into(imageView)
-            if (item.mphotourl1 != null) {
+            Glide.with(context).asBitmap().load(item.mPIC).override(QMUIDisplayHelper.dp2px(context, 50), QMUIDisplayHelper.dp2px(context, 50)).into(imageView)
+            if (item.mPHOTOURL1 != null) {
                 iv_show_cmt_image01.visibility = View.VISIBLE
-                Glide.with(context).asBitmap().load(item.mphotourl1).override(QMUIDisplayHelper.dp2px(context, 80), QMUIDisplayHelper.dp2px(context, 100)).into(iv_show_cmt_image01)
+                Glide.with(context).asBitmap().load(item.mPHOTOURL1).override(QMUIDisplayHelper.dp2px(context, 80), QMUIDisplayHelper.dp2px(context, 100)).into(iv_show_cmt_image01)
                 iv_show_cmt_image01.setOnClickListener {
-                    ImagePreview.getInstance().setContext(this@ShowProductCmtActivity).setImage(item.mphotourl1!!).start()
+                    ImagePreview.getInstance().setContext(this@ShowProductCmtActivity).setImage(item.mPHOTOURL1!!).start()
                 }
                 // Photos are shown in order only: photo 2 needs photo 1, and photo 3 needs photo
                 // 2. A missing earlier URL hides every later one.
-                if (item.mphotourl2 != null) {
+                if (item.mPHOTOURL2 != null) {
                     iv_show_cmt_image02.visibility = View.VISIBLE
-                    Glide.with(context).asBitmap().load(item.mphotourl2).override(QMUIDisplayHelper.dp2px(context, 80), QMUIDisplayHelper.dp2px(context, 100)).into(iv_show_cmt_image02)
+                    Glide.with(context).asBitmap().load(item.mPHOTOURL2).override(QMUIDisplayHelper.dp2px(context, 80), QMUIDisplayHelper.dp2px(context, 100)).into(iv_show_cmt_image02)
                     iv_show_cmt_image02.setOnClickListener {
-                        ImagePreview.getInstance().setContext(this@ShowProductCmtActivity).setImage(item.mphotourl2!!).start()
+                        ImagePreview.getInstance().setContext(this@ShowProductCmtActivity).setImage(item.mPHOTOURL2!!).start()
                     }
-                    if (item.mphotourl3 != null) {
+                    if (item.mPHOTOURL3 != null) {
                         iv_show_cmt_image03.visibility = View.VISIBLE
-                        Glide.with(context).asBitmap().load(item.mphotourl3).override(QMUIDisplayHelper.dp2px(context, 80), QMUIDisplayHelper.dp2px(context, 100)).into(iv_show_cmt_image03)
+                        Glide.with(context).asBitmap().load(item.mPHOTOURL3).override(QMUIDisplayHelper.dp2px(context, 80), QMUIDisplayHelper.dp2px(context, 100)).into(iv_show_cmt_image03)
                         iv_show_cmt_image03.setOnClickListener {
-                            ImagePreview.getInstance().setContext(this@ShowProductCmtActivity).setImage(item.mphotourl3!!).start()
+                            ImagePreview.getInstance().setContext(this@ShowProductCmtActivity).setImage(item.mPHOTOURL3!!).start()
                         }
                     }
                 }
@@ -267,8 +267,8 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
             val inflate = layoutInflater.inflate(R.layout.item_cmt_type_custom, view, false)
             val cmtSysDate: TextView = inflate.findViewById<TextView>(R.id.tv_cmt_sys_date)
             val cmtSysContent: TextView = inflate.findViewById<TextView>(R.id.tv_cmt_sys_content)
-            cmtSysDate.text = bean.mupdatedt
-            cmtSysContent.text = bean.mcontent
+            cmtSysDate.text = bean.mUPDATEDT
+            cmtSysContent.text = bean.mCONTENT
             view.addView(inflate)
         }
     }

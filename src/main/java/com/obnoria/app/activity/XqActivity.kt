@@ -102,7 +102,7 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
             // height.
             Glide.with(prepareView)
                     .load(topUrl)
-                    .apply(Utils.getGlideOption())
+                    .apply(Utils.glideOption)
                     .override(QMUIDisplayHelper.getScreenWidth(mContext), Target.SIZE_ORIGINAL)
                     .into(thumb)
 
@@ -119,8 +119,8 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
             val headerView3 = layoutInflater.inflate(R.layout.item_orderxq_top, rv_show_xq_photo, false)
             Glide.with(this)
                     .load(priceUrl)
-                    .apply(Utils.getGlideOption())
-                    .override(QMUIDisplayHelper.getScreenWidth(context), Target.SIZE_ORIGINAL)
+                    .apply(Utils.glideOption)
+                    .override(QMUIDisplayHelper.getScreenWidth(mContext), Target.SIZE_ORIGINAL)
                     .into(headerView3.img_xq)
             mProductXqAdapter.addHeaderView(headerView3)
 
@@ -128,16 +128,16 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
             val headerView2 = layoutInflater.inflate(R.layout.item_orderxq_top, rv_show_xq_photo, false)
             Glide.with(this)
                     .load(topUrl)
-                    .apply(Utils.getGlideOption())
-                    .override(QMUIDisplayHelper.getScreenWidth(context), Target.SIZE_ORIGINAL)
+                    .apply(Utils.glideOption)
+                    .override(QMUIDisplayHelper.getScreenWidth(mContext), Target.SIZE_ORIGINAL)
                     .into(headerView2.img_xq)
             mProductXqAdapter.addHeaderView(headerView2)
 
             val headerView3 = layoutInflater.inflate(R.layout.item_orderxq_top, rv_show_xq_photo, false)
             Glide.with(this)
                     .load(priceUrl)
-                    .apply(Utils.getGlideOption())
-                    .override(QMUIDisplayHelper.getScreenWidth(context), Target.SIZE_ORIGINAL)
+                    .apply(Utils.glideOption)
+                    .override(QMUIDisplayHelper.getScreenWidth(mContext), Target.SIZE_ORIGINAL)
                     .into(headerView3.img_xq)
             mProductXqAdapter.addHeaderView(headerView3)
         }
@@ -246,14 +246,14 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
             Glide.with(this)
                     .asDrawable()
                     .load(data[0].mTHUMBURL)
-                    .apply(Utils.getGlideOption())
+                    .apply(Utils.glideOption)
                     .override(QMUIDisplayHelper.dpToPx(80))
                     .into(requireView().findViewById<QMUIRadiusImageView>(R.id.iv_show_sku_image))
 
             val skuRV = requireView().findViewById<NoScrollRecyclerView>(R.id.rv_show_sku_list)
             skuRV.adapter = dialogSkuAdapter
 
-            if (data.size > 0 && productBean.fREE_PNT == 1) {
+            if (data.size > 0 && productBean.FREE_PNT == 1) {
                 requireView().findViewById<ImageView>(R.id.iv_sku_add).isEnabled = false
                 requireView().findViewById<ImageView>(R.id.iv_sku_minus).isEnabled = false
                 requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).isEnabled = false
@@ -310,7 +310,7 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
                 adapter.notifyDataSetChanged()
                 requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).setText("1")
 
-                if (productBean.fREE_PNT == 1) {
+                if (productBean.FREE_PNT == 1) {
                     requireView().findViewById<ImageView>(R.id.iv_sku_add).isEnabled = false
                     requireView().findViewById<ImageView>(R.id.iv_sku_minus).isEnabled = false
                     requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).isEnabled = false
@@ -332,7 +332,7 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
                 Glide.with(this)
                         .asDrawable()
                         .load(data[position].mTHUMBURL)
-                        .apply(Utils.getGlideOption())
+                        .apply(Utils.glideOption)
                         .override(QMUIDisplayHelper.dpToPx(80))
                         .into(requireView().findViewById<QMUIRadiusImageView>(R.id.iv_show_sku_image))
             }
@@ -398,9 +398,9 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
                     intent.putExtra("com.obnoria.again_pnts", mListToJson)
                     intent.putExtra(EXTRA_ORDERID, sku.mID)
                     intent.putExtra("com.obnoria.isSpecial", isSpecialPrice)
-                    intent.putExtra("com.obnoria.hbfq_seller_percent", sku.getSellerPercent())
-                    intent.putExtra("com.obnoria.express_price", sku.getExpressPrice())
-                    intent.putExtra("com.obnoria.free_pnt", productBean.fREE_PNT)
+                    intent.putExtra("com.obnoria.hbfq_seller_percent", sku.sellerPercent)
+                    intent.putExtra("com.obnoria.express_price", sku.expressPrice)
+                    intent.putExtra("com.obnoria.free_pnt", productBean.FREE_PNT)
                     intent.putExtra("com.obnoria.special_price", mSpecialPrice.toString())
                     startActivity(intent)
                 }
@@ -608,7 +608,7 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
         override fun convert(helper: BaseViewHolder, item: Photos) {
             Glide.with(this@XqActivity)
                     .load(item.mURL)
-                    .apply(Utils.getGlideOption())
+                    .apply(Utils.glideOption)
                     .override(QMUIDisplayHelper.getScreenWidth(context), Target.SIZE_ORIGINAL)
                     .into(helper.getView<View>(R.id.img_xq) as ImageView)
 
@@ -626,7 +626,7 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
                     .asDrawable()
                     .override(QMUIDisplayHelper.dpToPx(30))
                     .load(item.mPIC)
-                    .apply(Utils.getGlideOption())
+                    .apply(Utils.glideOption)
                     .into(helper.getView<ImageView>(R.id.iv_show_cmt_head))
         }
     }
@@ -681,6 +681,6 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
     }
 
     override fun showError(errorData: String) {
-        Toasty.error(context, errorData).show()
+        Toasty.error(mContext, errorData).show()
     }
 }

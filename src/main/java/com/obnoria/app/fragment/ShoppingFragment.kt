@@ -45,6 +45,7 @@ import com.obnoria.app.UserInfo
 import com.obnoria.app.Utils
 import com.obnoria.app.activity.EnsureOrderActivity
 import com.obnoria.app.activity.MainActivity
+import com.obnoria.app.activity.XqActivity
 import com.obnoria.app.bean.AddShoppingCartBean
 import com.obnoria.app.bean.CommodityXqBean
 import com.obnoria.app.bean.MayYouLikeBean
@@ -81,7 +82,7 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
 
     override fun showMayYouLike(bean: MayYouLikeBean) {
         bean.run {
-            val list = mproduct
+            val list = mPRODUCT
             val dpToPx = QMUIDisplayHelper.dpToPx(9)
 
             val gridLayout =
@@ -98,9 +99,9 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
             val ivTitle = gridLayout.findViewById<ImageView>(R.id.iv_shopping_recommend_title)
 
             bean.run {
-                Glide.with(this@ShoppingFragment).load(mmodule.mbackgroundurl)
+                Glide.with(this@ShoppingFragment).load(mMODULE.mBACKGROUNDURL)
                     .override(QMUIDisplayHelper.getScreenWidth(mContext), Target.SIZE_ORIGINAL)
-                    .apply(Utils.getGlideOption())
+                    .apply(Utils.glideOption)
                     .into(ivTitle)
             }
 
@@ -115,21 +116,21 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
                 else
                     params.setMargins(0, dpToPx, 0, 0)
 
-                Glide.with(this@ShoppingFragment).asDrawable().load(product.mthumburl)
+                Glide.with(this@ShoppingFragment).asDrawable().load(product.mTHUMBURL)
                     .override(
                         QMUIDisplayHelper.getScreenWidth(mContext) - QMUIDisplayHelper.dpToPx(
                             12
                         ) / 2,
                         Target.SIZE_ORIGINAL
                     )
-                    .apply(Utils.getGlideOption()).into(ivModule)
+                    .apply(Utils.glideOption).into(ivModule)
 
                 view.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         val context = mContext
                         val intent = Intent(context, XqActivity::class.java)
-                        intent.putExtra("com.obnoria.orderId", product.mid)
-                        intent.putExtra("com.obnoria.SPECIAL", product.mispecial)
+                        intent.putExtra("com.obnoria.orderId", product.mID)
+                        intent.putExtra("com.obnoria.SPECIAL", product.mISSPECIAL)
                         context.startActivity(intent)
                     }
 
@@ -146,7 +147,7 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
 
     override fun showMayYouLikeIntoEmpty(bean: MayYouLikeBean) {
         bean.run {
-            val list = mproduct
+            val list = mPRODUCT
             val dpToPx = QMUIDisplayHelper.dpToPx(9)
 
             val gridLayout =
@@ -163,9 +164,9 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
             val ivTitle = gridLayout.findViewById<ImageView>(R.id.iv_shopping_recommend_title)
 
             bean.run {
-                Glide.with(this@ShoppingFragment).load(mmodule.mbackgroundurl)
+                Glide.with(this@ShoppingFragment).load(mMODULE.mBACKGROUNDURL)
                     .override(QMUIDisplayHelper.getScreenWidth(mContext), Target.SIZE_ORIGINAL)
-                    .apply(Utils.getGlideOption())
+                    .apply(Utils.glideOption)
                     .into(ivTitle)
             }
 
@@ -178,21 +179,21 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
                 else
                     params.setMargins(0, dpToPx, 0, 0)
 
-                Glide.with(this@ShoppingFragment).asDrawable().load(product.mthumburl)
+                Glide.with(this@ShoppingFragment).asDrawable().load(product.mTHUMBURL)
                     .override(
                         QMUIDisplayHelper.getScreenWidth(mContext) - QMUIDisplayHelper.dpToPx(
                             12
                         ) / 2,
                         Target.SIZE_ORIGINAL
                     )
-                    .apply(Utils.getGlideOption()).into(ivModule)
+                    .apply(Utils.glideOption).into(ivModule)
 
                 view.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         val context = mContext
                         val intent = Intent(context, XqActivity::class.java)
-                        intent.putExtra("com.obnoria.orderId", product.mid)
-                        intent.putExtra("com.obnoria.SPECIAL", product.mispecial)
+                        intent.putExtra("com.obnoria.orderId", product.mID)
+                        intent.putExtra("com.obnoria.SPECIAL", product.mISSPECIAL)
                         context.startActivity(intent)
                     }
 
@@ -510,7 +511,7 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
             val imageView = holder.getView<ImageView>(R.id.riv_itemIMG)
             val imageUri = item.skuImageUri
             Glide.with(this@ShoppingFragment).load(imageUri)
-                .apply(Utils.getGlideOption())
+                .apply(Utils.glideOption)
                 .into(imageView)
 
             // Minus is disabled at a count of 1, so the buttons can't take the count below 1.
@@ -639,7 +640,7 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
             while (i < list.size) {
                 val bean1 = list1[i]
                 val bean2 = list[i]
-                val PRODUCT_TYPE = bean2.mProduct.mproducttype
+                val PRODUCT_TYPE = bean2.mProduct.mPRODUCTTYPE
                 // Rows whose product type is no longer 1 are dropped from the database, the
                 // adapter and the reply together. `i` is not advanced, so both lists stay
                 // index-aligned for the next row.
@@ -652,17 +653,17 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
                     continue
                 }
                 val skuListTemp = bean2.mSkuList
-                bean1.productName = bean2.mProduct.mproductname
-                bean1.PRODUCT_TYPE = bean2.mProduct.mproducttype
+                bean1.productName = bean2.mProduct.mPRODUCTNAME
+                bean1.pRODUCT_TYPE = bean2.mProduct.mPRODUCTTYPE
                 skuListTemp.forEach {
-                    if (it.mid == bean1.skuProductID) {
+                    if (it.mID == bean1.skuProductID) {
 
                         if (bean1.productUseVIP)
-                            bean1.sellPrice = it.mvipprice
+                            bean1.sellPrice = it.mVIPPRICE
                         else
-                            bean1.sellPrice = it.msalprice
-                        bean1.skuImageUri = it.mthumburl
-                        bean1.productSkuName = it.msku
+                            bean1.sellPrice = it.mSALPRICE
+                        bean1.skuImageUri = it.mTHUMBURL
+                        bean1.productSkuName = it.mSKU
                     }
                 }
                 bean1.updateAll("productid = ?", bean1.productID)

@@ -6,9 +6,9 @@ import com.obnoria.app.mvp.MyBaseView
 
 interface IShoppingView :MyBaseView{
     fun refreshList(data: MutableList<CommodityXqBean>)
-    fun showMayYouLike(data: MayYouLikeBean?)
+    fun showMayYouLike(data: MayYouLikeBean)
     /**
      * Same payload as showMayYouLike, delivered for the empty-list state.
      */
-    fun showMayYouLikeIntoEmpty(data: MayYouLikeBean?)
+    fun showMayYouLikeIntoEmpty(data: MayYouLikeBean)
 }

@@ -7,8 +7,8 @@ import com.obnoria.app.mvp.MyBaseView
 interface IShowProductCmtView:MyBaseView {
     fun showResult(result: Boolean)
     /**
-     * Replaces the item at position with the refreshed bean, which may be null.
+     * Replaces the item at position with the refreshed bean.
      */
-    fun refreshSingle(result: ShowAllCmtBean?, position: Int)
+    fun refreshSingle(result: ShowAllCmtBean, position: Int)
     fun addCmtList(it: MutableList<ShowAllCmtList>)
 }
