@@ -20,6 +20,7 @@ import cn.jpush.android.api.JPushInterface
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment
+import com.qmuiteam.qmui.widget.tab.QMUITabView
 import com.tencent.mmkv.MMKV
 import com.obnoria.app.R
 import com.obnoria.app.adpter.MainVPAdapter
@@ -88,10 +89,11 @@ class MainActivity : AppCompatActivity() {
         // Tapping the home tab, even when it is already selected, writes 1 to the view model's
         // position.
         tab_main.setOnTabClickListener(object : QMUIBasicTabSegment.OnTabClickListener {
-            override fun onTabClick(index: Int) {
+            override fun onTabClick(tabView: QMUITabView, index: Int): Boolean {
                 if (index == 0) {
                     mViewModel.position.value = 1
                 }
+                return false
             }
 
         })
@@ -108,10 +110,10 @@ class MainActivity : AppCompatActivity() {
                     return
                 }
                 val bottom: Int = if (position == 1) {
-                    (dp2Px(this@MainActivity, 10) + (dp2Px(this@MainActivity, 60) * (1 - positionOffset)).toInt())
+                    (this@MainActivity.dp2Px(10) + (this@MainActivity.dp2Px(60) * (1 - positionOffset)).toInt())
 
                 } else {
-                    (dp2Px(this@MainActivity, 10) + (dp2Px(this@MainActivity, 60) * positionOffset).toInt())
+                    (this@MainActivity.dp2Px(10) + (this@MainActivity.dp2Px(60) * positionOffset).toInt())
 
                 }
                 val lp = tab_main.layoutParams as ViewGroup.MarginLayoutParams
@@ -127,8 +129,8 @@ class MainActivity : AppCompatActivity() {
                 // value.
                 if (isScroll) return
                 val mTop: Int = if (position == 1) {
-                    dp2Px(this@MainActivity, 70)
-                } else dp2Px(this@MainActivity, 10)
+                    this@MainActivity.dp2Px(70)
+                } else this@MainActivity.dp2Px(10)
                 val lp = tab_main.layoutParams as ViewGroup.MarginLayoutParams
                 lp.bottomMargin = mTop
                 tab_main.layoutParams = lp

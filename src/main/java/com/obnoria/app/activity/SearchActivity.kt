@@ -132,8 +132,8 @@ class SearchActivity : BaseActivity<ISearchView, SearchPresenter>(), ISearchView
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val results = data
                     startActivity(Intent(this@SearchActivity,XqActivity::class.java).apply {
-                        putExtra(EXTRA_ORDER_ID,results[position].ID)
-                        putExtra(EXTRA_IS_SPECIAL,results[position].IS_SPECIAL)
+                        putExtra(EXTRA_ORDER_ID,results[position].iD)
+                        putExtra(EXTRA_IS_SPECIAL,results[position].iS_SPECIAL)
                     })
                 }
             })

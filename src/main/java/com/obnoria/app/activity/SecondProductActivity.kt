@@ -53,7 +53,7 @@ class SecondProductActivity : BaseActivity<ISecondProductView, SecondProductPres
     private var categoryInfo: CategoryBean? = null
     private var moduleInfo: MODULE? = null
     private var shareURl: String = ""
-    override fun setProductList(list: List<SecondProductMutiBean>) {
+    override fun setProductList(list: MutableList<SecondProductMutiBean>) {
         // When the EXTRA_ISFULL flag is 1, every item is marked full width, so each one spans both
         // grid columns whatever its mSHOWTYPE.
         if (isFull() == 1) {
@@ -65,7 +65,7 @@ class SecondProductActivity : BaseActivity<ISecondProductView, SecondProductPres
 
     }
 
-    override fun setCategoryInfo(info: CategoryBean) {
+    override fun setCategoryInfo(info: CategoryBean?) {
         this.categoryInfo = info
     }
 
@@ -159,7 +159,7 @@ class SecondProductActivity : BaseActivity<ISecondProductView, SecondProductPres
                 CustomDialog.show(mContext as AppCompatActivity, R.layout.dialog_shard_wechat) { dialog, v ->
                     v.findViewById<TextView>(R.id.tv_shard_weChat).setOnClickListener {
 
-                        shardWeChat(MyApplication.mWeChatApi, mContext, shareURl, mCATEGORYDESC, mCATEGORYNAME, mSHARE_URL, req = SendMessageToWX.Req().apply {
+                        MyApplication.mWeChatApi.shardWeChat(mContext, shareURl, mCATEGORYDESC, mCATEGORYNAME, mSHARE_URL, req = SendMessageToWX.Req().apply {
 
                             // The category and module shares use different transaction tags:
                             // sendYsCategory here and sendYsModule for modules.
@@ -171,7 +171,7 @@ class SecondProductActivity : BaseActivity<ISecondProductView, SecondProductPres
                         dialog.doDismiss()
                     }
                     v.findViewById<TextView>(R.id.tv_shard_zone).setOnClickListener {
-                        shardWeChat(MyApplication.mWeChatApi, mContext, shareURl, mCATEGORYDESC, mCATEGORYNAME, mSHARE_URL, req = SendMessageToWX.Req().apply {
+                        MyApplication.mWeChatApi.shardWeChat(mContext, shareURl, mCATEGORYDESC, mCATEGORYNAME, mSHARE_URL, req = SendMessageToWX.Req().apply {
                             transaction = "sendYsCategory"
 
                             scene = SendMessageToWX.Req.WXSceneTimeline
@@ -189,7 +189,7 @@ class SecondProductActivity : BaseActivity<ISecondProductView, SecondProductPres
                 CustomDialog.show(mContext as AppCompatActivity, R.layout.dialog_shard_wechat) { dialog, view ->
                     view.findViewById<TextView>(R.id.tv_shard_weChat).setOnClickListener {
 
-                        shardWeChat(MyApplication.mWeChatApi, mContext, shareURl, mMODULEDESC, mMODULENAME, mSHAREURL, req = SendMessageToWX.Req().apply {
+                        MyApplication.mWeChatApi.shardWeChat(mContext, shareURl, mMODULEDESC, mMODULENAME, mSHAREURL, req = SendMessageToWX.Req().apply {
 
                             this.transaction = "sendYsModule"
                             scene = SendMessageToWX.Req.WXSceneSession
@@ -197,7 +197,7 @@ class SecondProductActivity : BaseActivity<ISecondProductView, SecondProductPres
                         dialog.doDismiss()
                     }
                     view.findViewById<TextView>(R.id.tv_shard_zone).setOnClickListener {
-                        shardWeChat(MyApplication.mWeChatApi, mContext, shareURl, mMODULEDESC, mMODULENAME, mSHAREURL, req = SendMessageToWX.Req().apply {
+                        MyApplication.mWeChatApi.shardWeChat(mContext, shareURl, mMODULEDESC, mMODULENAME, mSHAREURL, req = SendMessageToWX.Req().apply {
                             transaction = "sendYsModule"
 
                             scene = SendMessageToWX.Req.WXSceneTimeline
@@ -245,7 +245,7 @@ class SecondProductActivity : BaseActivity<ISecondProductView, SecondProductPres
         // Type defaults to 2. The product list is requested for any type; only types 1 and 4 also
         // load share details.
         type = intent.getIntExtra(EXTRA_TYPE, 2)
-        Glide.with(this).load(intent.getStringExtra(VIP_PIC_URL)).apply(Utils.getGlideOption())
+        Glide.with(this).load(intent.getStringExtra(VIP_PIC_URL)).apply(Utils.glideOption)
                 .override(168, 141).into(findViewById<ImageView>(R.id.iv_join_vip_float_ball))
         if (intent.getBooleanExtra(IS_VIP, false)) {
             findViewById<ImageView>(R.id.iv_join_vip_float_ball).visibility = View.VISIBLE

@@ -19,7 +19,7 @@ class SearchResultAdapter :
      * Only the thumbnail is bound. A null or failing THUMB_URL is left to Glide.
      */
     override fun convert(holder: BaseViewHolder, item: SearchResultItem) {
-        Glide.with(context).asDrawable().load(item.THUMB_URL)
+        Glide.with(context).asDrawable().load(item.tHUMB_URL)
             .into(holder.getView<ImageView>(R.id.iv_home_second_haspadding));
     }
 

@@ -93,7 +93,7 @@ import java.io.Serializable
 
 import kotlin.jvm.internal.Ref
 
-class HomeFragment : BaseFragment<IHomeView, HomePresenter?>(), IHomeView, Serializable {
+class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serializable {
     /**
      * Scoped to the hosting MainActivity, so the toolbar bitmap, top background and theme colour
      * published here are shared with other fragments of that activity. The cast throws if the
@@ -144,27 +144,27 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter?>(), IHomeView, Seria
             val iv = commentItem.findViewById<ImageView>(R.id.iv_home_top)
             val childAt = commentItem.findViewById<View>(R.id.tv_home_top)
 
-            (childAt as TextView).text = bean.MCATEGORYNAME
+            (childAt as TextView).text = bean.mCATEGORYNAME
             // Width 0 with column weight 1 makes the columns share the grid width equally.
             val layoutParams = GridLayout.LayoutParams()
             layoutParams.width = 0
             layoutParams.setGravity(Gravity.CENTER)
             layoutParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f)
-            Glide.with(this).asDrawable().load(bean.MICONURL)
+            Glide.with(this).asDrawable().load(bean.mICONURL)
                 .apply(Utils.glideOption)
                 .override(QMUIDisplayHelper.dpToPx(52)).into(iv)
             gridHomeCategories.addView(commentItem, layoutParams)
             // The VIP category's name, description, share URL and id are cached in MMKV for the
             // VIP purchase and share screens. With several VIP entries, the last one wins.
-            if (bean.MCATEGORYCODE == "VIP") {
-                MMKV.defaultMMKV().encode(BUY_SHOP_VIP_TITLE, bean.MCATEGORYNAME)
-                MMKV.defaultMMKV().encode(SHARE_NAME, bean.MCATEGORYNAME)
-                MMKV.defaultMMKV().encode(SHARE_DESC, bean.MCATEGORYDESC)
-                MMKV.defaultMMKV().encode(SHARE_PNG_URL, bean.MSHARE_URL)
-                MMKV.defaultMMKV().encode(SHARE_ID, bean.MID)
+            if (bean.mCATEGORYCODE == "VIP") {
+                MMKV.defaultMMKV().encode(BUY_SHOP_VIP_TITLE, bean.mCATEGORYNAME)
+                MMKV.defaultMMKV().encode(SHARE_NAME, bean.mCATEGORYNAME)
+                MMKV.defaultMMKV().encode(SHARE_DESC, bean.mCATEGORYDESC)
+                MMKV.defaultMMKV().encode(SHARE_PNG_URL, bean.mSHARE_URL)
+                MMKV.defaultMMKV().encode(SHARE_ID, bean.mID)
             }
 
-            commentItem.setOnClickListener(CategoryClick(bean,this))
+            commentItem.setOnClickListener(CategoryClickListener(bean,this))
         }
     }
 
@@ -175,8 +175,8 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter?>(), IHomeView, Seria
         // of the branches below. This changes the passed beans in place, and a null MMODULE
         // throws.
         for (item in list) {
-            if (item.MMODULE!!.MMODULETYPE != 1 && item.MMODULE!!.MMODULETYPE != 2 && item.MMODULE!!.MMODULETYPE != 10 && item.MMODULE!!.MMODULETYPE != 11) {
-                item.MMODULE!!.MMODULETYPE = 2
+            if (item.mMODULE!!.mMODULETYPE != 1 && item.mMODULE!!.mMODULETYPE != 2 && item.mMODULE!!.mMODULETYPE != 10 && item.mMODULE!!.mMODULETYPE != 11) {
+                item.mMODULE!!.mMODULETYPE = 2
             }
         }
         val mList = mutableListOf<HomeImageItemBean>()
@@ -184,13 +184,13 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter?>(), IHomeView, Seria
         // Flattens each module into adapter rows, keeping the server order. A row carries either
         // the module, for a header or image, or the product list, for the content.
         for (index in list.indices) {
-            if (list[index].MMODULE!!.MMODULETYPE == 10) {
+            if (list[index].mMODULE!!.mMODULETYPE == 10) {
                 // MLINKTYPE 1 gives a half-width activity image (span 1 of 2 in the grid); any
                 // other value gives a full-width one.
-                if (list[index].MMODULE!!.MLINKTYPE == 1) {
+                if (list[index].mMODULE!!.mLINKTYPE == 1) {
                     mList.add(
                         HomeImageItemBean(
-                            list[index].MMODULE,
+                            list[index].mMODULE,
                             null,
                             ImageType.activite_double.ordinal
                         )
@@ -198,59 +198,59 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter?>(), IHomeView, Seria
                 } else {
                     mList.add(
                         HomeImageItemBean(
-                            list[index].MMODULE,
+                            list[index].mMODULE,
                             null,
                             ImageType.activity_single.ordinal
                         )
                     )
                 }
             }
-            if (list[index].MMODULE!!.MMODULETYPE == 1) {
+            if (list[index].mMODULE!!.mMODULETYPE == 1) {
                 mList.add(
                     HomeImageItemBean(
-                        list[index].MMODULE,
+                        list[index].mMODULE,
                         null,
                         ImageType.singleLong.ordinal
                     )
                 )
                 // Keeps at most MPNTNUM products. For example, 5 products with MPNTNUM 3 gives
                 // dropLast(2), which keeps the first 3. A count of 0 gives an empty row.
-                val mminiProducts = if (list[index].MPRODUCT!!.size >= list[index].MMODULE!!.MPNTNUM) {
-                    list[index].MPRODUCT!!.dropLast(list[index].MPRODUCT!!.size - list[index].MMODULE!!.MPNTNUM)
+                val mminiProducts = if (list[index].mPRODUCT!!.size >= list[index].mMODULE!!.mPNTNUM) {
+                    list[index].mPRODUCT!!.dropLast(list[index].mPRODUCT!!.size - list[index].mMODULE!!.mPNTNUM)
                 } else {
-                    list[index].MPRODUCT!!
+                    list[index].mPRODUCT!!
                 }
                 mList.add(HomeImageItemBean(null, mminiProducts, ImageType.product_long.ordinal))
             }
             // The row kind depends on the product count. Exactly 3 products use a fixed row of
             // thirds, more than 3 a horizontal scroller, and fewer than 3 only the header, with no
             // products shown.
-            if (list[index].MMODULE!!.MMODULETYPE == 2) {
-                if (list[index].MPRODUCT!!.size == 3) {
-                    mList.add(HomeImageItemBean(list[index].MMODULE, null, ImageType.long_.ordinal))
-                    mList.add(HomeImageItemBean(null, list[index].MPRODUCT, ImageType.fix.ordinal))
+            if (list[index].mMODULE!!.mMODULETYPE == 2) {
+                if (list[index].mPRODUCT!!.size == 3) {
+                    mList.add(HomeImageItemBean(list[index].mMODULE, null, ImageType.long_.ordinal))
+                    mList.add(HomeImageItemBean(null, list[index].mPRODUCT, ImageType.fix.ordinal))
                 }
-                if (list[index].MPRODUCT!!.size > 3) {
-                    mList.add(HomeImageItemBean(list[index].MMODULE, null, ImageType.long_.ordinal))
+                if (list[index].mPRODUCT!!.size > 3) {
+                    mList.add(HomeImageItemBean(list[index].mMODULE, null, ImageType.long_.ordinal))
                     mList.add(
                         HomeImageItemBean(
                             null,
-                            list[index].MPRODUCT,
+                            list[index].mPRODUCT,
                             ImageType.scollor.ordinal
                         )
                     )
                 }
-                if (list[index].MPRODUCT!!.size < 3) {
-                    mList.add(HomeImageItemBean(list[index].MMODULE, null, ImageType.long_.ordinal))
+                if (list[index].mPRODUCT!!.size < 3) {
+                    mList.add(HomeImageItemBean(list[index].mMODULE, null, ImageType.long_.ordinal))
                 }
             }
             // Type 11 is a header followed by a two-column product grid.
-            if (list[index].MMODULE!!.MMODULETYPE == 11) {
-                mList.add(HomeImageItemBean(list[index].MMODULE, null, ImageType.long_.ordinal))
+            if (list[index].mMODULE!!.mMODULETYPE == 11) {
+                mList.add(HomeImageItemBean(list[index].mMODULE, null, ImageType.long_.ordinal))
                 mList.add(
                     HomeImageItemBean(
                         null,
-                        list[index].MPRODUCT,
+                        list[index].mPRODUCT,
                         ImageType.grid_double.ordinal
                     )
                 )
@@ -273,7 +273,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter?>(), IHomeView, Seria
                 if (UserInfo.isLogin()) {
                     CustomDialog.show(
                         mContext as AppCompatActivity, R.layout.dialog_shard_wechat,
-                        ShareBindView(this)
+                        ShareDialogBinder(this)
                     )
                         .setAlign(CustomDialog.ALIGN.BOTTOM)
                 } else {
@@ -311,17 +311,17 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter?>(), IHomeView, Seria
     }
 
     override fun setUserInfo(
-        ysUserInfo: YsUserInfo?,
+        ysUserInfo: YsUserInfo,
         userLevelAndPointsInfoBean: UserLevelAndPointsInfoBean
     ) {
         // A null user leaves the portrait and the cached UserInfo unchanged.
         if (ysUserInfo != null) {
-            Glide.with(this).asDrawable().load(ysUserInfo.PIC)
+            Glide.with(this).asDrawable().load(ysUserInfo.pIC)
                 .override(QMUIDisplayHelper.dpToPx(33))
                 .apply(Utils.glideOption).into(portrait)
             // A missing CONTYPE is stored as 0.
-            UserInfo.conType = ysUserInfo.CONTYPE ?: 0
-            UserInfo.vipLevel = (userLevelAndPointsInfoBean.MLEVELNO)
+            UserInfo.conType = ysUserInfo.cONTYPE ?: 0
+            UserInfo.vipLevel = (userLevelAndPointsInfoBean.mLEVELNO)
         }
     }
 
@@ -687,15 +687,15 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter?>(), IHomeView, Seria
         // visibility at click time.
         mHomeAdapter.setOnItemClickListener { adapter, view, position ->
             val moudle1 = adapter.getItem(position) as HomeImageItemBean
-            val mMODULE = moudle1.MMODULE
+            val mMODULE = moudle1.mMODULE
             val moudleProduct = adapter.getItem(position) as HomeImageItemBean
-            val mProductList = moudleProduct.MPRODUCT
+            val mProductList = moudleProduct.mPRODUCT
             if (mMODULE != null) {
                 val intent = Intent(mContext, SecondProductActivity::class.java)
-                intent.putExtra("com.obnoria.catageroyId", mMODULE.MID)
-                intent.putExtra("com.obnoria.top_url", mMODULE.MIMGE2URL)
-                intent.putExtra("com.obnoria.isfull", mMODULE.MFLAG)
-                intent.putExtra("com.obnoria.top_title", mMODULE.MMODULENAME)
+                intent.putExtra("com.obnoria.catageroyId", mMODULE.mID)
+                intent.putExtra("com.obnoria.top_url", mMODULE.mIMGE2URL)
+                intent.putExtra("com.obnoria.isfull", mMODULE.mFLAG)
+                intent.putExtra("com.obnoria.top_title", mMODULE.mMODULENAME)
                 intent.putExtra("com.obnoria.TYPE", 4)
                 intent.putExtra("vip_url", vipUrl)
                 intent.putExtra("is_vip", ivJoinVIp.visibility == View.VISIBLE)
@@ -713,12 +713,12 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter?>(), IHomeView, Seria
             }
         }
         val kefu = rootView?.findViewById<ImageView>(R.id.iv_home_kefu)
-        kefu?.setClick(KefuClick(this))
+        kefu?.setClick(HomeFragmentInitViewClick(this))
 
     }
 
     override fun setShrotUrl(s: String) {
-        copy(mContext, s)
+        mContext.copy(s)
     }
 
     override fun setNewAdsPic(bean: NewVipPriceBean) {
@@ -739,7 +739,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter?>(), IHomeView, Seria
 
     }
 
-    private var vipUrl: String = ""
+    var vipUrl: String = ""
     override fun setAdsBall(url: String) {
         // Also kept in the field for the vipUrl extra passed to SecondProductActivity.
         vipUrl = url
@@ -815,17 +815,17 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter?>(), IHomeView, Seria
             if (item.itemType == ImageType.activite_double.ordinal) {
 
                 // Half the screen less 30px, to fit two images per row.
-                val drawable = Glide.with(this@HomeFragment).asDrawable().load(item.MMODULE!!.MIMGEURL)
+                val drawable = Glide.with(this@HomeFragment).asDrawable().load(item.mMODULE!!.mIMGEURL)
                     .apply(Utils.glideOption)
                     .override(screenWidth / 2 - 30, Target.SIZE_ORIGINAL)
                 (holder.itemView as ImageView).let { drawable.into(it) }
             }
             if (item.itemType == ImageType.activity_single.ordinal) {
-                Glide.with(this@HomeFragment).asDrawable().load(item.MMODULE!!.MIMGEURL).apply(Utils.glideOption)
+                Glide.with(this@HomeFragment).asDrawable().load(item.mMODULE!!.mIMGEURL).apply(Utils.glideOption)
                     .override(screenWidth, Target.SIZE_ORIGINAL).into(holder.itemView as ImageView)
             }
             if (item.itemType == ImageType.singleLong.ordinal) {
-                Glide.with(this@HomeFragment).asDrawable().load(item.MMODULE!!.MBACKGROUNDURL).apply(Utils.glideOption)
+                Glide.with(this@HomeFragment).asDrawable().load(item.mMODULE!!.mBACKGROUNDURL).apply(Utils.glideOption)
                     .override(screenWidth, Target.SIZE_ORIGINAL)
                     .into(holder.getView<ImageView>(R.id.iv_home_head_title))
                 // singleLong and long_ share item_head_module_head. singleLong hides the content
@@ -834,10 +834,10 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter?>(), IHomeView, Seria
             }
             if (item.itemType == ImageType.long_.ordinal) {
                 holder.setGone(R.id.iv_home_head_Content, false)
-                Glide.with(this@HomeFragment).asDrawable().load(item.MMODULE!!.MBACKGROUNDURL).apply(Utils.glideOption)
+                Glide.with(this@HomeFragment).asDrawable().load(item.mMODULE!!.mBACKGROUNDURL).apply(Utils.glideOption)
                     .override(screenWidth, Target.SIZE_ORIGINAL)
                     .into(holder.getView<ImageView>(R.id.iv_home_head_title))
-                Glide.with(this@HomeFragment).asDrawable().load(item.MMODULE!!.MIMGEURL).apply(Utils.glideOption)
+                Glide.with(this@HomeFragment).asDrawable().load(item.mMODULE!!.mIMGEURL).apply(Utils.glideOption)
                     .override(screenWidth, Target.SIZE_ORIGINAL)
                     .into(holder.getView<ImageView>(R.id.iv_home_head_Content))
             }
@@ -846,29 +846,29 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter?>(), IHomeView, Seria
                 // Holders are recycled, so the children from a previous bind are removed first;
                 // otherwise rows would accumulate products.
                 layout.removeAllViews()
-                for (product in item.MPRODUCT!!) {
+                for (product in item.mPRODUCT!!) {
                     val view = layoutInflater.inflate(R.layout.item_home_content_fix_image, layout, false)
                     val imageView = view as ImageView
-                    Glide.with(layout).asDrawable().load(product.MIMAGEURL).apply(Utils.glideOption)
+                    Glide.with(layout).asDrawable().load(product.mIMAGEURL).apply(Utils.glideOption)
                         .override(screenWidth / 3, Target.SIZE_ORIGINAL).into(imageView)
                     layout.addView(imageView)
-                    imageView.setOnClickListener(ProductFixClick(product, layout, this, item))
+                    imageView.setOnClickListener(ModuleProductClickListener1(product, layout, this, item))
                 }
             }
             if (item.itemType == ImageType.scollor.ordinal) {
                 val layout = holder.getView<LinearLayout>(R.id.ll_home_content_scroll)
                 layout.removeAllViews()
-                item.MPRODUCT?.let {
+                item.mPRODUCT?.let {
                     for (product in it) {
                         val itemAdsorbImage = layoutInflater.inflate(R.layout.item_home_content_scoller_image,
                             layout,
                             false) as ImageView
-                        Glide.with(layout).asDrawable().load(product.MIMAGEURL)
+                        Glide.with(layout).asDrawable().load(product.mIMAGEURL)
                             .apply(Utils.glideOption)
                             .override(screenWidth / 3 - 60, Target.SIZE_ORIGINAL)
                             .into(itemAdsorbImage)
                         layout.addView(itemAdsorbImage)
-                        itemAdsorbImage.setOnClickListener(ProductScrollClick(product, layout, this, item))
+                        itemAdsorbImage.setOnClickListener(ModuleProductClickListener2(product, layout, this, item))
                     }
                 }
             }
@@ -881,7 +881,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter?>(), IHomeView, Seria
                 out("进入到了猜你喜欢，当前的layout的列为" + layout.columnCount)
 
                 var layoutParams: GridLayout.LayoutParams
-                item.MPRODUCT?.let {
+                item.mPRODUCT?.let {
                     for (product in it) {
                         val commentItem = layoutInflater.inflate(
                             R.layout.item_home_content_grid_image,
@@ -901,40 +901,40 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter?>(), IHomeView, Seria
                         // The same IntRef is handed to every click handler, so after the loop each
                         // handler sees the final count, not its own position.
                         index.element++
-                        Glide.with(layout).asDrawable().load(product.MTHUMBURL)
+                        Glide.with(layout).asDrawable().load(product.mTHUMBURL)
                             .apply(Utils.glideOption).override(
                                 screenWidth - QMUIDisplayHelper.dpToPx(12) / 2,
                                 Target.SIZE_ORIGINAL
                             )
                             .into(commentItem.findViewById<ImageView>(R.id.iv_contentProduct_grid))
                         layout.addView(commentItem, layoutParams)
-                        commentItem.setOnClickListener(ProductGridClick(product, layout, index, this, item))
+                        commentItem.setOnClickListener(ModuleProductClickListener3(product, layout, index, this, item))
                     }
                 }
             }
             if (item.itemType == ImageType.product_long.ordinal) {
                 val layout = holder.itemView as LinearLayout
                 layout.removeAllViews()
-                for (product in item.MPRODUCT!!) {
+                for (product in item.mPRODUCT!!) {
                     val view = layoutInflater.inflate(R.layout.item_home_head_double, layout, false)
                     val imageView = view.findViewById<ImageView>(R.id.iv_headdouble)
-                    Glide.with(layout).asDrawable().load(product.MIMAGE2URL)
+                    Glide.with(layout).asDrawable().load(product.mIMAGE2URL)
                         .apply(Utils.glideOption)
                         .override(screenWidth - QMUIDisplayHelper.dpToPx(12), Target.SIZE_ORIGINAL)
                         .into(imageView)
-                    val padding = dp2Px(layout.context, 3)
+                    val padding = layout.context.dp2Px(3)
                     // Top padding is four times the side padding (shl 2). For example, 3dp at
                     // density 3 gives 9px sides and a 36px top.
                     view.setPadding(padding, padding shl 2, padding, 0)
                     layout.addView(view)
-                    view.setOnClickListener(ProductLongClick(product, layout, this, item))
+                    view.setOnClickListener(ModuleProductClickListener4(product, layout, this, item))
                 }
             }
 
             // VIP module rows get their own click handler on the item view, replacing the one
             // already set on that view.
-            if (item.MMODULE?.MMODULECODE == "VIP") {
-                holder.itemView.setOnClickListener(VipClick(this))
+            if (item.mMODULE?.mMODULECODE == "VIP") {
+                holder.itemView.setOnClickListener(ModuleVipClickListener(this))
             }
         }
 
@@ -943,6 +943,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter?>(), IHomeView, Seria
          */
         var screenWidth = QMUIDisplayHelper.getScreenWidth(MyApplication.mCcontext)
         var _9dp = QMUIDisplayHelper.dpToPx(9)
+        val fragment = this@HomeFragment
 
         init {
             addChildClickViewIds(R.id.iv_headdouble)
