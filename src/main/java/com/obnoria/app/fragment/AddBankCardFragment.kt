@@ -78,11 +78,11 @@ class AddBankCardFragment : BaseFragment<IAddBankCardView, AddBankCardPresenter>
             // newInstance stores the bean under EXTRA_LISTBEAN; a bundle without it makes this
             // cast throw.
             mExchangeListBean = requireArguments().getSerializable(EXTRA_LISTBEAN) as getExchangeBean
-            mXetBankNumber.setText(mExchangeListBean.getMBANKNO())
-            mXetBankHoldName.setText(mExchangeListBean.getMIDNAME())
-            mXetBankHoldIDNumber.setText(mExchangeListBean.getMIDNO())
-            mXetBankHoldPhoneNumber.setText(mExchangeListBean.getMMOBILE())
-            mStvBankName.text = mExchangeListBean.getMBANKNAME()
+            mXetBankNumber.setText(mExchangeListBean.mBANKNO)
+            mXetBankHoldName.setText(mExchangeListBean.mIDNAME)
+            mXetBankHoldIDNumber.setText(mExchangeListBean.mIDNO)
+            mXetBankHoldPhoneNumber.setText(mExchangeListBean.mMOBILE)
+            mStvBankName.text = mExchangeListBean.mBANKNAME
             mAddBankCard.setTitle("修改银行卡信息")
 
         }
@@ -96,7 +96,7 @@ class AddBankCardFragment : BaseFragment<IAddBankCardView, AddBankCardPresenter>
         if (checkInformation()) {
 
             // Adding and editing use the same call; only the id taken from the bean differs.
-            mPresenter.updataAndAddBankCard(mContext,mExchangeListBean.getMID(),mXetBankHoldName.getTextTrimmed(),
+            mPresenter.updataAndAddBankCard(mContext,mExchangeListBean.mID,mXetBankHoldName.getTextTrimmed(),
                     mXetBankHoldPhoneNumber.getTextTrimmed(),mXetBankHoldIDNumber.getTextTrimmed(),mStvBankName.text.toString(),
                     mXetBankNumber.getTextTrimmed())
         }

@@ -25,9 +25,9 @@ class AliExchangeFragment : BaseFragment<IExchangeView, ExchangePresenter>(), IE
 
     /**
      * Uses view!!, so this callback throws if it arrives after the fragment's view is destroyed;
-     * null or empty lists are ignored.
+     * empty lists are ignored.
      */
-    override fun setExchangeInformation(list: MutableList<getExchangeBean>?) {
+    override fun setExchangeInformation(list: List<getExchangeBean>) {
         if (list!=null&&list.isNotEmpty()) {
             val bean = list[0]
             view!!.findViewById<EditText>(R.id.et_aliName).setText(bean.mIDNAME)
@@ -99,15 +99,15 @@ class AliExchangeFragment : BaseFragment<IExchangeView, ExchangePresenter>(), IE
 
             })
         val btnSubmitExchange: QMUIRoundButton = view!!.findViewById(R.id.btn_submitExchange)
-        setClick(btnSubmitExchange) { v: View ->
-            submitExchange(v)
+        btnSubmitExchange.setClick {
+            submitExchange(this)
         }
 
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        getMPresenter().getBankList(1)
-        getMPresenter().canWdPoint();
+        mPresenter.getBankList(1)
+        mPresenter.canWdPoint();
     }
 
     fun setInformation(getExchangeBean: List<getExchangeBean?>) {
@@ -170,22 +170,22 @@ class AliExchangeFragment : BaseFragment<IExchangeView, ExchangePresenter>(), IE
             // the typed fields are used only when no bean was loaded.
             if (mExchangeBean == null) {
                 mExchangeBean = getExchangeBean(
-                    null,
-                    null,
+                    "",
+                    "",
                     view!!.findViewById<EditText>(R.id.et_aliAccount).text.toString(),
                     UserInfo.conId,
-                    null,
-                    null,
+                    "",
+                    "",
                     0,
-                    null,
+                    "",
                     view!!.findViewById<EditText>(R.id.et_aliName).text.toString(),
                     view!!.findViewById<XEditText>(R.id.et_mainExchange_IDCard).textTrimmed,
-                    null,
+                    "",
                     0,
                     view!!.findViewById<XEditText>(R.id.xet_phoneNumber).textTrimmed,
-                    null,
+                    "",
                     0,
-                    null,
+                    "",
                     0
                 )
             } /* 下一个fragment */

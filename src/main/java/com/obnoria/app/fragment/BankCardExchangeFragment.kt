@@ -25,12 +25,12 @@ class BankCardExchangeFragment : BaseFragment<IExchangeView, ExchangePresenter>(
 
     override fun createPresenter(): ExchangePresenter = ExchangePresenter()
 
-    override fun setExchangeInformation(exchangeBeans: List<getExchangeBean>?) {
+    override fun setExchangeInformation(exchangeBeans: List<getExchangeBean>) {
         hideLoading()
         //查看全部银行卡
         mApplyCard.setRightImageViewClickListener {
             // Each callback registers new listeners, so the list passed on is the one from the
-            // latest callback; a null list is serialized as "null".
+            // latest callback.
             val bundle = bundleOf("com.obnoria.CardJson" to Gson().toJson(exchangeBeans))
             findNavController().navigate(R.id.action_mainApplyExchangeFragment_to_showBankCardFragment,bundle)
         }

@@ -91,7 +91,7 @@ class EnsureExchangeFragment : BaseFragment<IEnsureExchangeView, EnsureExchangeP
                 // The bean must have been passed under EXTRA_BEAN; the bank path sends only its
                 // MID and the amount as text, e.g. 100f becomes "100.0".
                 startExchange(
-                        mGetExchangeListBean!!.MID,
+                        mGetExchangeListBean!!.mID,
                         (mPoint.toString()) + ""
                 )
             }
@@ -100,8 +100,8 @@ class EnsureExchangeFragment : BaseFragment<IEnsureExchangeView, EnsureExchangeP
         else {
             with(mPresenter) {
                 startAliExchange(
-                        mGetExchangeListBean!!.MBANKNO, mGetExchangeListBean!!.MIDNAME,
-                        mGetExchangeListBean!!.MIDNO, mGetExchangeListBean!!.MMOBILE, mPoint
+                        mGetExchangeListBean!!.mBANKNO, mGetExchangeListBean!!.mIDNAME,
+                        mGetExchangeListBean!!.mIDNO, mGetExchangeListBean!!.mMOBILE, mPoint
                 )
             }
         }
@@ -122,7 +122,7 @@ class EnsureExchangeFragment : BaseFragment<IEnsureExchangeView, EnsureExchangeP
     /**
      * Unlike showError, this keeps the user on this screen.
      */
-    override fun showErrorData(error: String?) {
+    override fun showErrorData(error: String) {
         hideLoading()
 
     }

@@ -51,9 +51,9 @@ class ExchangeLogFragment : BaseFragment<IExchangeLogView, ExchangeLogPresenter>
     }
 
     override fun showPoint(preExchangeBean: PreExchangeBean) {
-        requireView().findViewById<TextView>(R.id.tv_totalexchange).text=preExchangeBean.MALREADYWD.toString()
-        requireView().findViewById<TextView>(R.id.tv_exchangenum).text=preExchangeBean.MSURPLUSNUM.toString()
-        requireView().findViewById<TextView>(R.id.tv_canExchangePoint).text=preExchangeBean.MCANWD.toString()
+        requireView().findViewById<TextView>(R.id.tv_totalexchange).text=preExchangeBean.mALREADYWD.toString()
+        requireView().findViewById<TextView>(R.id.tv_exchangenum).text=preExchangeBean.mSURPLUSNUM.toString()
+        requireView().findViewById<TextView>(R.id.tv_canExchangePoint).text=preExchangeBean.mCANWD.toString()
     }
 
     override fun initView() {
@@ -68,8 +68,8 @@ class ExchangeLogFragment : BaseFragment<IExchangeLogView, ExchangeLogPresenter>
             val item = baseQuickAdapter.getItem(i)as ExchangedPointItemBean
             // Only failed entries show their remark as a tip dialog. Taps on other states do
             // nothing.
-            if (item.MSTATUS==3){
-                TipDialog.show(mContext as AppCompatActivity, item.MREMARK, R.drawable.ico_dialog_fail
+            if (item.mSTATUS==3){
+                TipDialog.show(mContext as AppCompatActivity, item.mREMARK, R.drawable.ico_dialog_fail
                 )
             }
         }
@@ -98,16 +98,16 @@ class ExchangeLogFragment : BaseFragment<IExchangeLogView, ExchangeLogPresenter>
         override fun convert(holder: BaseViewHolder, item: ExchangedPointItemBean) {
             // Amounts go through their string form into BigDecimal and are cut, not rounded, to
             // two places. For example, 12.345 shows "12.34" and 5 shows "5.00".
-            holder.setText(R.id.tv_Log_Date,item.MCREATEDT)
-                .setText(R.id.tv_log_type,if(item.MACCOUNTTYPE=="BANK") "银行卡"else "支付宝")
-                .setText(R.id.tv_log_point,BigDecimal(item.MAMOUNT.toString()).setScale(2, RoundingMode.DOWN).toString())
+            holder.setText(R.id.tv_Log_Date,item.mCREATEDT)
+                .setText(R.id.tv_log_type,if(item.mACCOUNTTYPE=="BANK") "银行卡" else "支付宝")
+                .setText(R.id.tv_log_point,BigDecimal(item.mAMOUNT.toString()).setScale(2, RoundingMode.DOWN).toString())
                 .setText(R.id.tv_log_DeductionPoint,
-            BigDecimal(item.MTAX.toString()).setScale(2, RoundingMode.DOWN).toString())
-                .setText(R.id.stv_log_orderNumber, "订单号：" + item.MORDERNO)
+            BigDecimal(item.mTAX.toString()).setScale(2, RoundingMode.DOWN).toString())
+                .setText(R.id.stv_log_orderNumber, "订单号：" + item.mORDERNO)
             val tvStatus = holder.getView<TextView>(R.id.tv_Log_Status)
 
             // Status values other than 1 to 3 leave the text, colour and icon unchanged.
-            when (item.MSTATUS) {
+            when (item.mSTATUS) {
                 1 -> {
                     holder.setText(R.id.tv_Log_Status, "申请中")
                         .setTextColor(R.id.tv_Log_Status, Color.parseColor("#DCC66D"))

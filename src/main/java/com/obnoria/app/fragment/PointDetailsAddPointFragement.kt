@@ -29,7 +29,7 @@ class PointDetailsAddPointFragement : BaseFragment<IPointDetails_AddPointView, P
         super.onActivityCreated(savedInstanceState)
         Logger.i("onActivity被调用了")
         mBuilder = StringBuilder(5)
-        adapter.loadMoreModule.setEnableLoadMore(true)
+        adapter.loadMoreModule.isEnableLoadMore = true
         mRecyclerView.adapter=adapter
         mRecyclerView.layoutManager = LinearLayoutManager(mContext)
         adapter.loadMoreModule.setOnLoadMoreListener{

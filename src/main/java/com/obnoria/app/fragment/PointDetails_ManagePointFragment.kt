@@ -178,11 +178,11 @@ class PointDetails_ManagePointFragment :
     }
 
     /**
-     * tv_manager_point gets mmmatotal and tv_showPoint gets mamountmonth.
+     * tv_manager_point gets mMMATOTAL and tv_showPoint gets mAMOUNTMONTH.
      */
     override fun setText(data: MonthPointBean) {
-        mTvPoint.text = data.mmmatotal.toString()
-        mTvShowPoint.text = data.mamountmonth.toString()
+        mTvPoint.text = data.mMMATOTAL.toString()
+        mTvShowPoint.text = data.mAMOUNTMONTH.toString()
     }
 
     override fun showErrorData(errorData: String) {

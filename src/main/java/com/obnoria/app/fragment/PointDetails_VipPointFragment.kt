@@ -61,13 +61,13 @@ class PointDetails_VipPointFragment :
     }
 
     /**
-     * tv_exchangenum shows the confirmed value (mcommissioncfmd) and tv_canExchangePoint the
+     * tv_exchangenum shows the confirmed value (mCOMMISSIONCFMD) and tv_canExchangePoint the
      * unconfirmed one, matching the titles above.
      */
     override fun setPointText(data: Vip_Pointdetail_Points) {
-        mTvTotalPoint.text = data.mcommissiontotal.toString()
-        mTvNoEnsurePoint.text = data.mcommissionuncfmd.toString()
-        mTvEnsurePoint.text = data.mcommissioncfmd.toString()
+        mTvTotalPoint.text = data.mCOMMISSIONTOTAL.toString()
+        mTvNoEnsurePoint.text = data.mCOMMISSIONUNCFMD.toString()
+        mTvEnsurePoint.text = data.mCOMMISSIONCFMD.toString()
     }
 
     override fun getLayoutId(): Int = R.layout.fragemnt_vip_points

@@ -177,7 +177,7 @@ class ProfitSecondFragment :
                 .setGone(R.id.tv_profit_appbuy, item.mCHANNEL == 1)
                 .setGone(R.id.tv_profit_wl, item.mSTATUS == 2 || item.mSTATUS == 3)
                 .setGone(R.id.tv_super_vip, item.vipOrder == 0)
-                .setText(R.id.tv_profit_status, item.mStatusString)
+                .setText(R.id.tv_profit_status, item.getMStatusString())
                 .setText(R.id.tv_profit_time, item.mCREATEDT)
                 .setText(
                     R.id.tv_profit_totalPrice,
@@ -236,7 +236,7 @@ class ProfitSecondFragment :
             )
                 .setText(R.id.tv_rank_num, "${item.mSUBNUM}")
                 .getView<ImageView>(R.id.iv_rank_level).apply {
-                    ContextCompat.getDrawable(mContext, item.levelImage)?.let { setImageDrawable(it) }
+                    ContextCompat.getDrawable(mContext, item.getLevelImage())?.let { setImageDrawable(it) }
                 }
 
         }

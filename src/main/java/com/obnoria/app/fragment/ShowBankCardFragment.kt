@@ -104,7 +104,7 @@ class ShowBankCardFragment : BaseFragment<IShowBankCardView, ShowBankCardPresent
                 R.id.btn_deleteCard->{
                     // The position is passed along so that showDeleteResult can remove the same
                     // row.
-                    mPresenter.deleteCard(item.mid,position)
+                    mPresenter.deleteCard(item.mID,position)
                 }
                 R.id.btn_editCard->{
                     // Editing uses the same action as adding. The card goes in the bundle under
@@ -163,14 +163,14 @@ class ShowBankCardFragment : BaseFragment<IShowBankCardView, ShowBankCardPresent
             addChildClickViewIds(R.id.btn_editCard,R.id.btn_deleteCard)
         }
         override fun convert(holder: BaseViewHolder, item: getExchangeBean) {
-            // Shows the bank name and the last four digits of mbankno, e.g. "6222001234" gives "
+            // Shows the bank name and the last four digits of mBANKNO, e.g. "6222001234" gives "
             // (1234)". A number shorter than four characters makes substring throw.
-            holder.setText(R.id.tv_card_name, item.midname)
+            holder.setText(R.id.tv_card_name, item.mIDNAME)
                 .setText(
                     R.id.tv_bankName_item,
-                    item.mbankname.toString() + " (" + item.mbankno.substring(item.mbankno.length -4 ) + ")"
+                    item.mBANKNAME.toString() + " (" + item.mBANKNO.substring(item.mBANKNO.length -4 ) + ")"
                 )
-            if (item.misdefault == 1){
+            if (item.mISDEFAULT == 1){
                 holder.setVisible(R.id.tv_lasterUse,true)
             }else{
                 holder.setVisible(R.id.tv_lasterUse,false)

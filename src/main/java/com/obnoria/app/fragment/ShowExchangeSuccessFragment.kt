@@ -62,13 +62,13 @@ class ShowExchangeSuccessFragment : Fragment(R.layout.fragment_exchange_success)
             // If arguments exist, they must hold this parcelable, or the following !! calls throw.
             bankExchangeBean = requireArguments().getParcelable(EXTRA_RESULT)
             mStvExhangeType.setCenterString(
-                if (bankExchangeBean!!.maccounttype
+                if (bankExchangeBean!!.mACCOUNTTYPE
                         .equals("BANK")
                 ) "银行卡" else "支付宝")
-            mTvExchangePoint.setCenterString("${bankExchangeBean!!.mamount}")
-            mTvDeducatioinAmount!!.setCenterString("${bankExchangeBean!!.mtax}")
+            mTvExchangePoint.setCenterString("${bankExchangeBean!!.mAMOUNT}")
+            mTvDeducatioinAmount!!.setCenterString("${bankExchangeBean!!.mTAX}")
             // Shows the amount minus the tax after a "¥" sign, e.g. 100 and 5 show 95.
-            mTvRealPrice!!.setCenterString("¥${bankExchangeBean!!.mamount - bankExchangeBean!!.mtax}")
+            mTvRealPrice!!.setCenterString("¥${bankExchangeBean!!.mAMOUNT - bankExchangeBean!!.mTAX}")
             mTvRealPrice!!.setCenterTextColor(Color.parseColor("#FFFF4D4D"))
         }
 

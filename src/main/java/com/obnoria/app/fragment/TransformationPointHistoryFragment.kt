@@ -49,8 +49,7 @@ class TransformationPointHistoryFragment :
             mPresenter.getExchangePoint() //更新积分显示
         }
 
-        init<QMUITopBar>(
-            requireView().findViewById<QMUITopBar>(R.id.ExchangePoint_Top),
+        requireView().findViewById<QMUITopBar>(R.id.ExchangePoint_Top).init(
             "积分转换记录",
             R.drawable.iocn_fanhui
         ) {
@@ -128,7 +127,7 @@ class TransformationPointHistoryFragment :
      * 更新积分数据
      */
     override fun updatePoint(data: PreExchangeBean) {
-        mTvShowExchangedPoint.text = data.MALLREADYCHANGEPOINTS.toString()
+        mTvShowExchangedPoint.text = data.mALLREADYCHANGEPOINTS.toString()
     }
 
     fun onClick(view: View) {
@@ -141,9 +140,9 @@ class TransformationPointHistoryFragment :
         override fun convert(holder: BaseViewHolder, item: TransformPointHistoryItemBean) {
             // The template always passes text, so a numeric field cannot pick the setText overload
             // that takes a string resource id.
-            holder.setText(R.id.tv_transform_history_points, "${item.MCOMMISSIONCANWD}")
-                .setText(R.id.tv_transform_history_getPoints, "${item.MGAINPOINTS}")
-                .setText(R.id.tv_transform_date, item.MCREATEDT)
+            holder.setText(R.id.tv_transform_history_points, "${item.mCOMMISSIONCANWD}")
+                .setText(R.id.tv_transform_history_getPoints, "${item.mGAINPOINTS}")
+                .setText(R.id.tv_transform_date, item.mCREATEDT)
 
         }
     }

@@ -10,5 +10,5 @@ interface ITransformationHistoryView:MyBaseView {
      * Capitalised name; overrides must match LoadFail exactly.
      */
     fun LoadFail()
-    fun updatePoint(it: PreExchangeBean?)
+    fun updatePoint(it: PreExchangeBean)
 }
