@@ -1,6 +1,7 @@
 package com.obnoria.app.http
 
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -18,6 +19,14 @@ object HttpHelp {
             .writeTimeout(15, TimeUnit.SECONDS)
 
     init {
+        // Local runs and tests: -Dobnoria.server=http://127.0.0.1:PORT sends every request, to the base
+        // URL and to the absolute URLs alike, to that server (scheme, host and port); unset, nothing changes.
+        okHttpClient.addInterceptor { chain ->
+            val server = System.getProperty("obnoria.server")?.toHttpUrl()
+            val request = chain.request()
+            chain.proceed(if (server == null) request else request.newBuilder().url(request.url.newBuilder()
+                .scheme(server.scheme).host(server.host).port(server.port).build()).build())
+        }
         // Logs full request and response bodies.
         val interceptor =
             HttpLoggingInterceptor().apply { level(HttpLoggingInterceptor.Level.BODY) }
