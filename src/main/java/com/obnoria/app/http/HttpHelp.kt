@@ -31,6 +31,7 @@ object HttpHelp {
         val interceptor =
             HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
         okHttpClient.addInterceptor(interceptor)
+        okHttpClient.addInterceptor(ExceptionInterceptor())
 
 
     }
