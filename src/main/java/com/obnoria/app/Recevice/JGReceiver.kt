@@ -52,6 +52,8 @@ class JGReceiver : JPushMessageReceiver() {
             context?.let {
                 Intent(it,NotificationDetailActivity::class.java).apply {
                     putExtra("notification_type",type)
+                    // a receiver's context has no task of its own
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }.also {intent->
                     it.startActivity(intent)
                 }
@@ -59,7 +61,7 @@ class JGReceiver : JPushMessageReceiver() {
         }
         else {
             context?.let {
-                Intent(it,LoginActivity::class.java).also {intent->
+                Intent(it,LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).also {intent->
                     it.startActivity(intent)
                 }
             }

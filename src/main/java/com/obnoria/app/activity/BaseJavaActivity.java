@@ -42,7 +42,7 @@ public abstract class BaseJavaActivity<V extends IJavaBaseView,T extends BaseJav
         if (mPresenter == null) {
             mPresenter=createPresenter();
         }
-        mPresenter.attachView(this);
+        mPresenter.attachView((V) this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getColor(android.R.color.white));

@@ -40,14 +40,14 @@ class MyPointActivity : AppCompatActivity(R.layout.activity_mypoint) , Coroutine
         }
 
         findViewById<TextView>(R.id.tv_mypoint_addPoints).setClick {
-            startActivity(Intent(this, AddMoneyActivity::class.java))
+            startActivity(Intent(this@MyPointActivity, AddMoneyActivity::class.java))
         }
 
         findViewById<TextView>(R.id.tv_mypoint_giftPoints).setClick {
-            val intent = Intent(this,GiftPointActivity::class.java)
-            // Forwards whatever the available-points label shows at tap time, as a CharSequence;
+            val intent = Intent(this@MyPointActivity,GiftPointActivity::class.java)
+            // Forwards whatever the available-points label shows at tap time, as a String;
             // before getPoints returns, that is the layout's initial text.
-            intent.putExtra("com.obnoria.canUsePoint",findViewById<TextView>(R.id.tv_mypoint_canUsePoint).text)
+            intent.putExtra("com.obnoria.canUsePoint",this@MyPointActivity.findViewById<TextView>(R.id.tv_mypoint_canUsePoint).text.toString())
             startActivity(intent)
         }
 

@@ -33,7 +33,7 @@ class PersonInformationActivity : AppCompatActivity(R.layout.activity_person_inf
         topBar.init(title = "个人资料") {
             finish()
         }
-        mViewmodel.getLogininformation().observe(this, {
+        mViewmodel.logininformation.observe(this, {
             // The avatar is loaded at 48dp, converted to pixels for this screen.
             Glide.with(this).load(it.mPIC).override(QMUIDisplayHelper.dpToPx(48))
                 .into(findViewById<SuperTextView>(R.id.tv_personInformation_headImg).rightIconIV)
@@ -51,11 +51,11 @@ class PersonInformationActivity : AppCompatActivity(R.layout.activity_person_inf
             }
         })
 
-        mViewmodel.getErrorData().observe(this, {
+        mViewmodel.errorData.observe(this, {
             Toasty.error(this, it).show()
         })
 
-        mViewmodel.getSentResult().observe(this, {
+        mViewmodel.sentResult.observe(this, {
             if (it) {
                 Toasty.success(this, "发送成功").show()
                 // The countdown runs on a background thread so the one-second sleeps never block
@@ -85,7 +85,7 @@ class PersonInformationActivity : AppCompatActivity(R.layout.activity_person_inf
             }
         })
 
-        mViewmodel.getEditResult().observe(this, {
+        mViewmodel.editResult.observe(this, {
             // The dialog is closed on failure as well as on success.
             if (it) {
                 Toasty.success(this, "修改成功").show()
@@ -98,7 +98,7 @@ class PersonInformationActivity : AppCompatActivity(R.layout.activity_person_inf
 
         findViewById<ShapeTextView>(R.id.tv_personInformation_changePhoneNum).setClick {
             CustomDialog.show(
-                this, R.layout.dialog_change_phonenumber,
+                this@PersonInformationActivity, R.layout.dialog_change_phonenumber,
                 CustomDialog.OnBindView { dialog, v ->
                     mCustomDialog = dialog
                     val phoneNumber = v.findViewById<EditText>(R.id.et_change_phoneNumber_new)

@@ -57,11 +57,11 @@ class BindInformationFragment : BaseFragment<IBindInformationView, BindInformati
         return BindInformationPresenter()
     }
 
-    // Stores the user in memory and under the MMKV key "user", then opens MainActivity. Finishing
+    // Stores the user in memory and under the MMKV key "YsUser", then opens MainActivity. Finishing
     // the host means back does not return to this screen.
     override fun saveInformation(login: NetworkResult<LoginInformationBean>) {
         UserInfo.sUserInfo = login.data
-        MMKV.defaultMMKV().encode("user", login.data)
+        MMKV.defaultMMKV().encode("YsUser", login.data)
         // mContext must be an AppCompatActivity, otherwise the cast throws.
         mContext.startActivity(Intent(mContext, MainActivity::class.java))
         (mContext as AppCompatActivity).finish()
@@ -238,6 +238,7 @@ class BindInformationFragment : BaseFragment<IBindInformationView, BindInformati
                 requireView().findViewById<Group>(R.id.bind_group).visibility = View.GONE
                 requireView().findViewById<ShapeEditText>(R.id.et_rpNo02).visibility = View.VISIBLE
             }
+            else -> {}
         }
 
         // These values are read only by the New branch of the bind click handler.

@@ -38,8 +38,8 @@ class MyPointChildFragment : BaseFragment<IMyPointChildView, MyPointChildPresent
     private var mStatus: String? = null
     lateinit var mRecyclerView: RecyclerView
     /**
-     * The next page to request. It is reset to 1 on every onResume and advanced by one after each
-     * appended page, empty or not.
+     * The next page to request. Every onResume refreshes page 1 and leaves it at 2; it advances by
+     * one after each appended page, empty or not.
      */
     private var mCurrentPage = 1
 
@@ -67,7 +67,7 @@ class MyPointChildFragment : BaseFragment<IMyPointChildView, MyPointChildPresent
         super.onResume()
         // The page is reset before the refresh so that later load-more calls continue from page 2.
         mCurrentPage = 1
-        mPresenter.reFreshPointList(mStatus ?: "0", mCurrentPage)
+        mPresenter.reFreshPointList(mStatus ?: "0", mCurrentPage++)
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -126,7 +126,7 @@ class MyVipAccountChildFragment : Fragment(R.layout.just_recycleview_refresh){
             else -> mMyVipAccountViewModel.getVipAccountList(1)
         }
 
-        mMyVipAccountViewModel.getData().observe(this, Observer {
+        mMyVipAccountViewModel.data.observe(this, Observer {
             // Every emitted page is appended. A page of exactly 10 items is treated as full, and
             // anything shorter ends load-more.
             mVipAdapter.addData(it.mList)
@@ -146,11 +146,11 @@ class MyVipAccountChildFragment : Fragment(R.layout.just_recycleview_refresh){
             }
         })
 
-        mMyVipAccountViewModel.getGrantResult().observe(this, Observer {
+        mMyVipAccountViewModel.grantResult.observe(this, Observer {
             Toast.makeText(requireContext(), "操作成功！", Toast.LENGTH_LONG).show()
         })
 
-        mMyVipAccountViewModel.getErrorInfo().observe(this, Observer {
+        mMyVipAccountViewModel.errorInfo.observe(this, Observer {
             Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
         })
 
@@ -183,7 +183,7 @@ class MyVipAccountChildFragment : Fragment(R.layout.just_recycleview_refresh){
 
             // 显示头像信息：
             Glide.with(this@MyVipAccountChildFragment)
-                .load(item.getMPIC())
+                .load(item.mPIC)
                 .override(QMUIDisplayHelper.dpToPx(40))
                 .into(holder.getView<ImageView>(R.id.QMUIRadiusImageView))
             holder.setText(R.id.tv_myVipAccount_name, item.mCONNAME + "(${item.mCONNO})")
@@ -193,10 +193,10 @@ class MyVipAccountChildFragment : Fragment(R.layout.just_recycleview_refresh){
                 .setText(R.id.tv_myVipAccount_price, "订单金额：${item.mORDERTOTAL}")
 
             // The owner mark takes precedence. A row that is both owner and plus shows only "店主".
-            if (item.isOwner() == 1){
+            if (item.isOwner == 1){
                 holder.setVisible(R.id.tv_vip_mark, true)
                 holder.setText(R.id.tv_vip_mark, "店主")
-            }else if (item.isPlus() == 1){
+            }else if (item.isPlus == 1){
                 holder.setVisible(R.id.tv_vip_mark, true)
             }
 

@@ -253,7 +253,7 @@ class PersonFragment : BaseFragment<IPersonView, PersonPresenter>() , IPersonVie
         activity?.let {
             if (it is MainActivity) {
                 ViewModelProvider(it, ViewModelProvider.NewInstanceFactory()).get(MainViewModel::class.java)
-                    .getTopBg()
+                    .topBg
                     .observe(this){
                         Glide.with(this).load(it).into(ivTopBg)
                     }
@@ -262,7 +262,7 @@ class PersonFragment : BaseFragment<IPersonView, PersonPresenter>() , IPersonVie
     }
     override fun initView() {
         observeTopBg()
-        StatusBarUtil.setTranslucentForImageViewInFragment(mContext as AppCompatActivity, 0, view.findViewById<QMUITopBar>(R.id.top_personCenter))
+        StatusBarUtil.setTranslucentForImageViewInFragment(mContext as AppCompatActivity, 0, view!!.findViewById<QMUITopBar>(R.id.top_personCenter))
         rootView?.findViewById<QMUITopBar>(R.id.top_personCenter)?.run {
             removeAllRightViews()
             removeAllLeftViews()
@@ -301,7 +301,7 @@ class PersonFragment : BaseFragment<IPersonView, PersonPresenter>() , IPersonVie
                 }
             }
         }
-        view.findViewById<SuperTextView>(R.id.superTextView).setClick {
+        view!!.findViewById<SuperTextView>(R.id.superTextView).setClick {
             (mContext).apply {
                 startActivity(Intent(mContext, MyOrderActivity::class.java))
             }
@@ -344,9 +344,9 @@ class PersonFragment : BaseFragment<IPersonView, PersonPresenter>() , IPersonVie
                 return@let
             }
             if(!mAdapter.hasFooterLayout()){
-                mAdapter.setFooterView(layoutInflater.inflate(R.layout.commemt_loadmore_end,view.findViewById<RecyclerView>(R.id.rv_secondProduct),false))
+                mAdapter.setFooterView(layoutInflater.inflate(R.layout.commemt_loadmore_end,view!!.findViewById<RecyclerView>(R.id.rv_secondProduct),false))
             }
-            mAdapter.addHeaderView((layoutInflater.inflate(R.layout.item_home_head_double,view.findViewById<RecyclerView>(R.id.rv_may_like),false) as ImageView).apply {
+            mAdapter.addHeaderView((layoutInflater.inflate(R.layout.item_home_head_double,view!!.findViewById<RecyclerView>(R.id.rv_may_like),false) as ImageView).apply {
                 Glide.with(this@PersonFragment)
                     .asDrawable()
                     .load(mPRODUCT.mMODULE.mBACKGROUNDURL)
@@ -592,19 +592,19 @@ class PersonFragment : BaseFragment<IPersonView, PersonPresenter>() , IPersonVie
         }
         // The return value is true when at least one notification is unread.
         notifications.forEach {
-            val content = it.msG_CONTENT
+            val content = it.MSG_CONTENT
             var isRead=true
             // a notification with content counts as unread until its id is stored
             if (content?.isNotEmpty() == true) {
                 // A notification counts as read once its id is found in the local notification-id
                 // table. Entries with no content are always marked read.
-                val n = MyApplication.db.getNotificationIdDao().query(it.id ?: "")
+                val n = MyApplication.db.getNotificationIdDao().query(it.ID ?: "")
                 if (n.isEmpty()) {
                     isRead=false
                     showDot = true
                 }
             }
-            it.setIS_READ(isRead)
+            it.IS_READ = isRead
         }
         return showDot
     }

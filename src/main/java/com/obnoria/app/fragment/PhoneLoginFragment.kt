@@ -119,7 +119,7 @@ class PhoneLoginFragment : BaseFragment<IPhoneLoginView, PhoneLoginPresenter>(),
 
     /** 点击事件    */
     fun clickListener() {
-        setClick(requireView().findViewById<AppCompatImageView>(R.id.iv_login_close)) {
+        requireView().findViewById<AppCompatImageView>(R.id.iv_login_close).setClick {
             findNavController().popBackStack()
         }
         mLogin.setOnClickListener {
@@ -128,7 +128,7 @@ class PhoneLoginFragment : BaseFragment<IPhoneLoginView, PhoneLoginPresenter>(),
             // error toast instead.
             if (mVerificaCode.text.length == 6) {
                 //登录
-                val data: MutableMap<String, Any?> = mutableMapOf()
+                val data: MutableMap<String, String> = mutableMapOf()
                 // WeChat profile fields are sent only when a WeChat result has already been
                 // observed; otherwise only mobile, code and deviceSn go to login.
                 mWeChatUserInfo?.let {
@@ -163,7 +163,7 @@ class PhoneLoginFragment : BaseFragment<IPhoneLoginView, PhoneLoginPresenter>(),
             Utils.WeChatRequestAuth(context, MyApplication.mWeChatApi)
         }
         //发送验证码
-        setClick(mSendCode) {
+        mSendCode.setClick {
             // Only an empty number is rejected here; anything else is passed to the presenter and
             // starts the countdown.
             if (mUserName.text.toString().isEmpty()) {

@@ -65,7 +65,7 @@ class PersonPresenter : MyBasePresenter<IPersonView>() {
         // This login check must come before the !! on SUserInfo below.
         if (UserInfo.isLogin()) {
             setObservableCallback(
-                    HttpHelp.build().getUserInfoByMobile(UserInfo.sUserInfo!!.mMOBILE),
+                    HttpHelp.build().getUserInfoByMobile(UserInfo.sUserInfo!!.mMOBILE ?: ""),
                     {
                         // The cached user is stored under the "user" key. The cast throws at
                         // runtime if the returned object is not Parcelable.

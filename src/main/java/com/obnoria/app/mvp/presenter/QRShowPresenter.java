@@ -58,8 +58,7 @@ public class QRShowPresenter extends BaseJavaPresenter<IQRShowView> {
      * sent.
      */
     public void getQrShowBackGround(int Number, List<QRBackgroundBean> mQrPhotoListBeans) {
-        // This request uses getConId, while the chain below uses getMCONNO.
-        mApiService.createQrCode(UserInfo.INSTANCE.getConId(), mQrPhotoListBeans.get(Number).getId())
+        mApiService.createQrCode(UserInfo.INSTANCE.getSUserInfo().getMCONNO(), mQrPhotoListBeans.get(Number).getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NetworkResult<CreateQrCode>>() {

@@ -6,19 +6,15 @@ import com.obnoria.app.bean.OrderNumBean
 import com.obnoria.app.bean.UserLevelAndPointsInfoBean
 import com.obnoria.app.mvp.MyBaseView
 
-/**
- * View contract; most beans are nullable, so implementations must handle a missing server payload
- * themselves.
- */
 interface IPersonView:MyBaseView {
     fun showNotificationDot(show:Boolean)
-    fun showMayYouLike(bean: MayYouLikeBean?)
-    fun addLike(list: MutableList<MayYouLikeBean.PRODUCT>)
+    fun showMayYouLike(bean: MayYouLikeBean)
+    fun addLike(list: List<MayYouLikeBean.PRODUCT>)
     fun setQr(integer: Int?)
-    fun onNotificationResult(notifications:MutableList<NotificationData>):Boolean
-    fun onGrantResult(res:Boolean,msg:String?)
-    fun setNum(integer: OrderNumBean?)
+    fun onNotificationResult(notifications:List<NotificationData>):Boolean
+    fun onGrantResult(res:Boolean,msg:String)
+    fun setNum(integer: OrderNumBean)
     fun showSavedMoney(money:Float)
-    fun setLevelAndPoints(info: UserLevelAndPointsInfoBean?)
+    fun setLevelAndPoints(info: UserLevelAndPointsInfoBean)
     fun refreshLevelPointsData()
 }

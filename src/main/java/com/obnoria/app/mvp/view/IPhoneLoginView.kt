@@ -7,8 +7,8 @@ import com.obnoria.app.mvp.presenter.UserType
 
 interface IPhoneLoginView :MyBaseView{
     fun setSendResult(res: Boolean)
-    fun saveLoginInformation(result: LoginInformationBean?)
-    fun savePartYsInformation(ysUserInfo: YsUserInfo?, phone: String)
+    fun saveLoginInformation(result: LoginInformationBean)
+    fun savePartYsInformation(ysUserInfo: YsUserInfo, phone: String)
     /**
      * Receives the UserType the presenter resolved, for example UserType.New.
      */

@@ -38,7 +38,7 @@ class NotificationDetailActivity :
     fun queryNotificationDetail() {
         // Post-increment: the current page is requested, then currPage points at the next one. For
         // example, the first call sends page 1 and leaves currPage at 2.
-        getViewModel().getNotificationDetail(currPage++, type)
+        viewModel.getNotificationDetail(currPage++, type)
     }
 
     private fun initTopBarAndRecyclerView() {
@@ -57,8 +57,8 @@ class NotificationDetailActivity :
             }
         }
 
-        getDataBinding().tbNotificationDetail.init(title) { finish() }
-        getDataBinding().rvNotificationDetail.run {
+        dataBinding.tbNotificationDetail.init(title) { finish() }
+        dataBinding.rvNotificationDetail.run {
             layoutManager = LinearLayoutManager(this@NotificationDetailActivity)
             adapter = notificationDetailAdapter
         }
@@ -76,14 +76,14 @@ class NotificationDetailActivity :
         notificationDetailAdapter.setOnItemClickListener { adapter, view, position ->
 
             val item = notificationDetailAdapter.data[position] as NotificationDetailMeta
-            getViewModel().markMetaRead(item.ID)
+            viewModel.markMetaRead(item.ID)
 
             val itemPos = notificationDetailAdapter.data[position] as NotificationDetailMeta
             // Marks the row read locally so it redraws at once without reloading the list.
             itemPos.STATUS = 1
             notificationDetailAdapter.notifyItemChanged(position)
             if (type == 2) {
-                getViewModel().updateNotificationStatus(item.ID)
+                viewModel.updateNotificationStatus(item.ID)
             }
 
             // With neither a module nor a product id, there is nothing to navigate to, so the
@@ -109,7 +109,7 @@ class NotificationDetailActivity :
             // MODULE_ID takes precedence over PNT_ID. Opening a module is asynchronous; the screen
             // opens from the moduleData observer in initView.
             if (!item.MODULE_ID.isNullOrEmpty()) {
-                getViewModel().getModuleInfo(item.MODULE_ID)
+                viewModel.getModuleInfo(item.MODULE_ID)
             } else if (!item.PNT_ID.isNullOrEmpty()) {
                 out(notificationDetailAdapter.data[position])
                 startActivity(
@@ -129,12 +129,12 @@ class NotificationDetailActivity :
 
     override fun initView() {
         initTopBarAndRecyclerView()
-        val notificationDetailData = getViewModel().notificationDetailData
+        val notificationDetailData = viewModel.notificationDetailData
         notificationDetailData.observe(this) {
             updateNotificationDetail(it)
         }
 
-        getViewModel().moduleData.observe(this) {
+        viewModel.moduleData.observe(this) {
             val mmkv = MMKV.defaultMMKV()
             val vipUrl = mmkv.decodeString("key_vip_url")
             startActivity(
