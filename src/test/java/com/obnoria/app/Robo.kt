@@ -1,0 +1,38 @@
+package com.obnoria.app
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Shadows.shadowOf
+import server.ShopServer
+import java.time.Duration
+
+/** Test helpers: the stand-in backend the app is pointed at, and waiting for the app's answers. */
+object Robo {
+    val server: ShopServer by lazy {
+        ShopServer.start(0).also { System.setProperty("obnoria.server", "http://127.0.0.1:${it.port()}") }
+    }
+
+    /** Runs the main looper, as the app's background answers arrive, until cond holds or time is up. */
+    fun waitUntil(timeoutMs: Long = 8000, cond: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return true
+            Thread.sleep(20)
+        }
+        return cond()
+    }
+
+    /** Lets the main looper's clock run on by ms, running what was posted for that time. */
+    fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** The texts of the visible TextViews under view, in layout order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}
