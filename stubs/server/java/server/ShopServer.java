@@ -6,7 +6,7 @@
  * plain placeholder images. Payments are a billing stand-in: they answer a prepay and the order stays
  * unpaid. The verify code of a phone login is written to this server's log (logger "shop-server").
  *
- * Start: mvn -q test-compile exec:exec -Dstart.class=server.ShopServer [-Dserver.port=8080]
+ * Start: mvn -q test-compile exec:exec -Dstart.class=server.ShopServer   (port 8080; another port as the first argument)
  * The app reaches it with -Dobnoria.server=http://127.0.0.1:8080 (read in http/HttpHelp.kt).
  */
 package server;

@@ -7,10 +7,26 @@ import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
 import server.ShopServer
 import java.time.Duration
+import java.util.logging.Handler
+import java.util.logging.Level
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import okhttp3.OkHttpClient
 
 /** Test helpers: the stand-in backend the app is pointed at, and waiting for the app's answers. */
 object Robo {
+    /** The verify codes the server logs, standing in for the SMS, by mobile. */
+    val codes = mutableMapOf<String, String>()
+
     val server: ShopServer by lazy {
+        Logger.getLogger(OkHttpClient::class.java.name).level = Level.WARNING
+        Logger.getLogger("shop-server").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) {
+                Regex("verify code for (\\d+): (\\d{6})").find(record.message)?.let { codes[it.groupValues[1]] = it.groupValues[2] }
+            }
+            override fun flush() {}
+            override fun close() {}
+        })
         ShopServer.start(0).also { System.setProperty("obnoria.server", "http://127.0.0.1:${it.port()}") }
     }
 
