@@ -5,6 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
+import com.obnoria.app.bean.LoginInformationBean
+import com.obnoria.app.http.HttpHelp
+import com.tencent.mmkv.MMKV
 import server.ShopServer
 import java.time.Duration
 import java.util.logging.Handler
@@ -28,6 +31,20 @@ object Robo {
             override fun close() {}
         })
         ShopServer.start(0).also { System.setProperty("obnoria.server", "http://127.0.0.1:${it.port()}") }
+    }
+
+    /**
+     * Signs in by phone code at the backend as the app does (the code read from the server's log), and keeps
+     * the user as the app keeps a signed-in user: UserInfo.sUserInfo and MMKV "YsUser".
+     */
+    fun signIn(mobile: String): LoginInformationBean {
+        server
+        val api = HttpHelp.build()
+        api.sendVerificationCode(mobile).blockingFirst()
+        val user = api.login(mapOf("mobile" to mobile, "verifyCode" to codes.getValue(mobile), "deviceSn" to "")).blockingFirst().data
+        UserInfo.sUserInfo = user
+        MMKV.defaultMMKV().encode("YsUser", user)
+        return user
     }
 
     /** Runs the main looper, as the app's background answers arrive, until cond holds or time is up. */
