@@ -61,11 +61,13 @@ class SettingActivity : AppCompatActivity(R.layout.activity_setting),CoroutineSc
 
     private fun logout() {
         // The server logout runs in the background and is not awaited, so local sign-out continues
-        // at once and still happens if the request fails.
+        // at once and still happens if the request fails. The token is read before the user is
+        // cleared below.
+        val token = UserInfo.token
         launch{
             try {
                 val srvice = HttpHelp.build()
-                srvice.logout()
+                srvice.logout(token)
             }catch (e :Exception){
                 // 登出接口失败不影响本地登出
             }

@@ -12,6 +12,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 
@@ -150,7 +151,15 @@ class PhoneLoginFragment : BaseFragment<IPhoneLoginView, PhoneLoginPresenter>(),
                         "verifyCode" to verificationCode,
                         "deviceSn" to JPushInterface.getRegistrationID(MyApplication.mCcontext)
                 ))
-                mPresenter.login(data)
+                // A new user who has authorized WeChat names a referrer on the binding screen,
+                // which signs in with this mobile and code.
+                if (loginViewModel.userType == UserType.New && mWeChatUserInfo != null) {
+                    findNavController().navigate(R.id.bindInformationFragment, bundleOf(
+                            BindInformationFragment.EXTRA_MOBILE to userName,
+                            BindInformationFragment.EXTRA_Captcha to verificationCode))
+                } else {
+                    mPresenter.login(data)
+                }
             } else {
                 Toasty.error(context, "请输入验证码").show()
             }
@@ -164,9 +173,9 @@ class PhoneLoginFragment : BaseFragment<IPhoneLoginView, PhoneLoginPresenter>(),
         }
         //发送验证码
         mSendCode.setClick {
-            // Only an empty number is rejected here; anything else is passed to the presenter and
-            // starts the countdown.
-            if (mUserName.text.toString().isEmpty()) {
+            // An empty or malformed number is rejected here; a mobile number is passed to the
+            // presenter and starts the countdown.
+            if (!hasPhoneNum) {
                 Toasty.error(mContext, "请先输入号码").show()
             } else {
                 mPresenter.getYsInfoBuMobile(mUserName.text.toString())

@@ -30,7 +30,7 @@ class LoginActivityPresenter : MyBasePresenter<ILoginActivityView>(), CoroutineS
             w?.let {
                 mView?.saveWeChatInfomation(it)
                 if (type == QueryType.ByWeChat)
-                    setObservableCallback(http.getYsUserInfoByUnionId(w.unionid), success = { y ->
+                    setObservableCallback(http.getYsUserInfoByUnionId(w.unionid), success = { y: YsUserInfo? ->
                         y?.let {
                             // A bound mobile number allows logging in directly; otherwise the user must bind one
                             if (!y.mOBILE.isNullOrEmpty()) {

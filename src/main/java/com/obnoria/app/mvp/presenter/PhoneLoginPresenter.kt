@@ -24,7 +24,7 @@ class PhoneLoginPresenter : MyBasePresenter<IPhoneLoginView>() {
         // Stored before the request so the success callback can pass the number to
         // savePartYsInformation; the lateinit property is only set here.
         mPhoneNumber = phoneNumber
-        setObservableCallback(HttpHelp.build().getUserInfoByMobile(phoneNumber),{it ->
+        setObservableCallback(HttpHelp.build().getUserInfoByMobile(phoneNumber),{it: YsUserInfo? ->
                 it?:run{
                     out("Holo it == null")
                     mView?.bindInformation(New)

@@ -8,6 +8,7 @@ import com.obnoria.app.UserInfo
 import com.obnoria.app.activity.PersonInformationActivity
 import com.obnoria.app.bean.LoginInformationBean
 import com.obnoria.app.http.HttpHelp
+import com.tencent.mmkv.MMKV
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -53,8 +54,14 @@ class PersonInformationViewModel : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Same split as sendEditPhone: success sets editResult, a server error sets
-                // errorData, and a failed request sets nothing.
+                // errorData, and a failed request sets nothing. After a change the signed-in user,
+                // kept as at sign-in, and the shown number follow the new number.
                 if (it.errorData == null) {
+                    if (it.data) UserInfo.sUserInfo?.let { user ->
+                        user.mMOBILE = body.mMOBILE
+                        MMKV.defaultMMKV().encode("YsUser", user)
+                        logininformation.value = user
+                    }
                     editResult.value = it.data
                 } else {
                     errorData.value = it.errorData
