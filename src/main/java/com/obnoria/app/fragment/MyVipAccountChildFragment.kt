@@ -111,6 +111,9 @@ class MyVipAccountChildFragment : Fragment(R.layout.just_recycleview_refresh){
                 }
                 //空布局
                 mVipAdapter.setEmptyView(R.layout.comment_nobtn_empty)
+                mVipAdapter.setOnItemClickListener { _, _, position ->
+                    showGrantDialog(mVipAdapter.getItem(position).mCONNO)
+                }
 
             }
         // This must run before onStart, which uses mType for the first page request.

@@ -139,6 +139,9 @@ class PersonFragment : BaseFragment<IPersonView, PersonPresenter>() , IPersonVie
         addBtn.setOnClickListener {
             gotoBuyShopVip()
         }
+        grantVipBtn.setOnClickListener {
+            showGrantVipDialog()
+        }
         //普通会员
         when{
             !UserInfo.isSuperVip&&UserInfo.vipLevel<1->{
