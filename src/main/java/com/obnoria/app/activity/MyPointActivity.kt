@@ -45,9 +45,9 @@ class MyPointActivity : AppCompatActivity(R.layout.activity_mypoint) , Coroutine
 
         findViewById<TextView>(R.id.tv_mypoint_giftPoints).setClick {
             val intent = Intent(this@MyPointActivity,GiftPointActivity::class.java)
-            // Forwards whatever the available-points label shows at tap time, as a String;
+            // Forwards whatever the available-points label shows at tap time, as a CharSequence;
             // before getPoints returns, that is the layout's initial text.
-            intent.putExtra("com.obnoria.canUsePoint",this@MyPointActivity.findViewById<TextView>(R.id.tv_mypoint_canUsePoint).text.toString())
+            intent.putExtra("com.obnoria.canUsePoint",this@MyPointActivity.findViewById<TextView>(R.id.tv_mypoint_canUsePoint).text)
             startActivity(intent)
         }
 
