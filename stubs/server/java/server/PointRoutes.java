@@ -1,7 +1,8 @@
 /*
  * Stand-in for the shop's backend, for local runs and tests (see ShopServer): points and their
  * ledger, gifts, top-up packages (paid through the billing stand-in, so they stay unpaid), the
- * promotion commission and its lists, withdrawals to a bank card or Alipay, and bank cards.
+ * promotion commission and its lists, withdrawals to a bank card or Alipay, bank cards, and the
+ * rebates on members' top-ups.
  */
 package server;
 
@@ -106,7 +107,7 @@ final class PointRoutes {
             List<JsonObject> wd = st.where("withdrawals", "CON_ID", s(c, "ID"));
             return obj("ALLREADY_CHANGE_POINTS", round2(st.where("pointsChanges", "CON_ID", s(c, "ID")).stream()
                             .mapToDouble(x -> d(x, "POINTS_QTY")).sum()),
-                    "ALREADY_WD", sum(wd, 1), "APPLYING_WD", sum(wd, 0), "CAN_WD", d(c, "CAN_WD"),
+                    "ALREADY_WD", sum(wd, 2), "APPLYING_WD", sum(wd, 1), "CAN_WD", d(c, "CAN_WD"),
                     "COMMISSION_UNCFMD", d(c, "COMMISSION_UNCFMD"), "SURPLUS_NUM", surplus(st, c));
         });
 
@@ -152,22 +153,30 @@ final class PointRoutes {
             for (String k : List.of("ID_NAME", "ID_NO", "MOBILE")) a.addProperty(k, r.q(k));
             return withdraw(st, c, a, r.qd("AMOUNT"));
         });
+        // Rebates on the top-ups of the customer's members (REBATE_AMOUNT of each top-up's AMOUNT).
+        s.get("withdraw/request/getRechargeRebate", r -> obj("RECHARGE_TOTAL", round2(st.where("rebates", "CON_ID",
+                s(st.customer(r.q("conId")), "ID")).stream().mapToDouble(x -> d(x, "REBATE_AMOUNT")).sum())));
+        s.get("withdraw/request/getRechargeRebateList", r ->
+                r.page(Store.newestFirst(st.where("rebates", "CON_ID", s(st.customer(r.q("conId")), "ID")))));
         s.get("sec/getRecordList", r -> r.page(Store.newestFirst(st.where("withdrawals", "CON_ID", s(st.customer(r.q("conId")), "ID")))));
         // Registered for withdrawal: the customer's first account holds the name and ID number, else null.
         s.get("sec/getRegisterInfo", r -> st.where("accounts", "CON_ID", s(st.customer(r.q("conId")), "ID"))
                 .stream().findFirst().orElse(null));
     }
 
-    /** A withdrawal request: taken from CAN_WD now, paid out by the shop later (status 0 until then). */
+    /**
+     * A withdrawal request: taken from CAN_WD now, paid out by the shop later (status 1 until then, 2 paid,
+     * 3 refused). WD_TAX is a rate in percent of the amount; the account type is BANK or ALIPAY.
+     */
     private static JsonObject withdraw(Store st, JsonObject c, JsonObject account, double amount) {
         if (amount <= 0) throw fail("提现金额有误");
         if (amount > d(c, "CAN_WD")) throw fail("可提现积分不足");
         if (surplus(st, c) < 1) throw fail("本月提现次数已用完");
-        double tax = round2(Double.parseDouble(st.dict.get("WD_TAX").getAsString()));
+        double tax = round2(amount * Double.parseDouble(st.dict.get("WD_TAX").getAsString()) / 100);
         inc(c, "CAN_WD", -amount);
         JsonObject w = st.add("withdrawals", obj("CON_ID", s(c, "ID"), "CON_NAME", s(c, "CON_NAME"), "CON_NO", s(c, "CON_NO"),
-                "ACCOUNT_TYPE", s(account, "ACCOUNT_TYPE"), "BANK_ID", s(account, "ID"), "AMOUNT", round2(amount), "TAX", tax,
-                "COMMISSION", round2(amount - tax), "STATUS", 0, "REMARK", "审核中"));
+                "ACCOUNT_TYPE", s(account, "ACCOUNT_TYPE").equals("2") ? "BANK" : "ALIPAY", "BANK_ID", s(account, "ID"),
+                "AMOUNT", round2(amount), "TAX", tax, "COMMISSION", round2(amount - tax), "STATUS", 1, "REMARK", "审核中"));
         w.addProperty("ORDER_NO", "TX" + s(w, "CREATE_DT").replaceAll("\\D", "") + s(w, "ID"));
         w.addProperty("YS_ORDER_NO", s(w, "ORDER_NO"));
         w.addProperty("UPDATE_DT", s(w, "CREATE_DT"));

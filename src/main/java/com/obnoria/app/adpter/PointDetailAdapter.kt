@@ -4,11 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
+import com.obnoria.app.fragment.PointDetailsAddPointFragement
 import com.obnoria.app.fragment.PointDetails_ManagePointFragment
 import com.obnoria.app.fragment.PointDetails_VipPointFragment
 
 /**
- * Two fixed point tabs. Each getItem position pairs with the getPageTitle title at the same index.
+ * Three fixed point tabs. Each getItem position pairs with the getPageTitle title at the same index.
  */
 class PointDetailAdapter(
     fm: FragmentManager
@@ -22,6 +23,9 @@ class PointDetailAdapter(
             1 -> {
                 PointDetails_ManagePointFragment()
             }
+            2 -> {
+                PointDetailsAddPointFragement()
+            }
             else ->
                 Fragment()
 
@@ -29,7 +33,7 @@ class PointDetailAdapter(
     }
 
     override fun getCount(): Int {
-        return 2
+        return 3
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
@@ -39,6 +43,9 @@ class PointDetailAdapter(
             }
             1 -> {
                 "管理积分"
+            }
+            2 -> {
+                "充值返利"
             }
             else -> ""
         }

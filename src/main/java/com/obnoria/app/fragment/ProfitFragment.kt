@@ -3,6 +3,7 @@ package com.obnoria.app.fragment
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import com.jaeger.library.StatusBarUtil
 import com.lc.basemvp.BaseFragment
 import com.qmuiteam.qmui.widget.tab.QMUITab
@@ -39,10 +40,12 @@ class ProfitFragment : BaseFragment<IProfitView, ProfitPresenter>(), IProfitView
         tv_total_sales.text = nums[1]
         tv_total_sale.text = "总消费\n${nums[2]}"
         tv_can_exchange.text = "可兑换\n${nums[3]}"
-        // Added to the back stack so Back returns here instead of leaving the activity.
+        // Added to the back stack so Back returns here instead of leaving the activity. The total
+        // is handed on under the name the exchange screen reads.
         btn_exchangePoint.setClick {
             (mContext as AppCompatActivity).supportFragmentManager.beginTransaction()
-                    .replace(R.id.fl_fragment_container_01, ExchangePointFragment())
+                    .replace(R.id.fl_fragment_container_01,
+                            ExchangePointFragment().apply { arguments = bundleOf("total_can_point" to nums[2]) })
                     .addToBackStack("2")
                     .commit()
         }

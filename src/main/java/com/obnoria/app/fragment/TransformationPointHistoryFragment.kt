@@ -93,6 +93,8 @@ class TransformationPointHistoryFragment :
      * 添加数据
      */
     override fun addData(list: List<TransformPointHistoryItemBean>) {
+        // A page arrived: a pull-to-refresh in progress ends here.
+        mSmartRefreshLayout.finishRefresh()
         // A full page of 10 means more may follow. The page advances only here, so a failed or
         // short load keeps the same page number. If the last page holds exactly 10, one more
         // request returns a shorter or empty list, and that ends paging.

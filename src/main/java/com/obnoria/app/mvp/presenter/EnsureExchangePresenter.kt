@@ -25,8 +25,8 @@ class EnsureExchangePresenter:MyBasePresenter<IEnsureExchangeView>() {
         // Tax rate is fetched again on every call, not cached.
         setSimpleObservableCallback( HttpHelp.build().getTaxRate(), {
             if (mView==null)return@setSimpleObservableCallback
-            // 接口返回无法解析时按金额估算
-            mView?.setTax( it.data.toFloatOrNull() ?: amount * 0.000001f/100   )
+            // WD_TAX is a rate in percent: the tax is that share of the amount. 接口返回无法解析时按金额估算
+            mView?.setTax( it.data.toFloatOrNull()?.let { rate -> amount * rate / 100 } ?: amount * 0.000001f/100   )
 
         })
 

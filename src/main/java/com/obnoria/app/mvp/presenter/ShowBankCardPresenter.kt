@@ -8,8 +8,8 @@ import com.obnoria.app.mvp.view.IShowBankCardView
 
 class ShowBankCardPresenter : MyBasePresenter<IShowBankCardView>() {
     fun getBankList(type: Int) {
-        // The list is always for the current UserInfo.conId, with the second argument fixed at 0.
-        setObservableCallback(HttpHelp.build().getExchangeList(UserInfo.conId, 0), {
+        // The list is always for the current UserInfo.conId, of the given account type.
+        setObservableCallback(HttpHelp.build().getExchangeList(UserInfo.conId, type), {
             list: List<getExchangeBean> ->
             mView?.setInformation(list)
         })

@@ -1,0 +1,10 @@
+package server
+
+import com.google.gson.JsonObject
+
+/** Test data that no route gives a fresh customer (withdrawable points, a tax rate): the running stand-in server's records. */
+object Fixture {
+    fun customer(server: ShopServer, mobile: String): JsonObject = server.store.find("customers", "MOBILE", mobile)
+
+    fun dict(server: ShopServer): JsonObject = server.store.dict
+}
