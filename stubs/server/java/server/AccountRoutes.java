@@ -186,7 +186,7 @@ final class AccountRoutes {
         return a;
     }
 
-    /** Fills an address from the app's form; a customer has at most one default address. */
+    /** Fills an address from the app's form; a customer has one default address, which an edit can move but not drop. */
     private static void saveAddress(Store st, JsonObject a, JsonObject b) {
         for (String k : ADDRESS_KEYS) {
             if (s(b, k).isBlank()) throw fail("请填写完整的收货地址");
@@ -194,7 +194,7 @@ final class AccountRoutes {
         }
         a.addProperty("IS_OFFLINE", i(b, "IS_OFFLINE"));
         List<JsonObject> mine = st.where("addresses", "CON_ID", s(a, "CON_ID"));
-        boolean isDefault = i(b, "IS_DEFAULT") == 1 || mine.stream().allMatch(x -> x == a);
+        boolean isDefault = i(b, "IS_DEFAULT") == 1 || mine.stream().noneMatch(x -> x != a && i(x, "IS_DEFAULT") == 1);
         if (isDefault) mine.forEach(x -> x.addProperty("IS_DEFAULT", 0));
         a.addProperty("IS_DEFAULT", isDefault ? 1 : 0);
         a.addProperty("UPDATE_DT", now());

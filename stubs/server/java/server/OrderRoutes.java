@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.stream.Collectors;
 
 final class OrderRoutes {
@@ -33,6 +34,8 @@ final class OrderRoutes {
     /** One posted order line: product, SKU and quantity. */
     record Line(JsonObject product, JsonObject sku, int qty) {}
 
+    /** The post-payment lottery's prizes, in consume points, drawn with equal chance. */
+    private static final double[] PRIZES = {0, 1, 2, 5, 10};
     private static final List<String> ADDRESS_KEYS =
             List.of("RECIPIENTS", "MOBILE", "PROVINCE", "CITY", "DISTRICT", "ADDRESS", "COUNTRY", "POSTAL_CODE");
 
@@ -139,6 +142,17 @@ final class OrderRoutes {
             JsonObject o = st.get("orders", r.q("orderId"), "订单");
             return o.has("EXPRESS") ? o.get("EXPRESS")
                     : obj("name", "", "logoUrl", "", "wayBillNo", "", "traces", new JsonArray());
+        });
+        s.get("order/orderDraw", r -> {
+            // One draw per paid order; the prize, in consume points, is credited at once (0: none).
+            JsonObject o = st.get("orders", r.q("orderId"), "订单"), c = st.customer(r.q("conId"));
+            if (!s(o, "CON_ID").equals(s(c, "ID"))) throw fail("订单不存在");
+            if (!PAID.contains(i(o, "STATUS"))) throw fail("订单未支付");
+            if (o.has("DRAW_POINTS")) throw fail("该订单已抽奖");
+            double prize = PRIZES[ThreadLocalRandom.current().nextInt(PRIZES.length)];
+            o.addProperty("DRAW_POINTS", prize);
+            if (prize > 0) st.points(c, prize, 2, "订单抽奖", 1, null, s(o, "ID"));
+            return prize;
         });
         s.get("request/applyForRefund", r -> {
             JsonObject o = mine(st, r.me(), r.q("orderId"));

@@ -14,10 +14,16 @@ import com.kongzue.dialog.util.BaseDialog;
 
 public class WaitDialog extends BaseDialog {
     private static WaitDialog current;
+    private AppCompatActivity activity;
 
     public static WaitDialog show(AppCompatActivity activity, String message) {
+        // Asked for again on the same screen while it shows, the one loading dialog stays up.
+        if (current != null && current.activity == activity && current.dialog.isShowing()) {
+            return current;
+        }
         dismiss();
         current = new WaitDialog();
+        current.activity = activity;
         current.dialog = TipDialog.box(activity, new ProgressBar(activity), message);
         current.dialog.show();
         return current;

@@ -124,7 +124,7 @@ class ReturnGoodActivity : BaseActivity<IReturnGoodView, ReturnGoodPresenter>(),
             mPresenter.uploadImage(
                 mAddReturnAdapter.data,
                 mReturnType,
-                findViewById<ShapeEditText>(R.id.et_return_remark).text.toString()
+                this@ReturnGoodActivity.findViewById<ShapeEditText>(R.id.et_return_remark).text.toString()
             )
         }
     }

@@ -124,6 +124,7 @@ class MyOrderListFragment : BaseFragment<IMyOrderListView, MyOrderListPresenter>
             orderListAdapter.loadMoreModule.loadMoreEnd()
         }else{
             orderListAdapter.loadMoreModule.loadMoreComplete()
+            position++
         }
         refreshOrderList.finishRefresh()
     }

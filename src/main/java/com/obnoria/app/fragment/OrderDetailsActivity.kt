@@ -300,6 +300,9 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
     }
 
     private fun showLotteryDialog() {
+        LotteryDialogFragment(this).setOnStartLotteryListener(object : LotteryDialogFragment.OnStartLotteryListener {
+            override fun onStartLottery() = lottery()
+        }).show()
     }
 
     /**
@@ -445,36 +448,12 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
             //再次购买
             11 ->{
                 findViewById<QMUIRoundButton>(
-                    R.id.btn_detail_order_again).let {
-                    it.visibility = View.VISIBLE
-                    it.setOnClickListener {
-                        // freeOrder 1 blocks buying again before any request is made.
-                        if(data.freeOrder==1){
-                            Toasty.warning(this,"特殊商品，超过最大购买次数！").show()
-                            return@setOnClickListener
-                        }
-                        // Product ids are joined with a trailing comma, e.g. "12,15,". With no
-                        // items the string stays empty and no refresh request is sent.
-                        val ids= StringBuilder()
-                        for(item in data.mITEMS){
-                            ids.append(item.mPNTID).append(",")
-                        }
-
-                        var canShoppingCar=ids.length>0
-                        if(canShoppingCar){
-                            mPresenter.refreashShopping(ids.toString(),data)
-                        }
-
-
-                    }
-                }
+                    R.id.btn_detail_order_again).visibility = View.VISIBLE
             }
 
             13->{
                findViewById<QMUIRoundButton>(
                     R.id.btn_detail_see_logistics).visibility = View.VISIBLE
-               // Only relabels and shows the button; its click listener is set in the status 11
-               // branch.
                findViewById<QMUIRoundButton>(R.id.btn_detail_order_again).apply {
                    text = "再来一单"
                    visibility = View.VISIBLE
@@ -484,6 +463,26 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
                     findViewById<QMUIRoundButton>(R.id.btn_detail_see_logistics).visibility =
                         View.VISIBLE
                 }
+            }
+        }
+
+        // Buying again, shown in statuses 11 and 13.
+        findViewById<QMUIRoundButton>(R.id.btn_detail_order_again).setOnClickListener {
+            // freeOrder 1 blocks buying again before any request is made.
+            if(data.freeOrder==1){
+                Toasty.warning(this,"特殊商品，超过最大购买次数！").show()
+                return@setOnClickListener
+            }
+            // Product ids are joined with a trailing comma, e.g. "12,15,". With no
+            // items the string stays empty and no refresh request is sent.
+            val ids= StringBuilder()
+            for(item in data.mITEMS){
+                ids.append(item.mPNTID).append(",")
+            }
+
+            var canShoppingCar=ids.length>0
+            if(canShoppingCar){
+                mPresenter.refreashShopping(ids.toString(),data)
             }
         }
 

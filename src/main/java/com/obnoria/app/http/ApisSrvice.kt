@@ -312,7 +312,7 @@ interface ApisSrvice {
 
     @Multipart
     @POST("file/upload")
-    fun uploadImg(@PartMap imageFiles: Map<String, RequestBody>): Observable<NetworkResult<JsonElement>>
+    fun uploadImg(@PartMap imageFiles: Map<String, @JvmSuppressWildcards RequestBody>): Observable<NetworkResult<JsonElement>>
 
     @GET("contract/getByConId")
     fun getVIPLevel(

@@ -23,8 +23,8 @@ class ReturnGoodPresenter : MyBasePresenter<IReturnGoodView>(){
         var url1: String? = null
         var url2: String? = null
         var url3: String? = null
-        if (map.isNotEmpty()) {
-            Observable.create<Void> {
+        if (imageList.isNotEmpty()) {
+            Observable.create<Map<String, RequestBody>> {
 
                 for (f in imageList) {
                     val file = File(f)
@@ -34,13 +34,14 @@ class ReturnGoodPresenter : MyBasePresenter<IReturnGoodView>(){
                     map["file\";filename=\"" + file.name] = file.asRequestBody("multipart/form-data".toMediaType())
                 }
                 out("Holo:create")
+                it.onNext(map)
                 it.onComplete()
             }.observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                     .doOnError {
                         out("Holo:doOnError")
                         mView?.showError("网络异常！")
                     }
-                    .flatMap { HttpHelp.build().uploadImg(map) }
+                    .flatMap { HttpHelp.build().uploadImg(it) }
                     .flatMap {
                         // A non-array payload is taken as a single URL string.
                         if (!it.data!!.isJsonArray) {
