@@ -190,6 +190,8 @@ class MainActivity : AppCompatActivity() {
             exitTime = System.currentTimeMillis()
         } else {
             finish()
+            // System.exit ends the process before onDestroy, so the launcher switch runs here.
+            replaceLogo()
             System.exit(0)
         }
     }
@@ -233,8 +235,7 @@ class MainActivity : AppCompatActivity() {
 
 
     override fun onDestroy() {
-        // The launcher entry switch runs whenever this screen is destroyed, including through
-        // exit().
+        // The launcher entry switch runs whenever this screen is destroyed.
         replaceLogo()
 
         super.onDestroy()

@@ -647,14 +647,15 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                             intent.putExtra("app_package", requireContext().packageName)
                             intent.putExtra("app_uid", requireContext().applicationInfo.uid)
                             requireContext().startActivity(intent)
+                        } else { //其他
+                            intent.action = "android.intent.action.VIEW"
+                            intent.setClassName(
+                                "com.android.settings",
+                                "com.android.setting.InstalledAppDetails"
+                            )
+                            intent.putExtra("com.android.settings.ApplicationPkgName", requireContext().packageName)
+                            requireContext().startActivity(intent)
                         }
-                        //其他
-                        intent.action = "android.intent.action.VIEW"
-                        intent.setClassName(
-                            "com.android.settings",
-                            "com.android.setting.InstalledAppDetails"
-                        )
-                        intent.putExtra("com.android.settings.ApplicationPkgName", requireContext().packageName)
                         return true
                     }
                 })
