@@ -74,8 +74,10 @@ class SettingActivity : AppCompatActivity(R.layout.activity_setting),CoroutineSc
         Unicorn.logout()
 
         // Removing "YsUser" stops the next launch from restoring the session; the in-memory fields
-        // below go back to non-VIP defaults with level 0.
+        // below go back to non-VIP defaults with level 0. The cached QR poster is this user's, as
+        // on session expiry.
         MMKV.defaultMMKV().removeValueForKey("YsUser")
+        MMKV.mmkvWithID("sdfsdfsd").clear()
         UserInfo.sUserInfo=null
         UserInfo.vip=false
         UserInfo.isSuperVip=false

@@ -528,7 +528,7 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
             // The info list is a JSON array built by string concatenation, so quoting is written
             // by hand for each field.
             val data = """[
-                {"key":"real_name", "value": """ + mUser.mCONNAME + """},
+                {"key":"real_name", "value": """ + "\"" + mUser.mCONNAME + """"},
                 {"key":"mobile_phone","value":""" + "\"" + mUser.mMOBILE + """", "hidden":false},
                 {"key":"email", "value":""},
                 {"key":"avatar", "value":""" + "\"" + mUser.mPIC + """"},

@@ -63,6 +63,7 @@ import com.obnoria.app.setClick
 import com.obnoria.app.activity.JoinVipActivity
 import com.obnoria.app.activity.LoginActivity
 import com.obnoria.app.activity.MainActivity
+import com.obnoria.app.activity.MaterialCenterActivity
 import com.obnoria.app.activity.PersonInformationActivity
 import com.obnoria.app.activity.QRShowActivity
 import com.obnoria.app.activity.SearchActivity
@@ -276,6 +277,13 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                         ShareDialogBinder(this)
                     )
                         .setAlign(CustomDialog.ALIGN.BOTTOM)
+                } else {
+                    mContext.startActivity(Intent(mContext, LoginActivity::class.java))
+                }
+            }
+            R.id.menu_home_material -> {
+                if (UserInfo.isLogin()) {
+                    mContext.startActivity(Intent(mContext, MaterialCenterActivity::class.java))
                 } else {
                     mContext.startActivity(Intent(mContext, LoginActivity::class.java))
                 }
