@@ -63,6 +63,7 @@ import com.obnoria.app.setClick
 import com.obnoria.app.activity.JoinVipActivity
 import com.obnoria.app.activity.LoginActivity
 import com.obnoria.app.activity.MainActivity
+import com.obnoria.app.activity.MaterialCenterActivity
 import com.obnoria.app.activity.PersonInformationActivity
 import com.obnoria.app.activity.QRShowActivity
 import com.obnoria.app.activity.SearchActivity
@@ -276,6 +277,13 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                         ShareDialogBinder(this)
                     )
                         .setAlign(CustomDialog.ALIGN.BOTTOM)
+                } else {
+                    mContext.startActivity(Intent(mContext, LoginActivity::class.java))
+                }
+            }
+            R.id.menu_home_material -> {
+                if (UserInfo.isLogin()) {
+                    mContext.startActivity(Intent(mContext, MaterialCenterActivity::class.java))
                 } else {
                     mContext.startActivity(Intent(mContext, LoginActivity::class.java))
                 }
@@ -647,14 +655,15 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                             intent.putExtra("app_package", requireContext().packageName)
                             intent.putExtra("app_uid", requireContext().applicationInfo.uid)
                             requireContext().startActivity(intent)
+                        } else { //其他
+                            intent.action = "android.intent.action.VIEW"
+                            intent.setClassName(
+                                "com.android.settings",
+                                "com.android.setting.InstalledAppDetails"
+                            )
+                            intent.putExtra("com.android.settings.ApplicationPkgName", requireContext().packageName)
+                            requireContext().startActivity(intent)
                         }
-                        //其他
-                        intent.action = "android.intent.action.VIEW"
-                        intent.setClassName(
-                            "com.android.settings",
-                            "com.android.setting.InstalledAppDetails"
-                        )
-                        intent.putExtra("com.android.settings.ApplicationPkgName", requireContext().packageName)
                         return true
                     }
                 })
