@@ -50,8 +50,7 @@ class ShareTest {
 
     @Before
     fun pointAtTheServer() {
-        // Another test class may have cleared obnoria.server since Robo.server started.
-        System.setProperty("obnoria.server", "http://127.0.0.1:${Robo.server.port()}")
+        Robo.server
     }
 
     @After
