@@ -21,7 +21,10 @@ object Robo {
     /** The verify codes the server logs, standing in for the SMS, by mobile. */
     val codes = mutableMapOf<String, String>()
 
-    val server: ShopServer by lazy {
+    /** The backend, and the app pointed at it (again, should a plain JUnit test have pointed it elsewhere). */
+    val server: ShopServer get() = started.also { System.setProperty("obnoria.server", "http://127.0.0.1:${it.port()}") }
+
+    private val started: ShopServer by lazy {
         Logger.getLogger(OkHttpClient::class.java.name).level = Level.WARNING
         Logger.getLogger("shop-server").addHandler(object : Handler() {
             override fun publish(record: LogRecord) {
@@ -30,7 +33,7 @@ object Robo {
             override fun flush() {}
             override fun close() {}
         })
-        ShopServer.start(0).also { System.setProperty("obnoria.server", "http://127.0.0.1:${it.port()}") }
+        ShopServer.start(0)
     }
 
     /**

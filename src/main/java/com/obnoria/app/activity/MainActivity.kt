@@ -167,6 +167,9 @@ class MainActivity : AppCompatActivity() {
         // The badge counts stored cart rows, not item quantities.
         val shoppingCount = LitePal.count(AddShoppingCartBean::class.java)
          tab_main.getTab(1).setSignCount(shoppingCount)
+        // notifyDataChanged selects the bar's own tab again, which would move a pager that has just
+        // moved by itself (setViewPage, a swipe) back while it is still changing pages.
+        tab_main.selectTab(vp_main_activity.currentItem, true, false)
          tab_main.notifyDataChanged()
     }
 

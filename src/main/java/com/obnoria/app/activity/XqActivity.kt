@@ -364,9 +364,9 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
             } else {
                 false
             }
-            // This holds the sale price, and it is also what goes out as the special_price extra
-            // on the buy path.
-            val mSpecialPrice = sku.mSALPRICE
+            // The first-purchase special price while the sheet shows it, else the sale price; it
+            // is also what goes out as the special_price extra on the buy path.
+            val mSpecialPrice = if (isSpecialPrice) sku.mSPECIALPRICE else sku.mSALPRICE
             if (!isBuy) {
 
                 // A SKU already in the local cart has its stored count increased instead of
