@@ -9,10 +9,10 @@ object ClickUtils {
     private const val MIN_INTERVAL = 1000L
     private var lastClick = 0L
 
-    /** True when called again within MIN_INTERVAL of the last accepted click. */
+    /** True when called again within MIN_INTERVAL after the last accepted click. */
     fun isFastClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        val fast = lastClick != 0L && now - lastClick < MIN_INTERVAL
+        val fast = lastClick != 0L && now - lastClick in 0 until MIN_INTERVAL
         if (!fast) lastClick = now
         return fast
     }

@@ -137,7 +137,6 @@ class OrderTest {
             if (method.name == "sendReq") sent += args[0]
             true
         } as IWXAPI
-        ClickUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, 0) // kept from other tests
         var screen = details(unpaid)
         val number = stored(unpaid)["ORDER_NO"].asString
         click(screen, R.id.tv_order_detail_copy)

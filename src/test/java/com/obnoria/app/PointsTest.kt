@@ -40,8 +40,8 @@ class PointsTest {
         mine.findViewById<View>(R.id.tv_mypoint_addPoints).performClick()
         val add = Robolectric.buildActivity(AddMoneyActivity::class.java, shadowOf(mine).nextStartedActivity).setup().get()
         val packages = add.findViewById<LinearLayout>(R.id.ll_add_money_buttons)
-        assertTrue(Robo.waitUntil { packages.childCount == 3 })
-        assertTrue(Robo.texts(add.window.decorView).containsAll(listOf("0.0", "充值¥100.00  得100.0积分")))
+        // The points and the packages are two answers: wait for both.
+        assertTrue(Robo.waitUntil { packages.childCount == 3 && Robo.texts(add.window.decorView).containsAll(listOf("0.0", "充值¥100.00  得100.0积分")) })
 
         // The WeChat app's part: it takes the prepay the app hands it.
         val sent = mutableListOf<PayReq>()
