@@ -109,8 +109,8 @@ class CartOrderTest {
         assertEquals(0, LitePal.count(AddShoppingCartBean::class.java))
         assertEquals(0f, cart.totalPrice.value)
         assertEquals(0, tabs.getTab(1).signCount)
-        // The empty cart shows the recommendations; back goes to the home tab.
-        assertTrue(view.findViewById<LinearLayout>(R.id.ll_shopping_empty).childCount > 1)
+        // The empty cart shows the recommendations (an answer of their own, after its text and button); back goes to the home tab.
+        assertTrue(Robo.waitUntil { view.findViewById<LinearLayout>(R.id.ll_shopping_empty).childCount > 2 })
         view.findViewById<View>(32).performClick()
         assertTrue(Robo.waitUntil { main.findViewById<ViewPager>(R.id.vp_main_activity).currentItem == 0 })
     }

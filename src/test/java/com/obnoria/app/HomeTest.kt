@@ -112,7 +112,8 @@ class HomeTest {
         assertSame(tint, tabs.colorFilter)
 
         val hot = main.findViewById<TextView>(R.id.tv_hot_search)
-        Robo.advance(3000)
+        // The hot words are an answer of their own: the first replaces the layout's 搜索商品 3 s after it arrives.
+        assertTrue(Robo.waitUntil { Robo.advance(3000); hot.text.toString() != "搜索商品" })
         assertEquals("精华", hot.text.toString())
         Robo.advance(3000)
         assertEquals("口红", hot.text.toString())
@@ -130,8 +131,10 @@ class HomeTest {
 
         // Pull to refresh reloads the categories and modules; the grid is replaced, not extended.
         val refresh = main.findViewById<SmartRefreshLayout>(R.id.refresh_top)
+        val last = grid.getChildAt(grid.childCount - 1)
         assertTrue(refresh.autoRefresh())
-        assertTrue(Robo.waitUntil { refresh.autoRefresh() })
+        // The modules' answer ends the refresh, the categories' answer refills the grid: wait for both.
+        assertTrue(Robo.waitUntil { grid.getChildAt(grid.childCount - 1) !== last && refresh.autoRefresh() })
         assertEquals(4, grid.childCount)
     }
 

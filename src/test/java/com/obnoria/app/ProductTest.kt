@@ -62,7 +62,8 @@ class ProductTest {
         Robo.server
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val hot = main.findViewById<TextView>(R.id.tv_hot_search)
-        Robo.waitUntil { Robo.advance(3000); hot.text.isNotEmpty() }
+        // The hot words are an answer of their own: the first replaces the layout's 搜索商品 3 s after it arrives.
+        assertTrue(Robo.waitUntil { Robo.advance(3000); hot.text.toString() != "搜索商品" })
         main.findViewById<View>(R.id.ll_search).performClick()
         val controller = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         val activity = controller.get()
@@ -150,7 +151,8 @@ class ProductTest {
         Robo.waitUntil { adapter.data.size == 2 && adapter.headerLayoutCount > 0 }
         val headers = adapter.headerLayout!!
         assertTrue(headers.getChildAt(0).findViewById<View>(R.id.player) is VideoView<*>)
-        assertTrue(Robo.texts(headers).contains("评价(1)"))
+        // The shared server's count, which another test's review may have raised.
+        assertTrue(Robo.texts(headers).contains("评价(${HttpHelp.build().getProductDetails("1").blockingFirst().data.mCMTNUM})"))
         xq.findViewById<View>(R.id.btn_add_shoppingCart).performClick()
         val sizes = sheet(xq)
         rows(sizes.findViewById(R.id.rv_show_sku_list))[1].performClick()
@@ -202,8 +204,9 @@ class ProductTest {
         pages.loadMoreModule.loadMoreToLoading()
         assertTrue(Robo.waitUntil { pages.data.size == 11 && pages.loadMoreModule.loadMoreStatus == LoadMoreStatus.End })
 
+        val reviews = api.getPntCmtList("1", pageNumber = 1).blockingFirst().data.mList.size // another test's review may have added one
         val one = comments("1")
-        assertTrue(Robo.waitUntil { one.data.size == 1 })
+        assertTrue(Robo.waitUntil { one.data.size == reviews })
         rows(one.recyclerView)[0].findViewById<View>(R.id.tv_ReplyTA).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.et_input_content).setText("谢谢分享")

@@ -208,8 +208,8 @@ class PromotionPointsTest {
         Robo.signIn("13800000001")
         val log = ExchangeLogFragment()
         profit(log)
-        assertTrue(Robo.waitUntil { rows(log.v(R.id.rv_CurrencyList)).size == 2 })
-        assertEquals("100.0", log.v<TextView>(R.id.tv_totalexchange).text)
+        // The rows and the total are two answers: wait for both.
+        assertTrue(Robo.waitUntil { rows(log.v(R.id.rv_CurrencyList)).size == 2 && log.v<TextView>(R.id.tv_totalexchange).text == "100.0" })
         assertTrue(texts(log).containsAll(listOf("支付宝", "兑换失败", "银行卡", "兑换成功")))
         val failed = log.v<RecyclerView>(R.id.rv_CurrencyList).findViewHolderForAdapterPosition(0)!!
         failed.itemView.findViewById<View>(R.id.tv_Log_Status).performClick()
@@ -221,8 +221,8 @@ class PromotionPointsTest {
         Robo.signIn("13800000001")
         val history = TransformationPointHistoryFragment()
         profit(history)
-        assertTrue(Robo.waitUntil { rows(history.v(R.id.rv_CurrencyList)).size == 1 })
-        assertEquals("50.0", history.v<TextView>(R.id.tv_transform_history_total).text)
+        // The rows and the total are two answers: wait for both.
+        assertTrue(Robo.waitUntil { rows(history.v(R.id.rv_CurrencyList)).size == 1 && history.v<TextView>(R.id.tv_transform_history_total).text == "50.0" })
         val refresh = history.v<SmartRefreshLayout>(R.id.SRL_refresh_01)
         assertTrue(refresh.autoRefresh())
         // A refresh that ended lets the next one start.
@@ -245,6 +245,8 @@ class PromotionPointsTest {
         assertTrue(Robo.waitUntil { pages.fragments.size >= 2 })
         val award = pages.fragments.first { it.requireView().findViewById<View>(R.id.recyclerView) != null }
         val months = award.v<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<ControllTimeBean, *>
+        // The page asks for this month first; April's answer must not arrive before it.
+        assertTrue(Robo.waitUntil { award.v<TextView>(R.id.tv_manager_point).text != "0" })
         val april = months.data.indexOfFirst { it.year == "2024" && it.day == "04" }
         months.getOnItemClickListener()!!.onItemClick(months, award.requireView(), april)
         assertTrue(Robo.waitUntil { award.v<TextView>(R.id.tv_showPoint).text == "88.0" })

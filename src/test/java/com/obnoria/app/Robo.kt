@@ -10,6 +10,7 @@ import com.obnoria.app.http.HttpHelp
 import com.tencent.mmkv.MMKV
 import server.ShopServer
 import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
 import java.util.logging.Handler
 import java.util.logging.Level
 import java.util.logging.LogRecord
@@ -18,8 +19,8 @@ import okhttp3.OkHttpClient
 
 /** Test helpers: the stand-in backend the app is pointed at, and waiting for the app's answers. */
 object Robo {
-    /** The verify codes the server logs, standing in for the SMS, by mobile. */
-    val codes = mutableMapOf<String, String>()
+    /** The verify codes the server logs, standing in for the SMS, by mobile (written on the server's threads). */
+    val codes = ConcurrentHashMap<String, String>()
 
     /** The backend, with the app pointed at it again on each use (another test class may have pointed it elsewhere). */
     val server: ShopServer get() = started.also { System.setProperty("obnoria.server", "http://127.0.0.1:${it.port()}") }
@@ -50,15 +51,15 @@ object Robo {
         return user
     }
 
-    /** Runs the main looper, as the app's background answers arrive, until cond holds or time is up. */
+    /** Runs the main looper, as the app's background answers arrive, until cond holds or time is up (at least once). */
     fun waitUntil(timeoutMs: Long = 8000, cond: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (cond()) return true
+            if (System.currentTimeMillis() >= end) return false
             Thread.sleep(20)
         }
-        return cond()
     }
 
     /** Lets the main looper's clock run on by ms, running what was posted for that time. */

@@ -2,6 +2,7 @@ package com.obnoria.app
 
 import android.view.View
 import androidx.viewpager.widget.ViewPager
+import com.luck.picture.lib.tools.SPUtils
 import com.obnoria.app.activity.MainActivity
 import com.obnoria.app.activity.WelcomeActivity
 import org.junit.Assert.assertEquals
@@ -20,6 +21,7 @@ class StartTest {
     @Test
     fun firstLaunchAsksConsentThenOpensTheTabsAndLaterLaunchesDoNot() {
         Robo.server
+        SPUtils.getInstance("isFirst").remove("read") // kept in memory from another test's launch
         val first = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
         val consent = ShadowDialog.getLatestDialog()
         consent.findViewById<View>(R.id.btn_agree).performClick()

@@ -50,9 +50,10 @@ class VipTest {
         UserInfo.conType = 0
     }
 
-    /** MainActivity opened on its third tab, the Me page, and that page's view. */
-    private fun meTab(): Pair<MainActivity, View> {
+    /** MainActivity opened on its third tab, the Me page, once ready holds, and that page's view. */
+    private fun meTab(ready: () -> Boolean = { true }): Pair<MainActivity, View> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(Robo.waitUntil(cond = ready))
         main.setViewPage(2)
         val page = { main.supportFragmentManager.fragments.firstOrNull { it is PersonFragment }?.view }
         Robo.waitUntil { page() != null }
@@ -74,7 +75,8 @@ class VipTest {
     fun mePageShowsTheOwnerOpensItsEntriesAndGrantsSuperVip() {
         val member = Robo.signIn("13915000001")
         Robo.signIn("13800000001")
-        val (main, me) = meTab()
+        // The Me page shows the quota for the level that the home tab's answer sets: the home tab loads first.
+        val (main, me) = meTab { UserInfo.vipLevel == 1 }
         val mine = api.getUserLevelAndPoints2().blockingFirst().data
         val toReceive = api.getOrderNum("1").blockingFirst().data.mDSH
         assertTrue(Robo.waitUntil {
@@ -149,7 +151,7 @@ class VipTest {
         fun open(price: Float, owner: Boolean) = Robolectric.buildActivity(BuyVipActivity::class.java, Intent()
             .putExtra("price", price).putExtra("shop_type_is_owner", owner).putExtra("shop_sku_id", "109")
             .putExtra("shop_product_id", "7")).setup().get().also { buy ->
-            Robo.waitUntil { buy.findViewById<TextView>(R.id.tv_discount).text == "-¥%.2f".format(minOf(points, price)) }
+            assertTrue(Robo.waitUntil { buy.findViewById<TextView>(R.id.tv_discount).text == "-¥%.2f".format(minOf(points, price)) })
         }
         fun BuyVipActivity.pay(tick: Boolean): CharSequence {
             findViewById<CheckBox>(R.id.cb_point_discount).isChecked = tick
