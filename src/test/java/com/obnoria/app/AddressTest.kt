@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 class AddressTest {
     @After
     fun signOut() {
-        UserInfo.sUserInfo = null
+        Robo.signOut()
     }
 
     private fun open() = Robolectric.buildActivity(MyAddressListActivity::class.java).setup().get()

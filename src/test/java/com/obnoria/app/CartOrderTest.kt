@@ -50,9 +50,7 @@ import org.robolectric.shadows.ShadowDialog
 class CartOrderTest {
     @After
     fun signOut() {
-        UserInfo.sUserInfo = null
-        UserInfo.vipLevel = 0
-        UserInfo.isSuperVip = false
+        Robo.signOut()
     }
 
     /** A cart row as the size sheet stores it. */

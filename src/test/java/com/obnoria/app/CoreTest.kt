@@ -33,9 +33,7 @@ class CoreTest {
 
     @After
     fun signOut() {
-        UserInfo.sUserInfo = null
-        UserInfo.vipLevel = 0
-        UserInfo.isSuperVip = false
+        Robo.signOut()
     }
 
     /** A view that records what a presenter tells it. */

@@ -57,9 +57,7 @@ class HomeTest {
 
     @After
     fun reset() {
-        UserInfo.sUserInfo = null
-        UserInfo.vipLevel = 0
-        UserInfo.isSuperVip = false
+        Robo.signOut()
         sysparam().addProperty("IS_CHANGE", 0)
         store("dict").addProperty("ANDROID_VERSION", 3340)
     }

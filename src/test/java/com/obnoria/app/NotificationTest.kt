@@ -35,7 +35,7 @@ class NotificationTest {
 
     @After
     fun signOut() {
-        UserInfo.sUserInfo = null
+        Robo.signOut()
     }
 
     private fun rows(rv: RecyclerView): List<View> {

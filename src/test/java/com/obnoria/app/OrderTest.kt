@@ -56,7 +56,7 @@ class OrderTest {
 
     @After
     fun signOut() {
-        UserInfo.sUserInfo = null
+        Robo.signOut()
     }
 
     /** Signs in a customer with an address and places n orders of one serum (50ml) at the backend. */

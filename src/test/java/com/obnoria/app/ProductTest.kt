@@ -45,9 +45,7 @@ import org.robolectric.shadows.ShadowToast
 class ProductTest {
     @After
     fun signOut() {
-        UserInfo.sUserInfo = null
-        UserInfo.vipLevel = 0
-        UserInfo.isSuperVip = false
+        Robo.signOut()
     }
 
     /** The list's rows, laid out on a tall screen. */

@@ -45,7 +45,7 @@ import server.Fixture
 class PromotionPointsTest {
     @After
     fun signOut() {
-        UserInfo.sUserInfo = null
+        Robo.signOut()
     }
 
     private val api get() = HttpHelp.build()

@@ -51,6 +51,13 @@ object Robo {
         return user
     }
 
+    /** Signs out, with the membership state that the pages read at sign-in. */
+    fun signOut() {
+        UserInfo.sUserInfo = null
+        UserInfo.vipLevel = 0
+        UserInfo.isSuperVip = false
+    }
+
     /** Runs the main looper, as the app's background answers arrive, until cond holds or time is up (at least once). */
     fun waitUntil(timeoutMs: Long = 8000, cond: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs

@@ -56,9 +56,7 @@ class ShareTest {
     @After
     fun reset() {
         MyApplication.mWeChatApi = weChat
-        UserInfo.sUserInfo = null
-        UserInfo.vipLevel = 0
-        UserInfo.isSuperVip = false
+        Robo.signOut()
     }
 
     private fun clip() = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text?.toString()

@@ -46,7 +46,7 @@ class SignInTest {
 
     @After
     fun signOut() {
-        UserInfo.sUserInfo = null
+        Robo.signOut()
     }
 
     private fun <T : View> LoginActivity.view(id: Int): T = findViewById(id)

@@ -43,8 +43,7 @@ class VipTest {
 
     @After
     fun reset() {
-        UserInfo.vipLevel = 0
-        UserInfo.isSuperVip = false
+        Robo.signOut()
         UserInfo.end_DT = ""
         UserInfo.vip = false
         UserInfo.conType = 0
