@@ -59,13 +59,13 @@ class OrderTest {
         Robo.signOut()
     }
 
-    /** Signs in a customer with an address and places n orders of one serum (50ml) at the backend. */
-    private fun orders(mobile: String, n: Int = 1): List<String> {
+    /** Signs in a customer with an address and places n orders of the lines (one serum, 50ml) at the backend. */
+    private fun orders(mobile: String, n: Int = 1, lines: String = "1&102&1|"): List<String> {
         Robo.signIn(mobile)
         val api = HttpHelp.build()
         api.createAddress(addressBean = AddressToServerBean(conId = UserInfo.conId)).blockingFirst()
         val address = api.getAddress().blockingFirst().data[0]
-        return List(n) { api.startPayBean(OrderBean(1, "1&102&1|", "3", "8", "0.00", "").apply { setAddress(address) }).blockingFirst().data.mOrderId }
+        return List(n) { api.startPayBean(OrderBean(1, lines, "3", "8", "0.00", "").apply { setAddress(address) }).blockingFirst().data.mOrderId }
     }
 
     private fun data(path: String) =
@@ -169,6 +169,36 @@ class OrderTest {
     }
 
     @Test
+    fun buyAgainForAMemberFromTheDetailAndTheListTakesTheOrderedSkusAndQuantitiesAtTheMembersPrice() {
+        val id = orders("13914000007", lines = "2&103&2|3&105&1|").single() // 100g ×2, lipstick #02 ×1
+        Robo.server.moveOrder(id, 13)
+        UserInfo.vipLevel = 1
+        fun rows(again: Intent) = Gson().fromJson(again.getStringExtra("com.obnoria.again_pnts"), Array<AddShoppingCartBean>::class.java)
+            .map { listOf(it.skuProductID, it.count, it.vipPrice) }
+        val ordered = listOf(listOf("103", "2", 59f), listOf("105", "1", 85f))
+
+        val list = Robolectric.buildActivity(MyOrderActivity::class.java).setup().get()
+        val rv = list.supportFragmentManager.findFragmentById(R.id.fra_addMoney)!!.childFragmentManager
+            .findFragmentByTag("android:switcher:${R.id.vp_my_order}:0")!!.requireView().findViewById<RecyclerView>(R.id.rv_order_list)
+        assertTrue(Robo.waitUntil { (rv.adapter?.itemCount ?: 0) > 0 })
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_order_againOrder).performClick()
+        assertTrue(Robo.waitUntil { shadowOf(list).peekNextStartedActivity() != null })
+        assertEquals(ordered, rows(shadowOf(list).nextStartedActivity))
+
+        val screen = details(id)
+        click(screen, R.id.btn_detail_order_again)
+        assertTrue(Robo.waitUntil { shadowOf(screen).peekNextStartedActivity() != null })
+        val again = shadowOf(screen).nextStartedActivity
+        assertEquals(ordered, rows(again))
+        val ensure = Robolectric.buildActivity(EnsureOrderActivity::class.java, again).setup().get()
+        val total = ensure.findViewById<TextView>(R.id.tv_show_price)
+        val freight = ensure.findViewById<TextView>(R.id.tv_ensure_total_postage_price)
+        assertTrue(Robo.waitUntil { freight.text.isNotEmpty() && total.text.toString() == "¥%.2f".format(203 + freight.text.drop(1).toString().toFloat()) })
+        click(ensure, R.id.btn_pay)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_pay).isShown)
+    }
+
+    @Test
     fun logisticsShowTheTracesAndCopyTheWaybill() {
         Robo.server
         val screen = details("1") // a shipped order of the seed
@@ -233,6 +263,49 @@ class OrderTest {
         val prize = stored(id)["DRAW_POINTS"].asFloat
         if (prize == 0f) assertEquals(View.VISIBLE, won.findViewById<View>(R.id.tv_not_lottery).visibility)
         else assertEquals("${prize}积分", won.findViewById<TextView>(R.id.tv_prize).text.toString())
+    }
+
+    @Test
+    fun refusedReturnReviewCancelAndDrawShowTheServersMessageAndLeaveTheScreenUsable() {
+        val (returned, reviewed, cancelled, unpaid) = orders("13914000006", 4)
+        Robo.server.moveOrder(returned, 6)
+        Robo.server.moveOrder(reviewed, 7)
+        Robo.server.moveOrder(cancelled, 2)
+        fun refused(screen: Activity, message: String) {
+            assertTrue(message, Robo.waitUntil { ShadowToast.getTextOfLatestToast() == message })
+            // No loading left up; the cancel's confirmation stays as the app leaves it (its OK answers true).
+            assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it !is AlertDialog })
+            assertTrue(!screen.isFinishing)
+            ShadowToast.reset()
+        }
+        var screen = details(returned)
+        click(screen, R.id.btn_order_returnOrder)
+        val returning = Robolectric.buildActivity(ReturnGoodActivity::class.java, shadowOf(screen).nextStartedActivityForResult.intent).setup().get()
+        Robo.server.moveOrder(returned, 8) // returned meanwhile
+        pick(returning, R.id.iv_add, 1)
+        click(returning, R.id.btn_return_ensure)
+        refused(returning, "当前订单不能退货")
+
+        screen = details(reviewed)
+        click(screen, R.id.btn_detail_goto_comment)
+        val review = Robolectric.buildActivity(AddEvaluateActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertTrue(Robo.waitUntil { review.findViewById<TextView>(R.id.tv_show_product_name).text == "50ml" })
+        click(review, R.id.btn_SendComments)
+        refused(review, "评论内容不能为空")
+        pick(review, R.id.tv_choice_photo, 1)
+        click(review, R.id.btn_SendComments)
+        refused(review, "评论内容不能为空")
+
+        screen = details(cancelled)
+        Robo.server.moveOrder(cancelled, 6) // shipped meanwhile
+        Robo.advance(1000) // no double tap after the return's button
+        click(screen, R.id.btn_detail_cancel)
+        ok()
+        refused(screen, "当前订单不能取消")
+
+        screen = details(unpaid, paid = true)
+        (ShadowDialog.getLatestDialog() as LotteryDialogFragment).findViewById<View>(R.id.iv_lottery).performClick()
+        refused(screen, "获取数据错误！")
     }
 
     @Test

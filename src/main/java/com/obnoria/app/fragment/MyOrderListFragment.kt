@@ -323,10 +323,10 @@ class MyOrderListFragment : BaseFragment<IMyOrderListView, MyOrderListPresenter>
 
 
         // Each CommodityXqBean is paired with the order item at the same index to get its
-        // quantity, so list must follow the order of mITEMS. Only the first SKU of each product is
-        // used. first chooses mSPECIALPRICE over mSALPRICE.
+        // quantity and ordered SKU, so list must follow the order of mITEMS. first chooses
+        // mSPECIALPRICE over mSALPRICE.
         for ((index,it1) in list.withIndex()){
-            val it = it1.mSkuList[0]
+            val it = it1.mSkuList.first { sku -> sku.mID == orderItem.mITEMS[index].mSKUID }
             beans.add(AddShoppingCartBean().apply {
                 productID = it1.mProduct!!.mID
                 count = orderItem.mITEMS[index].mQUANTITY.toString()
@@ -338,6 +338,7 @@ class MyOrderListFragment : BaseFragment<IMyOrderListView, MyOrderListPresenter>
                 productSkuName = it.mSKU
                 skuImageUri = it.mTHUMBURL
                 skuProductID = it.mID
+                vipPrice = it.mVIPPRICE
             })
         }
         // The cart rows travel to EnsureOrderActivity as one JSON string under

@@ -196,9 +196,9 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
 
     /**
      * Builds one cart entry per commodity and opens the confirm screen with them as JSON under
-     * "com.obnoria.again_pnts". Each entry takes the first SKU of its commodity, so an empty SKU list
-     * throws. Every entry also takes the quantity of the first order item. first picks the special
-     * price over the sale price.
+     * "com.obnoria.again_pnts". Each entry takes the SKU, its VIP price and the quantity of the order
+     * item at the same index, so a SKU that is gone throws. first picks the special price over the
+     * sale price.
      */
     override fun againBuy(list: List<CommodityXqBean>, orderItem: orderListItem,first:Boolean) {
 
@@ -206,10 +206,10 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
 
         for(i in 0 until list.size){
             var mCommodityXqBean=list[i]
-            var mSku=mCommodityXqBean.mSkuList[0]
+            var mSku=mCommodityXqBean.mSkuList.first { it.mID == orderItem.mITEMS[i].mSKUID }
             addBeans.add(AddShoppingCartBean().apply {
                 productID=mCommodityXqBean.mProduct.mID
-               count=orderItem.mITEMS[0].mQUANTITY.toString()
+               count=orderItem.mITEMS[i].mQUANTITY.toString()
                 isCheck=true
                 pRODUCT_IS_REBATE=mCommodityXqBean.mProduct.mISREBATE
                 pRODUCT_TYPE=mCommodityXqBean.mProduct.mPRODUCTTYPE
@@ -219,6 +219,7 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
 
                 skuImageUri=mSku.mTHUMBURL
                 skuProductID=mSku.mID
+                vipPrice=mSku.mVIPPRICE
             })
         }
 

@@ -79,6 +79,7 @@ class AddEvaluatePresenter : MyBasePresenter<IAddEvaluateView>() {
                             setObservableCallback(HttpHelp.build().updateOrderStatus(),{
                                 mView?.showCmtResult(it)
                             })
+                        else mView?.showError(t.errorData)
                     }, {
                         mView?.showError("请求异常！")
                     })

@@ -64,7 +64,7 @@ class OrderDetailsPresenter : MyBasePresenter<IOrderDetailsView>(){
             // The dialog is closed before the result is shown, so the result is not left under it.
             mView?.dismissWaitingDialog()
             mView?.showResult(it,"取消成功","取消失败")
-        })
+        }, { mView?.showError(it) })
     }
 
     fun ensureOrder() {
@@ -91,7 +91,7 @@ class OrderDetailsPresenter : MyBasePresenter<IOrderDetailsView>(){
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe ({ net ->
-                val data = net.data
+                val data: Float? = net.data
                 // Null data shows an error instead of a prize.
                 if(data!=null){
                     mView?.showPrize(data)
