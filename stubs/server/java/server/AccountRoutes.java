@@ -89,6 +89,8 @@ final class AccountRoutes {
                     "LEVEL_NO", i(c, "LEVEL_NO"), "VIP_NUM", i(c, "VIP_NUM"));
         });
         s.get("customer/getCustomerVipInfo", r -> {
+            // Asked with no signed-in customer (a product page browsed signed out): no super VIP.
+            if (r.q("conId").isEmpty()) return obj("IS_PLUS", 0, "END_DT", "");
             JsonObject c = st.customer(r.q("conId"));
             return obj("IS_PLUS", i(c, "IS_PLUS"), "END_DT", s(c, "END_DT"));
         });

@@ -109,9 +109,12 @@ class HomeTest {
         model.themeColor.value = "no colour"
         assertSame(tint, tabs.colorFilter)
 
+        // Before the first hot word the search bar passes none (搜索商品 is the layout's hint).
+        main.findViewById<View>(R.id.ll_search).performClick()
+        assertEquals("", opened(main, SearchActivity::class.java).getStringExtra(HomeFragment.HOT_SEARCH_NAME))
         val hot = main.findViewById<TextView>(R.id.tv_hot_search)
-        // The hot words are an answer of their own: the first replaces the layout's 搜索商品 3 s after it arrives.
-        assertTrue(Robo.waitUntil { Robo.advance(3000); hot.text.toString() != "搜索商品" })
+        // The hot words are an answer of their own: the first is shown 3 s after it arrives.
+        assertTrue(Robo.waitUntil { Robo.advance(3000); hot.text.isNotEmpty() })
         assertEquals("精华", hot.text.toString())
         Robo.advance(3000)
         assertEquals("口红", hot.text.toString())
@@ -219,6 +222,7 @@ class HomeTest {
         assertTrue(Robo.waitUntil { main.isFinishing })
         opened(main, LoginActivity::class.java)
         assertFalse(MMKV.defaultMMKV().containsKey("YsUser"))
+        assertFalse(UserInfo.isLogin() || UserInfo.isLevel())
 
         // A Java page hands an expired session back to the home page, in a new task.
         val page = Robolectric.buildActivity(MaterialCenterActivity::class.java).setup().get()

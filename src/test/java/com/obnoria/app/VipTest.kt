@@ -25,8 +25,10 @@ import com.obnoria.app.fragment.MyVipAccountChildFragment
 import com.obnoria.app.fragment.PersonFragment
 import com.obnoria.app.http.HttpHelp
 import com.obnoria.app.mvvm.activity.NotificationActivity
+import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -147,16 +149,24 @@ class VipTest {
         Robo.signIn("13800000001")
         val points = api.getAllPoint().blockingFirst().data.EXTEND_POINTS
         assertTrue(points > 0)
-        fun open(price: Float, owner: Boolean) = Robolectric.buildActivity(BuyVipActivity::class.java, Intent()
-            .putExtra("price", price).putExtra("shop_type_is_owner", owner).putExtra("shop_sku_id", "109")
-            .putExtra("shop_product_id", "7")).setup().get().also { buy ->
+        fun open(price: Float, owner: Boolean, intent: Intent = Intent().putExtra("price", price).putExtra("shop_type_is_owner", owner)
+            .putExtra("shop_sku_id", "109").putExtra("shop_product_id", "7")) = Robolectric.buildActivity(BuyVipActivity::class.java, intent).setup().get().also { buy ->
             assertTrue(Robo.waitUntil { buy.findViewById<TextView>(R.id.tv_discount).text == "-¥%.2f".format(minOf(points, price)) })
         }
         fun BuyVipActivity.pay(tick: Boolean): CharSequence {
             findViewById<CheckBox>(R.id.cb_point_discount).isChecked = tick
             return findViewById<TextView>(R.id.tv_real_price).text
         }
-        val owner = open(399f, true)
+        // An owner's package, from the VIP page's own buy button (the owner tier, its first package).
+        val (main, me) = meTab { UserInfo.vipLevel == 1 && MMKV.defaultMMKV().containsKey("key_vip_shop_data") }
+        me.findViewById<View>(R.id.btn_add).performClick()
+        val join = Robolectric.buildActivity(JoinVipActivity::class.java, started(main)).setup().get()
+        assertTrue(join.findViewById<View>(R.id.btn_buy_now).isShown)
+        join.findViewById<View>(R.id.btn_buy_now).performClick()
+        val sheet = { join.supportFragmentManager.findFragmentByTag("buy_vip")?.view }
+        Robo.waitUntil { sheet() != null }
+        sheet()!!.findViewById<View>(R.id.btn_confirm).performClick()
+        val owner = open(399f, true, started(join))
         assertEquals("¥399.00", owner.pay(false))
         assertEquals("¥%.2f".format(399 - points), owner.pay(true))
         assertEquals("¥99.00", open(99f, false).pay(true))
@@ -177,12 +187,16 @@ class VipTest {
         api.sendVerificationCode("13915000004").blockingFirst()
         val member = api.login(mapOf("mobile" to "13915000004", "verifyCode" to Robo.codes.getValue("13915000004"),
             "deviceSn" to "", "rpNo" to owner.mCONNO!!)).blockingFirst().data
-        val page = Robolectric.buildActivity(MyVipAccountActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(MyVipAccountActivity::class.java).setup()
+        val page = screen.get()
         val pager = page.findViewById<ViewPager>(R.id.FL_container_11)
         assertTrue(Robo.waitUntil { pager.adapter!!.count == 2 })
         pager.currentItem = 1
         val rows = { page.supportFragmentManager.fragments.first { it is MyVipAccountChildFragment && it.isResumed }.requireView().findViewById<RecyclerView>(R.id.recycle_currency) }
-        assertTrue(Robo.waitUntil { "用户0004(${member.mCONNO})" in Robo.texts(rows()) })
+        val name = "用户0004(${member.mCONNO})"
+        assertTrue(Robo.waitUntil { name in Robo.texts(rows()) })
+        repeat(2) { screen.pause().stop().restart().start().resume() } // another screen, then back
+        assertFalse(Robo.waitUntil(1000) { Robo.texts(rows()).count { it == name } > 1 })
         rows().getChildAt(0).performClick()
         ShadowDialog.getLatestDialog().run {
             assertEquals("确认授权ID:${member.mCONNO}成为超级会员", findViewById<TextView>(R.id.tv_grant_info).text.toString())

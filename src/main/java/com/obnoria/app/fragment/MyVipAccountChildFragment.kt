@@ -116,20 +116,16 @@ class MyVipAccountChildFragment : Fragment(R.layout.just_recycleview_refresh){
                 }
 
             }
-        // This must run before onStart, which uses mType for the first page request.
+        // This must run before the first page request below, which uses mType.
         mType = arguments?.getChar(VIP_TTPE) ?: 'a'
-    }
-
-    override fun onStart() {
-        super.onStart()
-        // The first page is always page 1. Later pages use pageNum through load-more.
+        // The first page is asked once a view, always page 1. Later pages use pageNum through load-more.
         when(mType){
             'a' -> mMyVipAccountViewModel.getEnsureVipAccountList(1)
             'b' -> mMyVipAccountViewModel.getUnEnsureVipAccountList(1)
             else -> mMyVipAccountViewModel.getVipAccountList(1)
         }
 
-        mMyVipAccountViewModel.data.observe(this, Observer {
+        mMyVipAccountViewModel.data.observe(viewLifecycleOwner, Observer {
             // Every emitted page is appended. A page of exactly 10 items is treated as full, and
             // anything shorter ends load-more.
             mVipAdapter.addData(it.mList)
@@ -149,11 +145,11 @@ class MyVipAccountChildFragment : Fragment(R.layout.just_recycleview_refresh){
             }
         })
 
-        mMyVipAccountViewModel.grantResult.observe(this, Observer {
+        mMyVipAccountViewModel.grantResult.observe(viewLifecycleOwner, Observer {
             Toast.makeText(requireContext(), "操作成功！", Toast.LENGTH_LONG).show()
         })
 
-        mMyVipAccountViewModel.errorInfo.observe(this, Observer {
+        mMyVipAccountViewModel.errorInfo.observe(viewLifecycleOwner, Observer {
             Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
         })
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.lc.basemvp.IBaseFragmentView
 import com.tencent.mmkv.MMKV
+import com.obnoria.app.UserInfo
 import com.obnoria.app.activity.LoginActivity
 import es.dmoral.toasty.Toasty
 
@@ -20,6 +21,11 @@ interface MyBaseView: IBaseFragmentView {
 
             MMKV.defaultMMKV().clearAll()
             MMKV.mmkvWithID("sdfsdfsd").clear()
+            // Signed out in memory too, as sign-out leaves it.
+            UserInfo.sUserInfo = null
+            UserInfo.vip = false
+            UserInfo.isSuperVip = false
+            UserInfo.vipLevel = 0
             // 伪退出上个页面
             if (getContext() is Activity) {
                 (getContext() as FragmentActivity).finish()
