@@ -1,8 +1,8 @@
 /*
  * Stand-in for the shop's backend, for local runs and tests (see ShopServer): points and their
  * ledger, gifts, top-up packages (paid through the billing stand-in, so they stay unpaid), the
- * promotion commission and its lists, withdrawals to a bank card or Alipay, bank cards, and the
- * rebates on members' top-ups.
+ * promotion commission and its lists, its conversion to consume points, withdrawals to a bank card
+ * or Alipay, bank cards, and the rebates on members' top-ups.
  */
 package server;
 
@@ -102,6 +102,19 @@ final class PointRoutes {
         });
         s.get("withdraw/request/getPointsChange", r ->
                 r.page(Store.newestFirst(st.where("pointsChanges", "CON_ID", s(st.customer(r.q("conId")), "ID")))));
+        s.get("withdraw/request/pointsChange", r -> {
+            // Withdrawable promotion points become consume points one for one; the row is the conversion history's.
+            JsonObject c = st.customer(r.q("conId"));
+            double points = r.qd("points");
+            if (points <= 0) throw fail("转换积分有误");
+            if (points > d(c, "CAN_WD")) throw fail("可转换积分不足");
+            inc(c, "CAN_WD", -points);
+            inc(c, "CONSUME_POINTS", points);
+            st.add("pointsChanges", obj("CON_ID", s(c, "ID"), "CON_NAME", s(c, "CON_NAME"), "CON_NO", s(c, "CON_NO"),
+                    "POINTS_QTY", round2(points), "GAIN_POINTS", round2(points), "COMMISSION_CAN_WD", round2(points),
+                    "BALANCE", d(c, "CONSUME_POINTS"), "REMARK", "佣金转积分"));
+            return true;
+        });
         s.post("withdraw/request/get", r -> {
             JsonObject c = st.customer(r.q("conId"));
             List<JsonObject> wd = st.where("withdrawals", "CON_ID", s(c, "ID"));

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.obnoria.app.activity.ApplyExchangeActivity
 import com.obnoria.app.activity.ProfitActivity
 import com.obnoria.app.bean.ControllTimeBean
+import com.obnoria.app.bean.TransformPointHistoryItemBean
 import com.obnoria.app.bean.getExchangeBean
 import com.obnoria.app.fragment.AddBankCardFragment
 import com.obnoria.app.fragment.AliExchangeFragment
@@ -31,6 +32,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.Fixture
 
 /** Issue 15: promotion points, withdrawal to a bank card or Alipay and the cards, the two histories, point details. */
@@ -214,6 +217,30 @@ class PromotionPointsTest {
         val failed = log.v<RecyclerView>(R.id.rv_CurrencyList).findViewHolderForAdapterPosition(0)!!
         failed.itemView.findViewById<View>(R.id.tv_Log_Status).performClick()
         assertTrue(Robo.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("支付宝账号与姓名不符"))
+    }
+
+    @Test
+    fun aConversionMovesTheAmountChosenToConsumePointsAndMoreThanCanBeWithdrawnIsRefused() {
+        freshCustomer("13916000005", 100)
+        val hub = profit()
+        hub.findViewById<View>(R.id.btn_exchangePoint).performClick()
+        val canWd = { hub.findViewById<TextView>(R.id.tv_CanExchangePoint)?.text }
+        assertTrue(Robo.waitUntil { canWd() == "100.0" })
+        hub.findViewById<View>(R.id.btn_changePoint).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        fun convert(points: String) {
+            dialog.window!!.decorView.getFocusables(View.FOCUS_DOWN).filterIsInstance<EditText>().single().setText(points)
+            dialog.window!!.decorView.touchables.single { (it as? TextView)?.text == "转换" }.performClick()
+        }
+        convert("150")
+        assertTrue(Robo.waitUntil { ShadowToast.getTextOfLatestToast() == "可转换积分不足" })
+        convert("30")
+        assertTrue(Robo.waitUntil { ShadowToast.getTextOfLatestToast() == "转换成功" && canWd() == "70.0" })
+        assertFalse(dialog.isShowing)
+        assertEquals(30f, api.getAllPoint().blockingFirst().data.CONSUME_POINTS)
+        hub.findViewById<View>(R.id.btn_Transformation).performClick()
+        val history = { hub.supportFragmentManager.findFragmentById(R.id.fl_fragment_container_01) as? TransformationPointHistoryFragment }
+        assertTrue(Robo.waitUntil { history()?.takeIf { it.view != null }?.let { rows(it.v(R.id.rv_CurrencyList)) }?.map { (it as TransformPointHistoryItemBean).mCOMMISSIONCANWD } == listOf(30f) })
     }
 
     @Test

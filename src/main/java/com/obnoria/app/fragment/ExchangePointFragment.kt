@@ -2,6 +2,7 @@ package com.obnoria.app.fragment
 
 import android.content.Intent
 import android.os.Bundle
+import android.text.InputType
 import android.view.Gravity
 import android.widget.TextView
 
@@ -78,6 +79,16 @@ class ExchangePointFragment : BaseFragment<IExchangePointView, ExchangePointPres
             fragmentTransaction.replace(R.id.fl_fragment_container_01, TransformationPointHistoryFragment())
                     .addToBackStack("5")
             fragmentTransaction.commit()
+        }
+        //转换积分
+        view!!.findViewById<QMUIRoundButton>(R.id.btn_changePoint).setClick {
+            val builder = QMUIDialog.EditTextDialogBuilder(mContext)
+            qmuiDialog = builder.setTitle("转换积分")
+                    .setPlaceholder("请输入要转换的积分")
+                    .setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                    .addAction("取消") { dialog, _ -> dialog.dismiss() }
+                    .addAction("转换") { _, _ -> mPresenter.startTransformationPoint(builder.editText.text.toString()) }
+                    .show()
         }
         view!!.findViewById<QMUIRoundButton>(R.id.btn_point_list).setClick {
             val fragmentManager = (mContext as AppCompatActivity).supportFragmentManager

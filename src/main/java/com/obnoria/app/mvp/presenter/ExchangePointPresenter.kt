@@ -27,4 +27,13 @@ class ExchangePointPresenter : MyBasePresenter<IExchangePointView>(),CoroutineSc
             mView?.setTotalPointTextView(it.mEXTPOINTSTOTAL)
         })
     }
+
+    /**
+     * Converts withdrawable promotion points into consume points; the answer goes to TransformationResult.
+     */
+    fun startTransformationPoint(points: String) {
+        setObservableCallback(HttpHelp.build().startTransformationPoint(points = points), {
+            mView?.TransformationResult(it)
+        })
+    }
 }
