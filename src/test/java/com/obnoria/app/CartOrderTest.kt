@@ -57,11 +57,7 @@ class CartOrderTest {
     private fun row(product: String, sku: String, count: String, sell: Float, vip: Float, check: Boolean = true) =
             AddShoppingCartBean(product, sku, "", "", "", count, check, sell, false, 1, 0, vip).also { it.save() }
 
-    private fun rows(rv: RecyclerView): List<RecyclerView.ViewHolder> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 20000)
-        return (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) }
-    }
+    private fun rows(rv: RecyclerView): List<RecyclerView.ViewHolder> = Robo.rows(rv).map { rv.getChildViewHolder(it) }
 
     private fun views(v: View): List<View> =
             if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)

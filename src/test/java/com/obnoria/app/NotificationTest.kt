@@ -38,18 +38,12 @@ class NotificationTest {
         Robo.signOut()
     }
 
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 20000)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
-
     /** Opens the list of a category as the app opens it, and waits for its first page. */
     private fun category(intent: Intent): Pair<NotificationDetailActivity, List<View>> {
         val activity = Robolectric.buildActivity(NotificationDetailActivity::class.java, intent).setup().get()
         val rv = activity.findViewById<RecyclerView>(R.id.rv_notification_detail)
         Robo.waitUntil { (rv.adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
-        return activity to rows(rv)
+        return activity to Robo.rows(rv)
     }
 
     private fun tapped(activity: android.app.Activity, row: View): Intent {
@@ -65,7 +59,7 @@ class NotificationTest {
         main.findViewById<ViewPager>(R.id.vp_main_activity).currentItem = 2
         Robo.waitUntil { main.findViewById<View>(R.id.v_dot)?.visibility == View.VISIBLE }
         val centre = Robolectric.buildActivity(NotificationActivity::class.java, tapped(main, main.findViewById(R.id.fl_notification))).setup().get()
-        val categories = { rows(centre.findViewById(R.id.rv_notification)) }
+        val categories = { Robo.rows(centre.findViewById(R.id.rv_notification)) }
         assertEquals(listOf("活动中心", "会员中心", "有善通知"), categories().map { it.findViewById<TextView>(R.id.tv_notification_title).text.toString() })
 
         val (notices, noticeRows) = category(tapped(centre, categories()[2]))

@@ -48,13 +48,6 @@ class ProductTest {
         Robo.signOut()
     }
 
-    /** The list's rows, laid out on a tall screen. */
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 20000)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
-
     @Test
     fun searchFromTheHomeBarShowsAGridOpensTheProductAndKeepsHistoryTillCleared() {
         Robo.server
@@ -72,7 +65,7 @@ class ProductTest {
         val results = (rv.adapter as SearchResultAdapter).data
         assertEquals(2, (rv.layoutManager as GridLayoutManager).spanCount)
         assertTrue(results.all { it.pRODUCT_NAME.contains(hot.text) })
-        rows(rv)[0].performClick()
+        Robo.rows(rv)[0].performClick()
         val xq = shadowOf(activity).nextStartedActivity
         assertEquals(XqActivity::class.java.name, xq.component!!.className)
         assertEquals(results[0].iD, xq.getStringExtra(XqActivity.EXTRA_ORDERID))
@@ -153,7 +146,7 @@ class ProductTest {
         assertTrue(Robo.texts(headers).contains("评价(${HttpHelp.build().getProductDetails("1").blockingFirst().data.mCMTNUM})"))
         xq.findViewById<View>(R.id.btn_add_shoppingCart).performClick()
         val sizes = sheet(xq)
-        rows(sizes.findViewById(R.id.rv_show_sku_list))[1].performClick()
+        Robo.rows(sizes.findViewById(R.id.rv_show_sku_list))[1].performClick()
         assertEquals("¥199.0", sizes.findViewById<TextView>(R.id.tv_sku_price).text.toString())
         sizes.findViewById<View>(R.id.iv_sku_add).performClick()
         sizes.findViewById<View>(R.id.btn_ensure_cart_buy).performClick()
@@ -205,7 +198,7 @@ class ProductTest {
         val reviews = api.getPntCmtList("1", pageNumber = 1).blockingFirst().data.mList.size // another test's review may have added one
         val one = comments("1")
         assertTrue(Robo.waitUntil { one.data.size == reviews })
-        rows(one.recyclerView)[0].findViewById<View>(R.id.tv_ReplyTA).performClick()
+        Robo.rows(one.recyclerView)[0].findViewById<View>(R.id.tv_ReplyTA).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.et_input_content).setText("谢谢分享")
         dialog.findViewById<View>(R.id.btn_send_inputcontent).performClick()

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Shadows.shadowOf
 import com.obnoria.app.bean.LoginInformationBean
 import com.obnoria.app.http.HttpHelp
@@ -71,6 +72,13 @@ object Robo {
 
     /** Lets the main looper's clock run on by ms, running what was posted for that time. */
     fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** The list's rows, laid out on a tall screen. */
+    fun rows(rv: RecyclerView): List<View> {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 20000)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
 
     /** The texts of the visible TextViews under view, in layout order. */
     fun texts(view: View): List<String> = when {
