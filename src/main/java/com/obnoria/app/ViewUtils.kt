@@ -106,11 +106,15 @@ fun saveImageToGallery(context: Context, bmp: Bitmap) {
             file.createNewFile()
         }
         val fos = FileOutputStream(file)
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
+        // compress gives false when a write fails.
+        val written = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
         fos.flush()
         fos.close()
+        if (!written) throw IOException("image not written")
     } catch (e: IOException) {
+        // Nothing was saved: no scan and no "saved" notice.
         e.printStackTrace()
+        return
     }
 // 最后通知图库更新
     val uri = Uri.fromFile(file)

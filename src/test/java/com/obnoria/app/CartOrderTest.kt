@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import server.Fixture
 
 /** Issue 10: the cart, confirming an order and paying it. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,6 +146,8 @@ class CartOrderTest {
     @Test
     fun checkedRowsAreOrderedWithTheAddressesFreightLeaveTheCartAndAnUnpaidWeChatAnswerShowsTheOrderUnpaid() {
         val user = Robo.signIn("13913000011")
+        // The default address stands between two others.
+        address(user, "李四", "浙江省", default = 0)
         address(user, "王五", "四川省")
         address(user, "赵六", "新疆维吾尔自治区", default = 0)
         row("1", "101", "2", 129f, 109f)
@@ -156,8 +159,8 @@ class CartOrderTest {
         assertEquals(MyAddressListActivity::class.java.name, pick.intent.component!!.className)
         val list = Robolectric.buildActivity(MyAddressListActivity::class.java, pick.intent).setup().get()
         val listed = list.findViewById<RecyclerView>(R.id.rv_common)
-        Robo.waitUntil { (listed.adapter?.itemCount ?: 0) >= 2 }
-        rows(listed)[1].itemView.performClick()
+        Robo.waitUntil { (listed.adapter?.itemCount ?: 0) >= 3 }
+        rows(listed)[2].itemView.performClick()
         shadowOf(ensure).callOnActivityResult(pick.requestCode, shadowOf(list).resultCode, shadowOf(list).resultIntent)
         val total = ensure.findViewById<TextView>(R.id.tv_show_price)
         assertTrue(Robo.waitUntil { total.text.toString() == "¥278.00" })
@@ -205,6 +208,14 @@ class CartOrderTest {
         addOn.findViewById<CheckBox>(R.id.cb_buy_vip).performClick()
         assertEquals("¥325.00", addOn.findViewById<TextView>(R.id.tv_show_price).text.toString())
         confirm(buy(AddShoppingCartBean("5", "107", "", "", "", "1", true, 9.9f, false, 1, 0, 66f), special = true), "¥17.90")
+        // Points ticked, then unticked again: nothing is deducted.
+        Fixture.customer(Robo.server, "13913000012").run { addProperty("CONSUME_POINTS", 30); addProperty("RECHARGE_POINTS", 50) }
+        val points = confirm(buy(serum), "¥266.00")
+        val tick = points.findViewById<CheckBox>(R.id.cb_point)
+        tick.performClick()
+        assertTrue(Robo.waitUntil { points.findViewById<TextView>(R.id.tv_show_price).text.toString() == "¥186.00" })
+        tick.performClick()
+        assertEquals(listOf("¥266.00", "-¥0.00"), listOf(R.id.tv_show_price, R.id.tv_ensure_total_postage_point).map { points.findViewById<TextView>(it).text.toString() })
         UserInfo.vipLevel = 1
         confirm(buy(serum), "¥226.00")
     }

@@ -122,6 +122,9 @@ class OrderTest {
         scroll(list(1).adapter!!.itemCount - 1)
         assertTrue(Robo.waitUntil { rows(1).size == 11 })
         assertEquals(ids.drop(1).reversed(), rows(1))
+        // The list's end says so.
+        scroll(list(1).adapter!!.itemCount - 1)
+        assertTrue(Robo.texts(list(1).findViewHolderForAdapterPosition(list(1).adapter!!.itemCount - 1)!!.itemView).contains("没有更多了"))
     }
 
     @Test
@@ -168,6 +171,41 @@ class OrderTest {
         assertEquals("1", Gson().fromJson(again.getStringExtra("com.obnoria.again_pnts"), Array<AddShoppingCartBean>::class.java).single().productID)
     }
 
+    /** My orders, once its first row shows, and that row's buy-again button. */
+    private fun myOrdersBuyAgain(): Pair<MyOrderActivity, View> {
+        val list = Robolectric.buildActivity(MyOrderActivity::class.java).setup().get()
+        val rv = list.supportFragmentManager.findFragmentById(R.id.fra_addMoney)!!.childFragmentManager
+            .findFragmentByTag("android:switcher:${R.id.vp_my_order}:0")!!.requireView().findViewById<RecyclerView>(R.id.rv_order_list)
+        assertTrue(Robo.waitUntil { (rv.adapter?.itemCount ?: 0) > 0 })
+        return list to rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.btn_order_againOrder)
+    }
+
+    @Test
+    fun buyAgainOfALoneFirstBuySpecialWithTheNetworkDownShowsTheErrorFromTheListAndTheDetail() {
+        val id = orders("13914000008", lines = "5&107&1|").single()
+        Robo.server.moveOrder(id, 13)
+        val fromList = myOrdersBuyAgain().second
+        val screen = details(id)
+        // An error that reaches no handler is what ends the app on a device.
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        val crashes = mutableListOf<Throwable>()
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        Robo.networkDown()
+        try {
+            for (again in listOf(fromList, screen.findViewById(R.id.btn_detail_order_again))) {
+                ShadowToast.reset()
+                again.performClick()
+                assertTrue(Robo.waitUntil { ShadowToast.getTextOfLatestToast() == "网络异常！" })
+            }
+            Robo.advance(1000)
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+            Robo.server
+        }
+    }
+
     @Test
     fun buyAgainForAMemberFromTheDetailAndTheListTakesTheOrderedSkusAndQuantitiesAtTheMembersPrice() {
         val id = orders("13914000007", lines = "2&103&2|3&105&1|").single() // 100g ×2, lipstick #02 ×1
@@ -177,11 +215,8 @@ class OrderTest {
             .map { listOf(it.skuProductID, it.count, it.vipPrice) }
         val ordered = listOf(listOf("103", "2", 59f), listOf("105", "1", 85f))
 
-        val list = Robolectric.buildActivity(MyOrderActivity::class.java).setup().get()
-        val rv = list.supportFragmentManager.findFragmentById(R.id.fra_addMoney)!!.childFragmentManager
-            .findFragmentByTag("android:switcher:${R.id.vp_my_order}:0")!!.requireView().findViewById<RecyclerView>(R.id.rv_order_list)
-        assertTrue(Robo.waitUntil { (rv.adapter?.itemCount ?: 0) > 0 })
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_order_againOrder).performClick()
+        val (list, button) = myOrdersBuyAgain()
+        button.performClick()
         assertTrue(Robo.waitUntil { shadowOf(list).peekNextStartedActivity() != null })
         assertEquals(ordered, rows(shadowOf(list).nextStartedActivity))
 

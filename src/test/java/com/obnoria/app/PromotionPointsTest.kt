@@ -180,6 +180,11 @@ class PromotionPointsTest {
         val edit = again.top()
         assertEquals("赵六", edit.v<EditText>(R.id.xet_holdName).text.toString())
         edit.v<EditText>(R.id.xet_holdName).setText("赵小六")
+        // With the network down the edit says so and stays open.
+        Robo.networkDown()
+        edit.v<View>(R.id.btn_addBankCard).performClick()
+        assertTrue(Robo.waitUntil { ShadowToast.getTextOfLatestToast() == "请求异常！" && again.top() is AddBankCardFragment })
+        Robo.server
         edit.v<View>(R.id.btn_addBankCard).performClick()
         assertTrue(Robo.waitUntil { again.top() is ShowBankCardFragment && "赵小六" in texts(again.top()) })
         assertEquals(2, rows(list).size)
@@ -277,6 +282,13 @@ class PromotionPointsTest {
         val april = months.data.indexOfFirst { it.year == "2024" && it.day == "04" }
         months.getOnItemClickListener()!!.onItemClick(months, award.requireView(), april)
         assertTrue(Robo.waitUntil { award.v<TextView>(R.id.tv_showPoint).text == "88.0" })
+        // The months loop: a scroll just past the last month's right edge, then back past the first's left edge, leaves no gap.
+        val strip = award.v<RecyclerView>(R.id.recyclerView)
+        val over = Robo.rows(strip).last().right - strip.width
+        strip.scrollBy(over + 1, 0)
+        assertTrue(strip.getChildAt(strip.childCount - 1).right >= strip.width)
+        strip.scrollBy(-over - 2, 0)
+        assertTrue(strip.getChildAt(0).left <= 0)
 
         pager.currentItem = 2
         assertTrue(Robo.waitUntil { pages.fragments.any { it.view?.findViewById<View>(R.id.tv_AddPointList_point) != null } })

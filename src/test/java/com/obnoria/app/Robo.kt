@@ -26,6 +26,9 @@ object Robo {
     /** The backend, with the app pointed at it again on each use (another test class may have pointed it elsewhere). */
     val server: ShopServer get() = started.also { System.setProperty("obnoria.server", "http://127.0.0.1:${it.port()}") }
 
+    /** Points the app at a port where nothing answers, as with the network down, until the server is used again. */
+    fun networkDown() = System.setProperty("obnoria.server", "http://127.0.0.1:1")
+
     private val started: ShopServer by lazy {
         Logger.getLogger(OkHttpClient::class.java.name).level = Level.WARNING
         Logger.getLogger("shop-server").addHandler(object : Handler() {

@@ -24,6 +24,11 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mmkv.MMKV
 import java.lang.reflect.Proxy
+import java.util.logging.Handler
+import java.util.logging.Level
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,8 +123,24 @@ class SignInTest {
         login.view<View>(R.id.btn_login).performClick()
         assertTrue(Robo.waitUntil { ShadowToast.getTextOfLatestToast() == "验证码错误" })
         field.setText(code)
-        login.view<View>(R.id.btn_login).performClick()
-        assertEquals("13912000002", signedIn(login).mMOBILE)
+        // A release build writes no request or answer to the log, so neither the code nor the token.
+        val log = Logger.getLogger(OkHttpClient::class.java.name)
+        val logged = mutableListOf<String>()
+        val tap = object : Handler() {
+            override fun publish(record: LogRecord) = synchronized(logged) { logged += record.message; Unit }
+            override fun flush() {}
+            override fun close() {}
+        }
+        log.level = Level.ALL
+        log.addHandler(tap)
+        try {
+            login.view<View>(R.id.btn_login).performClick()
+            assertEquals("13912000002", signedIn(login).mMOBILE)
+        } finally {
+            log.removeHandler(tap)
+            log.level = Level.WARNING
+        }
+        assertTrue(logged.toString(), logged.none { code in it })
     }
 
     @Test

@@ -19,9 +19,9 @@ class OrderBean(
 ) {
 
     /**
-     * Stays unset until setAddress runs, so toString throws if called before an address is set.
+     * Null until setAddress runs.
      */
-    lateinit var DISTRICT: String
+    var DISTRICT: String? = null
     var ADDRID: String? = null  //     地址ID
     var RECIPIENTS: String? = null  //    收件人
     var COUNTRY: String? = null//    国家

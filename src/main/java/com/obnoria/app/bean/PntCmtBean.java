@@ -136,7 +136,7 @@ public class PntCmtBean {
         private List<SYSREVERTBean> SYS_REVERT;
         private List<CHILDRENCMTBean> CHILDREN_CMT;
 
-        public Object getTO_CON_NAME() {
+        public String getTO_CON_NAME() {
             return TO_CON_NAME;
         }
 

@@ -43,8 +43,7 @@ class ProductCalculationPriceBean {
             // string so float noise cannot change the rounding: 20 gives 0.40.
             var surDeduction = paymentSum// 剩下的可抵扣价格
 
-            // When points are not used, usePoint and usedRechargePoint keep their previous values
-            // and paymentSum stays at the full price.
+            // When points are not used, nothing is deducted and paymentSum stays at the full price.
             when (isUserPoint) {
                 true -> {
                     // Ordinary points are spent first, up to mPoint, and recharge points cover the
@@ -62,7 +61,10 @@ class ProductCalculationPriceBean {
                         paymentSum = surDeduction - rechargePoint
                     }
                 }
-                false -> {}
+                false -> {
+                    usePoint.value = 0F
+                    usedRechargePoint.value = 0F
+                }
             }
 
             //按剩余应付金额的2%返积分

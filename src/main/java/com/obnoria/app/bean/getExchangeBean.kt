@@ -13,7 +13,7 @@ data class getExchangeBean(
     @SerializedName("CON_ID")
     var mCONID: String = "",
     @SerializedName("CREATE_BY")
-    var mCREATEBY: Any = Any(),
+    var mCREATEBY: Any = "",
     @SerializedName("CREATE_DT")
     var mCREATEDT: String = "",
     @SerializedName("ENABLED")
@@ -31,7 +31,7 @@ data class getExchangeBean(
     @SerializedName("MOBILE")
     var mMOBILE: String = "",
     @SerializedName("REMARK")
-    var mREMARK: Any = Any(),
+    var mREMARK: Any = "",
     @SerializedName("STATUS")
     var mSTATUS: Int = 0,
     @SerializedName("UPDATE_DT")

@@ -102,9 +102,9 @@ class LooperLayoutManager : RecyclerView.LayoutManager() {
                 return 0
             }
             var pos = getPosition(endView)
-            if (endView.right < width) {
+            if (endView.right - dx < width) {
                 // After the last position, wrap to 0. At most one view is appended per call, and
-                // only if the last child's right edge is inside the view.
+                // only if the last child's right edge will be inside the view after this scroll.
                 val item = if (pos == itemCount - 1) {
                     recycler?.getViewForPosition(0)
                 } else {
@@ -125,9 +125,9 @@ class LooperLayoutManager : RecyclerView.LayoutManager() {
                 return 0
             }
             var pos = getPosition(endView)
-            // Before position 0, wrap to itemCount - 1 while the first child's left edge is still
-            // on screen.
-            if (endView.left >= 0) {
+            // Before position 0, wrap to itemCount - 1 when the first child's left edge will be on
+            // screen after this scroll.
+            if (endView.left - dx >= 0) {
                 val item = if (pos == 0) {
                     recycler?.getViewForPosition(itemCount - 1) ?: return 0
                 } else {

@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Set;
 
 /**
- * What Room's compiler generates for AppDatabase, written by hand: one table NotificationIdBean
- * with the column ID, the names NotificationIdDao_Impl reads and writes.
+ * What Room's compiler generates for AppDatabase, written by hand: one table t_notificationId
+ * with the column account, the names NotificationIdDao declares and NotificationIdDao_Impl uses.
  */
 public final class AppDatabase_Impl extends AppDatabase {
     private static final String IDENTITY_HASH = "notification-id-v1";
@@ -26,14 +26,14 @@ public final class AppDatabase_Impl extends AppDatabase {
         RoomOpenHelper.Delegate delegate = new RoomOpenHelper.Delegate(1) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
-                db.execSQL("CREATE TABLE IF NOT EXISTS `NotificationIdBean` (`ID` TEXT NOT NULL, PRIMARY KEY(`ID`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `t_notificationId` (`account` TEXT NOT NULL, PRIMARY KEY(`account`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
             }
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
-                db.execSQL("DROP TABLE IF EXISTS `NotificationIdBean`");
+                db.execSQL("DROP TABLE IF EXISTS `t_notificationId`");
             }
 
             @Override
@@ -61,7 +61,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     protected InvalidationTracker createInvalidationTracker() {
         return new InvalidationTracker(this, new HashMap<String, String>(0),
-                new HashMap<String, Set<String>>(0), "NotificationIdBean");
+                new HashMap<String, Set<String>>(0), "t_notificationId");
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            db.execSQL("DELETE FROM `NotificationIdBean`");
+            db.execSQL("DELETE FROM `t_notificationId`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();

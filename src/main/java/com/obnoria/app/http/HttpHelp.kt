@@ -1,5 +1,6 @@
 package com.obnoria.app.http
 
+import com.obnoria.app.BuildConfig
 import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -27,9 +28,9 @@ object HttpHelp {
             chain.proceed(if (server == null) request else request.newBuilder().url(request.url.newBuilder()
                 .scheme(server.scheme).host(server.host).port(server.port).build()).build())
         }
-        // Logs full request and response bodies.
+        // Logs full request and response bodies in a debug build only; a release build logs nothing.
         val interceptor =
-            HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
+            HttpLoggingInterceptor().apply { level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE }
         okHttpClient.addInterceptor(interceptor)
         okHttpClient.addInterceptor(ExceptionInterceptor())
 

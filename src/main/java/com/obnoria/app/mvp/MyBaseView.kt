@@ -26,17 +26,17 @@ interface MyBaseView: IBaseFragmentView {
             UserInfo.vip = false
             UserInfo.isSuperVip = false
             UserInfo.vipLevel = 0
-            // 伪退出上个页面
+            // 伪退出上个页面; a context that is no activity has no page to close.
             if (getContext() is Activity) {
-                (getContext() as FragmentActivity).finish()
+                (getContext() as Activity).finish()
             } else {
-                (getContext() as FragmentActivity).onBackPressed()
+                (getContext() as? FragmentActivity)?.onBackPressed()
             }
-            // 跳转到登录界面
+            // 跳转到登录界面, in a new task when the context is no activity
             getContext().startActivity(
                 Intent(
                     getContext(), LoginActivity::class.java
-                )
+                ).apply { if (getContext() !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
             )
         } else
             Toasty.error(getContext(), errorData).show()

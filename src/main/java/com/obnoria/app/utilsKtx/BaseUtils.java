@@ -73,12 +73,15 @@ public class BaseUtils {
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // Quality 100 is the highest JPEG setting.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            // Quality 100 is the highest JPEG setting. compress gives false when a write fails.
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            if (!written) throw new IOException("image not written");
         } catch (IOException e) {
+            // Nothing was saved: no gallery scan and no notice.
             e.printStackTrace();
+            return;
         }
 
         // 最后通知图库更新

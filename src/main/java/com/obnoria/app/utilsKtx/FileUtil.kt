@@ -31,16 +31,23 @@ object FileUtil {
 
         val b = ByteArray(1024)
         var length = 0
+        var written = 0L
         // Kotlin assignments are not expressions, so the lambda stores the count and returns it;
-        // read gives -1 at end of stream.
-        while ({ length = bufferedInputStream.read(b);length }() != -1) {
-            // Only the bytes actually read are written, since the last read may fill less than
-            // 1024.
-            fileOutputStream.write(b, 0, length)
+        // read gives -1 at end of stream. The streams are closed even when a read or write fails.
+        try {
+            while ({ length = bufferedInputStream.read(b);length }() != -1) {
+                // Only the bytes actually read are written, since the last read may fill less than
+                // 1024.
+                fileOutputStream.write(b, 0, length)
+                written += length
+                // Finish and failure reach the listener from the caller's subscriber.
+                listener.onDownloadProgress((written * 100 / size).toInt())
+            }
+        } finally {
+            bufferedInputStream.close()
+            inputStream.close()
+            fileOutputStream.close()
         }
-        bufferedInputStream.close()
-        inputStream.close()
-        fileOutputStream.close()
 
 
     }

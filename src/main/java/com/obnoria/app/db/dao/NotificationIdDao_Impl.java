@@ -32,7 +32,7 @@ public final class NotificationIdDao_Impl implements NotificationIdDao {
       public String createQuery() {
         // OR ABORT makes a duplicate ID throw from insert instead of replacing the row; the
         // surrounding transaction then rolls back.
-        return "INSERT OR ABORT INTO `NotificationIdBean` (`ID`) VALUES (?)";
+        return "INSERT OR ABORT INTO `t_notificationId` (`account`) VALUES (?)";
       }
 
       @Override
@@ -48,7 +48,7 @@ public final class NotificationIdDao_Impl implements NotificationIdDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM NotificationIdBean";
+        final String _query = "delete from t_notificationId";
         return _query;
       }
     };
@@ -86,7 +86,7 @@ public final class NotificationIdDao_Impl implements NotificationIdDao {
   @Override
   public List<NotificationIdBean> query(String ID) {
     // Under SQLite, NULL == NULL is not true, so query(null) always returns an empty list.
-    final String _sql = "SELECT * FROM NotificationIdBean WHERE ID == ?";
+    final String _sql = "select * from t_notificationId where account = ? limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (ID == null) {
@@ -97,7 +97,7 @@ public final class NotificationIdDao_Impl implements NotificationIdDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfID = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+      final int _cursorIndexOfID = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
       // An empty cursor gives an empty list, never null.
       final List<NotificationIdBean> _result = new ArrayList<NotificationIdBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {

@@ -108,7 +108,7 @@ class AddBankCardPresenter : MyBasePresenter<IAddBankCardView>() {
                 }
 
                 override fun onError(e: Throwable) {
-
+                    mView?.showError("请求异常！")
                 }
 
             })

@@ -45,9 +45,6 @@ class AddEvaluatePresenter : MyBasePresenter<IAddEvaluateView>() {
         if (map.isNotEmpty()) {
             val addDisposable =
                 HttpHelp.build().uploadImg(map).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
-                    .doOnError {
-                        mView?.showError("请求异常！")
-                    }
                     .flatMap {
                         // The upload returns either one URL string or an array of objects with a
                         // "url" field.

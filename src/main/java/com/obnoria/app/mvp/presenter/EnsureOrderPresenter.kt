@@ -64,9 +64,9 @@ class EnsureOrderPresenter : MyBasePresenter<IEnsureOderView>() {
     }
     fun getAddress(mEnsureShoppingCartlist: List<AddShoppingCartBean>) {
         setObservableCallback(HttpHelp.build().getAddress(),{
-            // On the last entry the first address is shown; a default address is shown when reached
+            // The default address is shown when reached; with none, the first is shown on the last entry
             it.forEach{ bean ->
-                if (it.indexOf(bean) == it.size-1){
+                if (it.indexOf(bean) == it.size-1 && it.none { a -> a.mISDEFAULT == 1 }){
                     mView?.setAddressList(it[0])
 
                 }

@@ -63,12 +63,10 @@ class MyOrderListPresenter: MyBasePresenter<IMyOrderListView>() {
                         val obj = it.asJsonObject
                         val data = obj.get("data")
                         // A JSON null "data" counts as a first buy. It is set before the cart
-                        // request, so againBuy sees the value.
+                        // request, so againBuy sees the value. The cart request runs on io, not
+                        // on the main thread this step runs on.
                         isFirstBuy = data.isJsonNull
-                        HttpHelp.build().refreshShoppingCart(toString)
-                    }
-                    .doOnError {
-                        mView?.showError("网络异常！")
+                        HttpHelp.build().refreshShoppingCart(toString).subscribeOn(Schedulers.io())
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -78,6 +76,8 @@ class MyOrderListPresenter: MyBasePresenter<IMyOrderListView>() {
                         if (mList != null) {
                             mView?.againBuy(mList,orderItem,isFirstBuy)
                         }
+                    }, {
+                        mView?.showError("网络异常！")
                     })
             addComposite(disposable)
         } else {

@@ -31,19 +31,19 @@ class OrderDetailsPresenter : MyBasePresenter<IOrderDetailsView>(){
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .flatMap {
                     // A JSON null "data" counts as first purchase. It is set before the cart
-                    // request, so subscribe sees the final value.
+                    // request, so subscribe sees the final value. The cart request runs on io,
+                    // not on the main thread this step runs on.
                     isFirst = it.asJsonObject.get("data").isJsonNull
-                    HttpHelp.build().refreshShoppingCart(toString)
-                }
-                .doOnError {
-                    mView?.showError("网络异常！")
+                    HttpHelp.build().refreshShoppingCart(toString).subscribeOn(Schedulers.io())
                 }
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe { result ->
+                .subscribe({ result ->
                     if (result?.data != null) {
                         mView?.againBuy(result.data,orderItem,isFirst)
                     }
-                }
+                }, {
+                    mView?.showError("网络异常！")
+                })
             addComposite(disposable)
         } else {
             setObservableCallback(HttpHelp.build().refreshShoppingCart(toString), {

@@ -51,15 +51,14 @@ class PhoneLoginPresenter : MyBasePresenter<IPhoneLoginView>() {
     }
 
     fun determineUseInformation(ysUserInfo: YsUserInfo):UserType{
-        // Null or empty rpid with non-empty unionid gives NoRp; unionid is force-unwrapped, so a
-        // null unionid throws.
-        return if (ysUserInfo.rPID.isNullOrEmpty() && ysUserInfo.uNIONID!!.isNotEmpty()){
+        // A null rpid or unionid counts as an empty one.
+        return if (ysUserInfo.rPID.isNullOrEmpty() && !ysUserInfo.uNIONID.isNullOrEmpty()){
             //缺少RPID
             NoRp
-        }else if (ysUserInfo.rPID!!.isNotEmpty() && ysUserInfo.uNIONID!!.isEmpty()){
+        }else if (!ysUserInfo.rPID.isNullOrEmpty() && ysUserInfo.uNIONID.isNullOrEmpty()){
             //缺少微信UNIONID
             NoWeChat
-        }else if (ysUserInfo.rPID!!.isEmpty() && ysUserInfo.uNIONID!!.isEmpty()){
+        }else if (ysUserInfo.rPID.isNullOrEmpty() && ysUserInfo.uNIONID.isNullOrEmpty()){
             //两者都没有
             NoRpAndWeChat
         }else{

@@ -30,8 +30,8 @@ class ProfitPresenter : MyBasePresenter<IProfitView>() {
                 }
 
                 override fun onNext(t: NetworkResult<NewPoint>) {
-                    // Only a Success result updates the view, and hideLoading is called only here,
-                    // so an error leaves loading shown.
+                    // Only a Success result updates the view; a failure reaches showError, which
+                    // hides loading too.
                     Success(t) {
                         nums = arrayOf(
                             it.mPOINTSCFMD.toString(),

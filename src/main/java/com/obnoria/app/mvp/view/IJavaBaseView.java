@@ -3,6 +3,7 @@ package com.obnoria.app.mvp.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -29,19 +30,18 @@ public interface IJavaBaseView {
      * @param message
      */
     default void showErrorData(String message){
-        // Toast needs a Looper on the calling thread, so a background caller gets one prepared
-        // here.
+        // Toast and the pages need the main thread, so a background caller hands the call to it.
         if (!Util.isOnMainThread()) {
-            Looper.prepare();
+            new Handler(Looper.getMainLooper()).post(() -> showErrorData(message));
+            return;
         }
         Toasty.error(MyApplication.mCcontext, message).show();
         // Only these exact strings count as logged out; any other message just shows the toast.
         if ("没有登录".equals(message) || "login timeout".equals(message) || "unLogin".equals(message)) {
-            // Both branches cast to FragmentActivity, so getContext must return one whenever a
-            // logged-out message arrives.
+            // A context that is no activity has no page to close.
             if (getContext()instanceof Activity) {
-                ((FragmentActivity) getContext()).finish();
-            }else {
+                ((Activity) getContext()).finish();
+            }else if (getContext() instanceof FragmentActivity) {
                 ((FragmentActivity) getContext()).onBackPressed();
             }
             Intent intent = new Intent(getContext(), MainActivity.class);

@@ -36,14 +36,14 @@ class PersonInformationViewModel : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // A response with errorData set reports it through errorData and leaves sentResult
-                // unchanged; a failed request updates neither field.
+                // unchanged; a failed request reports through errorData too.
                 if (it.errorData == null) {
                     sentResult.value = it.data
                 } else {
                     errorData.value = it.errorData
                 }
             }, {
-                // 请求异常时不做处理
+                errorData.value = "请求异常！"
             })
     }
 
@@ -53,8 +53,8 @@ class PersonInformationViewModel : ViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // Same split as sendEditPhone: success sets editResult, a server error sets
-                // errorData, and a failed request sets nothing. After a change the signed-in user,
+                // Same split as sendEditPhone: success sets editResult, a server error or a failed
+                // request sets errorData. After a change the signed-in user,
                 // kept as at sign-in, and the shown number follow the new number.
                 if (it.errorData == null) {
                     if (it.data) UserInfo.sUserInfo?.let { user ->
@@ -67,7 +67,7 @@ class PersonInformationViewModel : ViewModel() {
                     errorData.value = it.errorData
                 }
             }, {
-                // 请求异常时不做处理
+                errorData.value = "请求异常！"
             })
         viewModelScope.launch(Dispatchers.IO) {
             try {
