@@ -12,6 +12,7 @@ import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED
 import android.content.pm.Signature
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.KeyEvent
 import android.view.View
 import android.widget.GridLayout
 import android.widget.LinearLayout
@@ -19,6 +20,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -137,6 +139,19 @@ class HomeTest {
         // The modules' answer ends the refresh, the categories' answer refills the grid: wait for both.
         assertTrue(Robo.waitUntil { grid.getChildAt(grid.childCount - 1) !== last && refresh.autoRefresh() })
         assertEquals(4, grid.childCount)
+    }
+
+    @Test
+    fun backLeadsHomeAndOtherKeysAreLeftToTheSystem() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val pager = main.findViewById<ViewPager>(R.id.vp_main_activity)
+        fun press(key: Int) = main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+        main.setViewPage(1)
+        assertFalse(press(KeyEvent.KEYCODE_VOLUME_UP))
+        assertEquals(1, pager.currentItem)
+        assertTrue(press(KeyEvent.KEYCODE_BACK))
+        assertEquals(0, pager.currentItem)
+        assertFalse(press(KeyEvent.KEYCODE_VOLUME_DOWN))
     }
 
     @Test

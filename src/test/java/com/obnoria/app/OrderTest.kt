@@ -234,6 +234,10 @@ class OrderTest {
 
     @Test
     fun reviewWithAPhotoMarksTheOrderReviewed() {
+        // Without its order (none handed on), sending does nothing.
+        val bare = Robolectric.buildActivity(AddEvaluateActivity::class.java).setup().get()
+        click(bare, R.id.btn_SendComments)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing } && !bare.isFinishing)
         val id = orders("13914000004").single()
         Robo.server.moveOrder(id, 7)
         val screen = details(id)

@@ -84,6 +84,11 @@ class PointsTest {
         assertFalse(submit.isEnabled)
         type(R.id.et_input_ensure_number, friend.mCONNO!!)
         assertTrue(submit.isEnabled)
+        // The first number changed afterwards no longer matches.
+        type(R.id.et_input_number, friend.mCONNO + "2")
+        assertFalse(submit.isEnabled)
+        type(R.id.et_input_number, friend.mCONNO!!)
+        assertTrue(submit.isEnabled)
         type(R.id.et_input_gift_point, "100000")
         submit.performClick()
         assertTrue(Robo.waitUntil { ShadowToast.getTextOfLatestToast() == "\t\t赠送失败\n积分不足" })

@@ -162,6 +162,39 @@ class ProductTest {
     }
 
     @Test
+    fun theSizeSheetComesBackAfterARestartAndKeepsACountOfAtLeastOne() {
+        Robo.server
+        val controller = Robolectric.buildActivity(XqActivity::class.java, Intent().putExtra(XqActivity.EXTRA_ORDERID, "1")).setup()
+        Robo.waitUntil { sizeSheet(controller.get()) != null }
+        controller.get().findViewById<View>(R.id.btn_add_shoppingCart).performClick()
+        sheet(controller.get())
+        // Recreated (turned, or restored) while the sheet shows: the page comes back and its own sheet opens again.
+        val xq = controller.recreate().get()
+        Robo.waitUntil { sizeSheet(xq) != null }
+        xq.findViewById<View>(R.id.btn_add_shoppingCart).performClick()
+        val sizes = sheet(xq)
+        val count = sizes.findViewById<EditText>(R.id.et_dialog_sku_count)
+        val minus = sizes.findViewById<View>(R.id.iv_sku_minus)
+        sizes.findViewById<View>(R.id.iv_sku_add).performClick()
+        assertTrue(minus.isEnabled)
+        // Another size starts again at 1, which minus cannot go below.
+        Robo.rows(sizes.findViewById(R.id.rv_show_sku_list))[1].performClick()
+        assertEquals("1", count.text.toString())
+        assertFalse(minus.isEnabled)
+        // A cleared count steps from 1 and is added as 1, to a new row and to the row the size already has.
+        count.setText("")
+        sizes.findViewById<View>(R.id.iv_sku_add).performClick()
+        assertEquals("2", count.text.toString())
+        count.setText("")
+        sizes.findViewById<View>(R.id.btn_ensure_cart_buy).performClick()
+        assertEquals("1", LitePal.findAll(AddShoppingCartBean::class.java).single().count)
+        xq.findViewById<View>(R.id.btn_add_shoppingCart).performClick()
+        sheet(xq).findViewById<EditText>(R.id.et_dialog_sku_count).setText("")
+        sheet(xq).findViewById<View>(R.id.btn_ensure_cart_buy).performClick()
+        assertEquals("2", LitePal.findAll(AddShoppingCartBean::class.java).single().count)
+    }
+
+    @Test
     fun aFirstPurchaseOfASpecialIsAtItsSpecialPriceAndAMemberBuysAtTheMembersPrice() {
         Robo.signIn("13913000003")
         val special = Robolectric.buildActivity(XqActivity::class.java, Intent().putExtra(XqActivity.EXTRA_ORDERID, "5")).setup().get()

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** QR invite poster, sharing to WeChat and copying links, material centre, customer service. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +56,7 @@ class ShareTest {
 
     @After
     fun reset() {
+        Robo.server // the app pointed at the backend again
         MyApplication.mWeChatApi = weChat
         Robo.signOut()
     }
@@ -66,6 +68,15 @@ class ShareTest {
     @Test
     fun qrPosterIsMadeOnAChosenBackgroundKeptAndSaved() {
         val user = Robo.signIn("13911000001")
+        // Without the list of backgrounds (its request failed) there is nothing to choose from.
+        System.setProperty("obnoria.server", "http://127.0.0.1:1")
+        val failed = Robolectric.buildActivity(QRShowActivity::class.java).setup().get()
+        assertTrue(Robo.waitUntil { ShadowToast.getTextOfLatestToast() == "服务器参数错误" })
+        Robo.advance(12000) // the loading closes by itself
+        failed.findViewById<View>(R.id.btn_change_image).performClick()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+        Robo.server
+
         val page = Robolectric.buildActivity(QRShowActivity::class.java).setup().get()
         assertTrue(Robo.waitUntil { !ShadowDialog.getLatestDialog().isShowing })
         page.findViewById<View>(R.id.btn_change_image).performClick()

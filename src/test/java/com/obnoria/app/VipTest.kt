@@ -26,6 +26,7 @@ import com.obnoria.app.fragment.PersonFragment
 import com.obnoria.app.http.HttpHelp
 import com.obnoria.app.mvvm.activity.NotificationActivity
 import com.tencent.mmkv.MMKV
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,9 +43,11 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class VipTest {
     private val api get() = HttpHelp.build()
+    private val locale = Locale.getDefault()
 
     @After
     fun reset() {
+        Locale.setDefault(locale)
         Robo.signOut()
         UserInfo.end_DT = ""
         UserInfo.vip = false
@@ -124,6 +127,8 @@ class VipTest {
         Robo.waitUntil { sheet() != null }
         sheet()!!.findViewById<View>(R.id.btn_confirm).performClick()
 
+        // In a locale that writes a decimal comma.
+        Locale.setDefault(Locale.GERMANY)
         val buy = Robolectric.buildActivity(BuyVipActivity::class.java, started(join)).setup().get()
         buy.findViewById<View>(R.id.ll_choose_address).performClick()
         val pick = started(buy)

@@ -35,7 +35,7 @@ class AddEvaluateActivity : BaseActivity<IAddEvaluateView, AddEvaluatePresenter>
     // caps how many the picker may return.
     private var lostImage = 3
     private val mAdapter by lazy { AddEvaluateAdapter() }
-    // Set only by setOrderList, so the submit button must not run before the order has loaded.
+    // Set only by setOrderList; the submit button does nothing before the order has loaded.
     private lateinit var orderListITEMS: orderListITEMS
     companion object {
        const val EXTRA_EVALUATE_ID = "com.ys.extraId"
@@ -99,6 +99,7 @@ class AddEvaluateActivity : BaseActivity<IAddEvaluateView, AddEvaluatePresenter>
         }
         //提交评论
         btn_SendComments.setOnClickListener {
+            if (!::orderListITEMS.isInitialized) return@setOnClickListener
             showLoading("上传中...")
             mPresenter.uploadImage(mAdapter.data,orderListITEMS,shapeEditText.text.toString())
         }

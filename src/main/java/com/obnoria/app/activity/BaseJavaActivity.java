@@ -24,10 +24,10 @@ import java.util.ArrayList;
 public abstract class BaseJavaActivity<V extends IJavaBaseView,T extends BaseJavaPresenter<V>> extends AppCompatActivity implements IJavaBaseView, View.OnClickListener {
     protected  T mPresenter;
     /**
-     * This list belongs to each instance. onCreate adds this activity to it and onDestroy removes
+     * One list shared by every instance. onCreate adds this activity to it and onDestroy removes
      * it.
      */
-    protected ArrayList<FragmentActivity> mFragmentActivities= new ArrayList<FragmentActivity>();
+    protected static ArrayList<FragmentActivity> mFragmentActivities= new ArrayList<FragmentActivity>();
 
     protected abstract T createPresenter();
     @SuppressLint("CheckResult")

@@ -36,6 +36,8 @@ import es.dmoral.toasty.Toasty
 
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 import kotlinx.android.synthetic.main.activity_buy_vip.*
 import kotlinx.coroutines.CoroutineScope
@@ -126,10 +128,10 @@ class BuyVipActivity : BaseActivity<IJoinVipView, BuyVipPresenter>(),
     }
 
     /**
-     * Two fixed decimals with HALF_UP, so 69 becomes "69.00".
+     * Two fixed decimals with HALF_UP and a point in every locale, so 69 becomes "69.00".
      */
     private fun getFormatFloat(value: Float): String {
-        val df = DecimalFormat("0.00")
+        val df = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
         df.roundingMode = RoundingMode.HALF_UP
         return df.format(value)
     }

@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.doAfterTextChanged
 
 import cn.mtjsoft.www.shapeview.ShapeEditText
 
@@ -96,7 +97,8 @@ class GiftPointActivity : AppCompatActivity(R.layout.activity_giftpoint), Corout
             }
 
         })
-
+        // A later change to the first number is checked against the confirmation too.
+        mInputNumber.doAfterTextChanged { btnGiftSubmit.setEnabled(it.toString() == mInputEnsureNumber.text.toString()) }
 
 
 

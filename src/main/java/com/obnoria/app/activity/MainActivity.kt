@@ -175,8 +175,11 @@ class MainActivity : AppCompatActivity() {
 
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-
-        // Any key press on a page other than home smooth-scrolls back to home and is consumed.
+        // Keys other than back (volume and the like) get the system's handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event)
+        }
+        // Back on a page other than home smooth-scrolls back to home and is consumed.
         if (vp_main_activity.currentItem != 0) {
             vp_main_activity.setCurrentItem(0, true)
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {

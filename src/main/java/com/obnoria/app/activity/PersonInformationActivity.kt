@@ -59,10 +59,11 @@ class PersonInformationActivity : AppCompatActivity(R.layout.activity_person_inf
             if (it) {
                 Toasty.success(this, "发送成功").show()
                 // The countdown runs on a background thread so the one-second sleeps never block
-                // the UI. It counts from 60 down to 0 inclusive, which is 61 ticks.
+                // the UI. It counts from 60 down to 0 inclusive, which is 61 ticks, and stops once
+                // this screen is destroyed.
                 Thread {//启动等待倒计时
                     var second = 60
-                    while (second >= 0) {
+                    while (second >= 0 && !isDestroyed) {
                         // Copied into a val so each posted update shows the second it was queued
                         // with, not a later decremented value.
                         val sec = second

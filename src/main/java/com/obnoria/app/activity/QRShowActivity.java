@@ -276,6 +276,10 @@ public class QRShowActivity extends BaseJavaActivity<IQRShowView, QRShowPresente
      * 选图加载
      */
     public void changeImage() {
+        // Nothing to choose from before the background list has arrived (or when it failed).
+        if (imageUrls.isEmpty()) {
+            return;
+        }
         // Snapshot taken when the sheet opens; the confirm button compares against it to skip the
         // presenter call when nothing was changed.
         mNewPosition = mCurrentPosition; // 保存打开弹窗时的当前位置
@@ -295,8 +299,7 @@ public class QRShowActivity extends BaseJavaActivity<IQRShowView, QRShowPresente
         // so the item keeps its real index. With 5 images: 2147483647 / 5 / 2 * 5 = 1073741820,
         // and 1073741820 % 5 == 0. That leaves thousands of laps to scroll either way. The -2
         // makes the first slot two images before the current one, and it stays non-negative even
-        // when mCurrentPosition is 0. imageUrls must be non-empty here, or the division by
-        // position throws.
+        // when mCurrentPosition is 0. imageUrls is non-empty here, so position is never 0.
         mShowAllBackGroundList.scrollToPosition(mCurrentPosition + Integer.MAX_VALUE / position / 2
                 * position - 2);
 
@@ -312,7 +315,7 @@ public class QRShowActivity extends BaseJavaActivity<IQRShowView, QRShowPresente
             }
             changeImageFragment.dismiss();
         });
-        // Previews the image at the current real index; this also needs imageUrls to be non-empty.
+        // Previews the image at the current real index.
         Glide.with(getContext()).load(imageUrls.get(mCurrentPosition)).fitCenter().into(QRBgPicSelect);
         changeImageFragment.setContentView(view);
         // Context.getColor(int) exists from API 23. The transparent container lets the inflated
@@ -339,6 +342,7 @@ public class QRShowActivity extends BaseJavaActivity<IQRShowView, QRShowPresente
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            hideShowLoading();
                             return false;
                         }
 

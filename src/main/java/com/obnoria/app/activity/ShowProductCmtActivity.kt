@@ -67,7 +67,7 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
         mShowCmtAdapter.data[position] = showAllCmtBean.mList[0]
         // Turns load-more back on.
         mShowCmtAdapter.loadMoreModule.isEnableLoadMore = true
-        mShowCmtAdapter.notifyItemInserted(position)
+        mShowCmtAdapter.notifyItemChanged(position)
     }
 
     override
@@ -113,10 +113,6 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
                 // Sending stays disabled until the input holds at least one character.
                 btnSend.isEnabled = false
                 btnSend.setBorderColor(resources.getColor(R.color.a5))
-                // restore the draft left when this reply dialog was last cancelled
-                if (mSparseIntArray.indexOfKey(position) >= 0) {
-                    inputTxt.setText(mSparseIntArray[position])
-                }
                 btnSend.setRadius(8)
                 // The draft is saved only when the dialog is cancelled. Remove-then-append leaves
                 // a single entry per row holding the latest text.
@@ -161,6 +157,11 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
 
                     }
                 })
+                // restore the draft left when this reply dialog was last cancelled, once the watcher
+                // above can enable sending for it
+                if (mSparseIntArray.indexOfKey(position) >= 0) {
+                    inputTxt.setText(mSparseIntArray[position])
+                }
                 bottomSheetDialog.setContentView(contentView)
                 bottomSheetDialog.show()
 

@@ -204,9 +204,9 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
 
     /**
      * This is a bottom sheet for picking a SKU and quantity. Its constructor arguments are not
-     * saved in a Bundle.
+     * saved in a Bundle: the system re-makes it after a restart with the empty defaults.
      */
-    class DialogSku(var data: MutableList<Sku>, var productBean: Product, var mDotLayout: DotLayout) : BottomSheetDialogFragment() {
+    class DialogSku(var data: MutableList<Sku> = mutableListOf(), var productBean: Product = Product(), var mDotLayout: DotLayout? = null) : BottomSheetDialogFragment() {
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
             return inflater.inflate(R.layout.dialog_sku_list, container, false)
         }
@@ -230,8 +230,13 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
         private var mCurrectPosition = 0
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
-            // data is never empty here, because the dialog is only constructed when at least one
-            // SKU has stock. Index 0 matches the initial mCurrectPosition of 0.
+            // A sheet re-made after a restart has no SKUs; the page builds a new one, so it closes.
+            if (data.isEmpty()) {
+                dismiss()
+                return
+            }
+            // data is not empty here, because the page constructs the dialog only when at least
+            // one SKU has stock. Index 0 matches the initial mCurrectPosition of 0.
             if (isSpecialPrice) {
                 requireView().findViewById<TextView>(R.id.tv_sku_price).text = "¥${data[0].mSPECIALPRICE}"
                 requireView().findViewById<TextView>(R.id.tv_sku_vip_price).visibility = View.INVISIBLE
@@ -275,12 +280,12 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
             // disabled.
             if (!isSpecialPrice) {
                 requireView().findViewById<ImageView>(R.id.iv_sku_add).setOnClickListener {
-                    var tString = requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).text.toString().toInt()
+                    var tString = requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).text.toString().toIntOrNull() ?: 1
                     requireView().findViewById<ImageView>(R.id.iv_sku_minus).isEnabled = true
                     requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).setText((++tString).toString())
                 }
                 requireView().findViewById<ImageView>(R.id.iv_sku_minus).setOnClickListener {
-                    var tString = requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).text.toString().toInt()
+                    var tString = requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).text.toString().toIntOrNull() ?: 1
                     requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).setText((--tString).toString())
                     // The minus button disables itself once the count reaches 1. For example, 3
                     // becomes 2 and stays enabled, while 2 becomes 1 and is disabled.
@@ -316,7 +321,8 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
                     requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).isEnabled = false
                 } else {
                     requireView().findViewById<ImageView>(R.id.iv_sku_add).isEnabled = true
-                    requireView().findViewById<ImageView>(R.id.iv_sku_minus).isEnabled = true
+                    // The count is back at 1, so minus waits for the next add tap.
+                    requireView().findViewById<ImageView>(R.id.iv_sku_minus).isEnabled = false
                     requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).isEnabled = true
                 }
                 if (isSpecialPrice) {
@@ -373,22 +379,22 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
                 // getting a second row. A stored "2" plus an entered 3 is saved as "5".
                 if (LitePal.isExist(AddShoppingCartBean::class.java, "skuProductID = ?", sku.mID)) {
                     val bean = LitePal.where("skuProductID = ?", sku.mID).limit(1).find(AddShoppingCartBean::class.java)[0]
-                    bean.count = (bean.count.toInt() + requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).text.toString().toInt()).toString()
+                    bean.count = (bean.count.toInt() + (requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).text.toString().toIntOrNull() ?: 1)).toString()
                     bean.updateAll("skuProductID = ?", sku.mID)
                 } else {
-                    AddShoppingCartBean(sku.mPRODUCTID, sku.mID, sku.mTHUMBURL, productBean.mPRODUCTNAME, sku.mSKU, requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).text.toString(),
+                    AddShoppingCartBean(sku.mPRODUCTID, sku.mID, sku.mTHUMBURL, productBean.mPRODUCTNAME, sku.mSKU, (requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).text.toString().toIntOrNull() ?: 1).toString(),
                             true, mSpecialPrice, hasNinePosotions, sku.mPRODUCTTYPE, productBean.mISREBATE, sku.mVIPPRICE).save()
                 }
                 // The badge counts cart rows, one per SKU, not total quantity. One SKU with count
                 // 5 gives a badge of 1.
                 val count = LitePal.count(AddShoppingCartBean::class.java)
-                mDotLayout.show(count > 0, count)
+                mDotLayout?.show(count > 0, count)
                 this@DialogSku.dismiss()
             } else {
                 // Buying never touches the local cart. A one-item list is serialized with Gson and
                 // handed to the order screen.
                 val mAgainPntLists = arrayListOf<AddShoppingCartBean>()
-                mAgainPntLists.add(AddShoppingCartBean(sku.mPRODUCTID, sku.mID, sku.mTHUMBURL, productBean.mPRODUCTNAME, sku.mSKU, requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).text.toString(),
+                mAgainPntLists.add(AddShoppingCartBean(sku.mPRODUCTID, sku.mID, sku.mTHUMBURL, productBean.mPRODUCTNAME, sku.mSKU, (requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).text.toString().toIntOrNull() ?: 1).toString(),
                         true, mSpecialPrice, hasNinePosotions, productBean.mPRODUCTTYPE, productBean.mISREBATE, sku.mVIPPRICE))
                 val mListToJson = Gson().toJson(mAgainPntLists)
                 // If the fragment is no longer attached, context is null and no order screen is
@@ -664,12 +670,13 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
+        // The player takes back first (leaving fullscreen); only otherwise does the page close.
         if (::videoView.isInitialized) {
-            if (!videoView.onBackPressed()) {
-                videoView.onBackPressed()
+            if (videoView.onBackPressed()) {
+                return
             }
         }
+        super.onBackPressed()
     }
 
     override fun refreshAds() {
