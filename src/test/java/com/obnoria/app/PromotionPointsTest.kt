@@ -8,6 +8,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.google.gson.JsonObject
 import com.obnoria.app.activity.ApplyExchangeActivity
 import com.obnoria.app.activity.ProfitActivity
 import com.obnoria.app.bean.ControllTimeBean
@@ -33,6 +35,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -138,6 +141,15 @@ class PromotionPointsTest {
             val record = api.getExchangePointLog(1).blockingFirst().data.mList.single()
             assertEquals(listOf("BANK", 150.0, 3f), listOf(record.mACCOUNTTYPE, record.mAMOUNT, record.mTAX))
             assertEquals(350f, api.getExchangePoint().blockingFirst().data.mCANWD)
+
+            // With this month's withdrawals used up, applying opens nothing, however much can be withdrawn.
+            repeat(2) { api.aliExchange("wang5@example.com", "王五", "110101199003071234", mobile, 10f).blockingFirst() }
+            val spent = profit()
+            spent.findViewById<View>(R.id.btn_exchangePoint).performClick()
+            assertTrue(Robo.waitUntil { spent.findViewById<TextView>(R.id.tv_ExchangeNum)?.text == "0.0" })
+            spent.findViewById<View>(R.id.btn_applyExchange).performClick()
+            assertEquals("本月兑换次数为0", ShadowToast.getTextOfLatestToast())
+            assertNull(shadowOf(spent).nextStartedActivity)
         } finally {
             dict.add("WD_TAX", rate)
         }
@@ -158,14 +170,32 @@ class PromotionPointsTest {
         ali.v<EditText>(R.id.et_aliName).setText("赵六")
         ali.v<EditText>(R.id.et_aliAccount).setText("zhao6@example.com")
         ali.v<EditText>(R.id.xet_phoneNumber).setText(mobile)
-        ali.v<EditText>(R.id.et_mainExchange_IDCard).setText("110101199003071234")
         ali.v<EditText>(R.id.et_applypoint_points).setText("20")
+        // An ID card number never typed is refused as a wrong one.
+        ali.v<View>(R.id.btn_submitExchange).performClick()
+        assertEquals("身份证号码错误", ali.v<EditText>(R.id.et_mainExchange_IDCard).error?.toString())
+        assertFalse(Robo.waitUntil(500) { apply.top() is EnsureExchangeFragment })
+        ali.v<EditText>(R.id.et_mainExchange_IDCard).setText("110101199003071234")
         ali.v<View>(R.id.btn_submitExchange).performClick()
         assertTrue(Robo.waitUntil { apply.top() is EnsureExchangeFragment && "支付宝" in texts(apply.top()) })
         apply.top().v<View>(R.id.btn_ensureExchange).performClick()
         assertTrue(Robo.waitUntil { apply.top() is ShowExchangeSuccessFragment })
         assertTrue(texts(apply.top()).containsAll(listOf("支付宝", "20.0")))
         assertEquals("zhao6@example.com", api.getExchangeList(UserInfo.conId, 1).blockingFirst().data.single().mBANKNO)
+
+        // The saved account fills the form; a corrected account is the one the withdrawal goes to.
+        val next = Robolectric.buildActivity(ApplyExchangeActivity::class.java).setup().get()
+        assertTrue(Robo.waitUntil { next.top() is MainApplyExchangeFragment && next.top().childFragmentManager.fragments.size == 2 })
+        next.top().v<View>(R.id.stv_show_aliExchange).performClick()
+        val saved = next.top().childFragmentManager.fragments.filterIsInstance<AliExchangeFragment>().single()
+        assertTrue(Robo.waitUntil { saved.v<EditText>(R.id.et_aliAccount).text.toString() == "zhao6@example.com" })
+        saved.v<EditText>(R.id.et_aliAccount).setText("zhao6@example.net")
+        saved.v<EditText>(R.id.et_applypoint_points).setText("10")
+        saved.v<View>(R.id.btn_submitExchange).performClick()
+        assertTrue(Robo.waitUntil { next.top() is EnsureExchangeFragment })
+        next.top().v<View>(R.id.btn_ensureExchange).performClick()
+        assertTrue(Robo.waitUntil { next.top() is ShowExchangeSuccessFragment })
+        assertEquals("zhao6@example.net", api.getExchangeList(UserInfo.conId, 1).blockingFirst().data.single().mBANKNO)
 
         // The card list offers bank cards only, also when it reloads after an edit.
         val again = Robolectric.buildActivity(ApplyExchangeActivity::class.java).setup().get()
@@ -204,6 +234,26 @@ class PromotionPointsTest {
         assertEquals("22222", offered(bank("11111"), bank("22222", 1), bank("33333")))
         apply.setChoicePosition(2)
         assertEquals("33333", offered(bank("11111"), bank("22222", 1), bank("33333")))
+    }
+
+    @Test
+    fun aRebatePageThatFailsToLoadSaysSoAndIsAskedAgainFromTheListsEnd() {
+        freshCustomer("13916000007", 0)
+        repeat(11) { Fixture.add(Robo.server, "rebates", JsonObject().apply { addProperty("CON_ID", UserInfo.conId); addProperty("REBATE_AMOUNT", 5) }) }
+        val details = PointDetailsFragment()
+        profit(details)
+        details.v<ViewPager>(R.id.FL_container_11).currentItem = 2
+        val page = { details.childFragmentManager.fragments.firstOrNull { it.view?.findViewById<View>(R.id.tv_AddPointList_point) != null } }
+        assertTrue(Robo.waitUntil { page()?.let { rows(it.v(R.id.rv_CurrencyList)).size } == 10 })
+        val list = page()!!.v<RecyclerView>(R.id.rv_CurrencyList)
+        System.setProperty("obnoria.server", "http://127.0.0.1:1") // the network is gone
+        Robo.rows(list) // scrolled to the end, the list asks for page 2
+        val loadMore = (list.adapter as BaseQuickAdapter<*, *>).loadMoreModule
+        assertTrue(Robo.waitUntil { loadMore.loadMoreStatus == LoadMoreStatus.Fail })
+        assertEquals("请求异常！", ShadowToast.getTextOfLatestToast())
+        Robo.server // back
+        Robo.rows(list).last().performClick()
+        assertTrue(Robo.waitUntil { rows(list).size == 11 })
     }
 
     @Test

@@ -25,10 +25,12 @@ import com.obnoria.app.fragment.MyVipAccountChildFragment
 import com.obnoria.app.fragment.PersonFragment
 import com.obnoria.app.http.HttpHelp
 import com.obnoria.app.mvvm.activity.NotificationActivity
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import server.Fixture
 
 /** The Me page, VIP / shop-owner purchase, my members and granting super-VIP (issue 13). */
 @RunWith(RobolectricTestRunner::class)
@@ -117,11 +120,20 @@ class VipTest {
         val (main, me) = meTab()
         Robo.waitUntil { com.tencent.mmkv.MMKV.defaultMMKV().containsKey("key_vip_shop_data") }
         me.findViewById<View>(R.id.btn_add).performClick()
-        val join = Robolectric.buildActivity(JoinVipActivity::class.java, started(main)).setup().get()
+        val screen = Robolectric.buildActivity(JoinVipActivity::class.java, started(main)).setup()
+        var join = screen.get()
         join.findViewById<View>(R.id.btn_join_vip).performClick()
         join.findViewById<View>(R.id.btn_buy_now).performClick()
         val sheet = { join.supportFragmentManager.findFragmentByTag("buy_vip")?.view }
         Robo.waitUntil { sheet() != null }
+        // Turned with the sheet up: the sheet the system brings back has no packages and buys nothing.
+        join = screen.recreate().get()
+        Robo.waitUntil { sheet() != null }
+        sheet()!!.findViewById<View>(R.id.btn_confirm).performClick()
+        assertNull(shadowOf(join).nextStartedActivity)
+        join.findViewById<View>(R.id.btn_join_vip).performClick()
+        join.findViewById<View>(R.id.btn_buy_now).performClick()
+        Robo.waitUntil { sheet()?.findViewById<RecyclerView>(R.id.rv_vip)?.adapter?.itemCount ?: 0 > 0 }
         sheet()!!.findViewById<View>(R.id.btn_confirm).performClick()
 
         val buy = Robolectric.buildActivity(BuyVipActivity::class.java, started(join)).setup().get()
@@ -203,5 +215,33 @@ class VipTest {
             findViewById<View>(R.id.btn_grant_confirm).performClick()
         }
         assertTrue(Robo.waitUntil { ShadowToast.getTextOfLatestToast() == "您还不是VIP店主" })
+    }
+
+    @Test
+    fun eachMemberRowShowsItsOwnMarkAsTheListScrolls() {
+        val owner = Robo.signIn("13915000010")
+        val mobiles = (11..16).map { "139150000$it" }
+        for (mobile in mobiles) {
+            api.sendVerificationCode(mobile).blockingFirst()
+            api.login(mapOf("mobile" to mobile, "verifyCode" to Robo.codes.getValue(mobile), "deviceSn" to "", "rpNo" to owner.mCONNO!!)).blockingFirst()
+        }
+        Fixture.customer(Robo.server, mobiles[0]).addProperty("LEVEL_NO", 1)
+        Fixture.customer(Robo.server, mobiles[1]).addProperty("IS_PLUS", 1)
+        val page = Robolectric.buildActivity(MyVipAccountActivity::class.java).setup().get()
+        val pager = page.findViewById<ViewPager>(R.id.FL_container_11)
+        assertTrue(Robo.waitUntil { page.findViewById<QMUITabSegment>(R.id.Point_Details_Tab).getTab(2)?.text == "超级会员(1)" })
+        pager.currentItem = 1
+        val list = { page.supportFragmentManager.fragments.first { it is MyVipAccountChildFragment && it.isResumed }.requireView().findViewById<RecyclerView>(R.id.recycle_currency) }
+        assertTrue(Robo.waitUntil { list().adapter!!.itemCount >= mobiles.size })
+        // One row high, so rows scrolled away are reused for the next ones.
+        val marks = (mobiles.indices).map { i ->
+            list().run {
+                scrollToPosition(i)
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 1)
+                findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.tv_vip_mark)
+            }.let { if (it.visibility == View.VISIBLE) it.text.toString() else "" }
+        }
+        assertEquals(listOf("店主", "会员", "", "", "", ""), marks)
     }
 }

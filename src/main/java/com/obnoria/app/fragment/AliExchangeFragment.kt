@@ -166,8 +166,8 @@ class AliExchangeFragment : BaseFragment<IExchangeView, ExchangePresenter>(), IE
         }
         // An ID card failure blocks navigation even when every other field is valid.
         if (isFinish and isIdCardFinish) {
-            // A bean delivered by setExchangeInformation or setInformation is forwarded unchanged;
-            // the typed fields are used only when no bean was loaded.
+            // A bean delivered by setExchangeInformation or setInformation takes the typed fields;
+            // with none loaded, a new bean is made from them.
             if (mExchangeBean == null) {
                 mExchangeBean = getExchangeBean(
                     "",
@@ -188,6 +188,13 @@ class AliExchangeFragment : BaseFragment<IExchangeView, ExchangePresenter>(), IE
                     "",
                     0
                 )
+            } else {
+                mExchangeBean = mExchangeBean!!.copy(
+                    mBANKNO = view!!.findViewById<EditText>(R.id.et_aliAccount).text.toString(),
+                    mIDNAME = view!!.findViewById<EditText>(R.id.et_aliName).text.toString(),
+                    mIDNO = view!!.findViewById<XEditText>(R.id.et_mainExchange_IDCard).textTrimmed,
+                    mMOBILE = view!!.findViewById<XEditText>(R.id.xet_phoneNumber).textTrimmed
+                )
             } /* 下一个fragment */
             // Parsing again cannot throw here, because isFinish stays true only when the earlier
             // toFloat succeeded, e.g. "12.5" gives 12.5f.
@@ -204,8 +211,8 @@ class AliExchangeFragment : BaseFragment<IExchangeView, ExchangePresenter>(), IE
     }
 
     /**
-     * Starts true, so an ID card field that is never edited passes the check; only an edit leaving
-     * a length other than 18 sets it false.
+     * Starts false, so an ID card field that is never filled fails the check; only a text of
+     * length 18, typed or loaded, sets it true.
      */
-    private var isIdCardFinish: Boolean = true
+    private var isIdCardFinish: Boolean = false
 }

@@ -17,7 +17,11 @@ import com.obnoria.app.R
 import com.obnoria.app.adpter.BuyVipAdapter
 import com.obnoria.app.bean.SHOPSKU
 
-class BuyVipDialogFragment (private val listener: OnBuyVipFinishListener): BottomSheetDialogFragment(){
+/**
+ * The listener's default gives the no-argument constructor that the system uses to recreate the
+ * sheet; a recreated sheet has no listener and no SKUs until updateDataSet.
+ */
+class BuyVipDialogFragment (private val listener: OnBuyVipFinishListener? = null): BottomSheetDialogFragment(){
 
     interface OnBuyVipFinishListener{
         fun onBuyVipFinish(position:Int,price: Float)
@@ -40,9 +44,9 @@ class BuyVipDialogFragment (private val listener: OnBuyVipFinishListener): Botto
         btnBuy = root.findViewById(R.id.btn_confirm)
         btnBuy.setOnClickListener {
             // curr stays 0 until a row is tapped, so without a tap the first SKU and its price are
-            // reported.
-            val item = adapter.data[curr]
-            listener.onBuyVipFinish(curr,item.SAL_PRICE)
+            // reported; with no SKUs loaded nothing is.
+            val item = adapter.data.getOrNull(curr) ?: return@setOnClickListener
+            listener?.onBuyVipFinish(curr,item.SAL_PRICE)
         }
 
         adapter.setOnItemClickListener { _, _, position ->

@@ -18,6 +18,7 @@ import com.obnoria.app.init
 import com.obnoria.app.mvp.presenter.EnsureExchangePresenter
 import com.obnoria.app.mvp.view.IEnsureExchangeView
 import com.obnoria.app.setClick
+import es.dmoral.toasty.Toasty
 
 import java.math.BigDecimal
 
@@ -120,10 +121,11 @@ class EnsureExchangeFragment : BaseFragment<IEnsureExchangeView, EnsureExchangeP
     }
 
     /**
-     * Unlike showError, this keeps the user on this screen.
+     * Unlike showError, this keeps the user on this screen, with the message as a toast.
      */
     override fun showErrorData(error: String) {
         hideLoading()
+        Toasty.error(mContext, error).show()
 
     }
 

@@ -144,10 +144,10 @@ class ExchangePointFragment : BaseFragment<IExchangePointView, ExchangePointPres
     private fun initClick() {
         //申请兑现
         view!!.findViewById<QMUIRoundButton>(R.id.btn_applyExchange).setClick {
-            // Checks run in order: the displayed text equal to "0" is caught first, then any value
+            // Checks run in order: no exchanges left this month is caught first, then any value
             // below 1.00; only then does the apply screen open.
             when {
-                tvCanExchangePoint.text == "0" -> Toasty.error(mContext, "本月兑换次数为0").show()
+                exchangePoint.mSURPLUSNUM == 0F -> Toasty.error(mContext, "本月兑换次数为0").show()
                 exchangePoint.mCANWD < 1F -> Toasty.error(mContext, "积分小于1.00不能兑换").show()
                 else -> mContext.startActivity(Intent(mContext, ApplyExchangeActivity::class.java))
             }

@@ -97,13 +97,13 @@ class MainApplyExchangeFragment :
     }
 
     /**
-     * The title set here replaces the one passed in initView. Each resume re-checks the bank-card
-     * option, which is the initial state chosen in initView.
+     * The title set here replaces the one passed in initView. Each resume checks the option whose
+     * form is shown: bank card, the initial state chosen in initView, until Alipay is chosen.
      */
     override fun onResume() {
         super.onResume()
         requireView().findViewById<QMUITopBar>(R.id.mainexchange_top).setTitle("申请兑换")
-        mShowAliExchange.setCbChecked(false)
-        mShowBankCardExchange.setCbChecked(true)
+        mShowAliExchange.setCbChecked(mCardExchangeFragment.isHidden)
+        mShowBankCardExchange.setCbChecked(!mCardExchangeFragment.isHidden)
     }
 }

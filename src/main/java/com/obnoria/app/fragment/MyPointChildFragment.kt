@@ -101,8 +101,12 @@ class MyPointChildFragment : BaseFragment<IMyPointChildView, MyPointChildPresent
         return R.layout.just_recycleview_refresh
     }
 
+    /**
+     * A failed load-more: the footer offers to ask for the same page again.
+     */
     override fun showErrorData(errorData: String) {
         Toasty.error(mContext, errorData).show()
+        mMyPointAdapter.loadMoreModule.loadMoreFail()
     }
 
     override fun replacePointList(list: List<MyPointListBean.MyPointItemBean>) {

@@ -191,12 +191,16 @@ class MyVipAccountChildFragment : Fragment(R.layout.just_recycleview_refresh){
                 .setText(R.id.textView24, "贡献积分：${item.mUP1INTEGRAL}")
                 .setText(R.id.tv_myVipAccount_price, "订单金额：${item.mORDERTOTAL}")
 
-            // The owner mark takes precedence. A row that is both owner and plus shows only "店主".
+            // The owner mark takes precedence. A row that is both owner and plus shows only "店主";
+            // a recycled row takes its own mark, or none.
             if (item.isOwner == 1){
                 holder.setVisible(R.id.tv_vip_mark, true)
                 holder.setText(R.id.tv_vip_mark, "店主")
             }else if (item.isPlus == 1){
                 holder.setVisible(R.id.tv_vip_mark, true)
+                holder.setText(R.id.tv_vip_mark, "会员")
+            }else{
+                holder.setVisible(R.id.tv_vip_mark, false)
             }
 
         }

@@ -14,6 +14,7 @@ import com.obnoria.app.R
 import com.obnoria.app.bean.PointdetailAddMoenyBean.PointdetailAddMoenyItem
 import com.obnoria.app.mvp.presenter.PointDetails_AddPointPresenter
 import com.obnoria.app.mvp.view.IPointDetails_AddPointView
+import es.dmoral.toasty.Toasty
 
 class PointDetailsAddPointFragement : BaseFragment<IPointDetails_AddPointView, PointDetails_AddPointPresenter>(),
     IPointDetails_AddPointView {
@@ -69,8 +70,12 @@ class PointDetailsAddPointFragement : BaseFragment<IPointDetails_AddPointView, P
         mTextView.text = data.toString()
     }
 
+    /**
+     * A failed load-more: the message shows and the footer offers to ask for the same page again.
+     */
     override fun showErrorData(errorData: String?) {
-
+        Toasty.error(mContext, errorData ?: "").show()
+        adapter.loadMoreModule.loadMoreFail()
     }
 
     private var CurrentPage:Int=1

@@ -102,8 +102,7 @@ class ShowBankCardFragment : BaseFragment<IShowBankCardView, ShowBankCardPresent
             val item = adapter.getItem(position) as getExchangeBean
             when(view.id){
                 R.id.btn_deleteCard->{
-                    // The position is passed along so that showDeleteResult can remove the same
-                    // row.
+                    // The position is passed along; showDeleteResult reloads the list.
                     mPresenter.deleteCard(item.mID,position)
                 }
                 R.id.btn_editCard->{
@@ -143,9 +142,10 @@ class ShowBankCardFragment : BaseFragment<IShowBankCardView, ShowBankCardPresent
     }
 
     override fun showDeleteResult(aBoolean: Int?, position: Int) {
-        // Only a result of exactly 1 removes the row. Null or any other value keeps it.
+        // Only a result of exactly 1 reloads the cards, as the row's position may have moved since
+        // the tap. Null or any other value keeps them.
         if (aBoolean == null || aBoolean != 1) return
-        mBankCardAdapter!!.removeAt(position)
+        refreshCard()
     }
 
     override fun showDataError() {

@@ -83,9 +83,11 @@ class TransformationPointHistoryFragment :
     }
 
     /**
-     * mCurrentPage is not advanced, so retrying load more asks for the same page again.
+     * mCurrentPage is not advanced, so retrying load more asks for the same page again. A
+     * pull-to-refresh in progress ends here too.
      */
     override fun LoadFail() {
+        mSmartRefreshLayout.finishRefresh()
         mHisToryAdapter.loadMoreModule.loadMoreFail()
     }
 

@@ -9,7 +9,7 @@ class MyPointChildPresenter: MyBasePresenter<IMyPointChildView>() {
     fun getPointList(status: String, pageNumber: Int) {
         setObservableCallback(HttpHelp.build().getMyPointList(status, pageNumber),{
             mView?.addPointList(it.mList)
-        })
+        }, { mView?.showErrorData(it) })
     }
 
     /**

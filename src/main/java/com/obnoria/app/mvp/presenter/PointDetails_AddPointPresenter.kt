@@ -18,12 +18,12 @@ class PointDetails_AddPointPresenter: MyBasePresenter<IPointDetails_AddPointView
         })
     }
     /**
-     * Later pages go through the same addMonetList as page 1.
+     * Later pages go through the same addMonetList as page 1; a failure goes to showErrorData.
      */
     fun addAddMoneyList(pageNumber : Int){
             setObservableCallback(HttpHelp.build().getAddMoneyList(pageNumber = pageNumber),
         {
             mView?.addMonetList(it.mList)
-        })
+        }, { mView?.showErrorData(it) })
     }
 }

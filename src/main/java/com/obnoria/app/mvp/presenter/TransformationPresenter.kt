@@ -10,7 +10,7 @@ class TransformationPresenter : MyBasePresenter<ITransformationHistoryView>() {
         // current is the page number, and each page's entries are appended to the view.
         setObservableCallback(HttpHelp.build().getTransformationPointLog(current), {
             mView?.addData(it.mList)
-        })
+        }, { mView?.showMsg(it); mView?.LoadFail() })
 
     }
 
