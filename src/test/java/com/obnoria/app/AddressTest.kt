@@ -91,7 +91,7 @@ class AddressTest {
     }
 
     @Test
-    fun theMobileNeedsElevenDigitsAndAnEditMovesTheDefaultButCannotDropIt() {
+    fun theMobileNeedsElevenDigitsInANewOrEditedAddressAndTheDefaultMovesButCannotBeDropped() {
         Robo.signIn("13914000011")
         repeat(2) { HttpHelp.build().createAddress(addressBean = AddressToServerBean(IS_DEFAULT = 0, conId = UserInfo.conId)).blockingFirst() }
         val screen = open()
@@ -117,5 +117,21 @@ class AddressTest {
         save(screen)
         assertTrue(Robo.waitUntil { rows(screen)[1 - first].mISDEFAULT == 1 })
         assertEquals(rows(screen)[1 - first].mID, stored().single { it.mISDEFAULT == 1 }.mID)
+
+        // An edit is checked as a new address is: nothing is sent.
+        tap(screen, first)
+        form(screen).findViewById<EditText>(R.id.et_Phone_number).setText("1391400001")
+        ShadowToast.reset()
+        save(screen)
+        assertEquals("请检查信息是否填写完整", ShadowToast.getTextOfLatestToast())
+        assertTrue(stored().none { it.mMOBILE == "1391400001" })
+        screen.onBackPressed()
+
+        // A new address can be made the default.
+        fillNew(screen, "13914000011")
+        form(screen).findViewById<View>(R.id.btn_set_default).performClick()
+        save(screen)
+        assertTrue(Robo.waitUntil { rows(screen).size == 3 })
+        assertEquals("王小明", stored().single { it.mISDEFAULT == 1 }.mRECIPIENTS)
     }
 }

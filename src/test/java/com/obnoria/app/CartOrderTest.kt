@@ -132,6 +132,18 @@ class CartOrderTest {
         assertTrue(screen.isFinishing)
     }
 
+    @Test
+    fun theRefreshKeepsEachSkuOfAProductInItsOwnRow() {
+        Robo.server
+        row("1", "101", "1", 1f, 1f)
+        row("1", "102", "1", 1f, 1f)
+        val screen = Robolectric.buildActivity(shoppinActivity::class.java).setup().get()
+        val cart = screen.supportFragmentManager.fragments.filterIsInstance<ShoppingFragment>().single()
+        assertTrue(Robo.waitUntil { cart.totalPrice.value == 328f })
+        assertEquals(listOf("101 30ml 129.0", "102 50ml 199.0"),
+                LitePal.findAll(AddShoppingCartBean::class.java).map { "${it.skuProductID} ${it.productSkuName} ${it.sellPrice}" })
+    }
+
     private fun address(user: LoginInformationBean, name: String, province: String, default: Int = 1) = HttpHelp.build()
             .createAddress(user.mTOKEN!!, AddressToServerBean(RECIPIENTS = name, PROVINCE = province, IS_DEFAULT = default, conId = user.mID)).blockingFirst()
 

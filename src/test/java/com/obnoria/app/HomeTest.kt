@@ -7,6 +7,7 @@ import android.content.ComponentName
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED
 import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED
 import android.content.pm.Signature
@@ -171,14 +172,29 @@ class HomeTest {
     @Test
     fun newerVersionOffersTheUpdateWhichIsInstalledOnlyWhenSignedLikeTheApp() {
         store("dict").addProperty("ANDROID_VERSION", 3341)
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup()
         val apk = File(home.get().getExternalFilesDir(null), "yskj.apk")
         val update = {
             assertTrue(Robo.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text == "有新版本可用，是否立即升级？" })
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(BUTTON_POSITIVE).performClick()
+            Robo.advance(0)
+        }
+        // The system's answers to the storage request, handed back as it hands them: refused, cancelled (none), granted.
+        val answer = { result: IntArray? ->
+            shadowOf(home.get()).receiveResult(shadowOf(home.get()).nextStartedActivityForResult.intent, Activity.RESULT_OK, result?.let {
+                Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, it)
+            })
         }
         update()
+        for (refused in listOf(intArrayOf(PackageManager.PERMISSION_DENIED), null)) {
+            answer(refused)
+            assertEquals("请授予权限！", ShadowToast.getTextOfLatestToast())
+            assertNull(shadowOf(home.get()).peekNextStartedActivityForResult()) // not asked again at once
+            update()
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        answer(intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertTrue(Robo.waitUntil { ShadowToast.getTextOfLatestToast() == "下载失败！" })
         assertFalse(apk.exists())
 

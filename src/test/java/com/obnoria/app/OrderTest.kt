@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -105,6 +106,8 @@ class OrderTest {
         assertTrue(Robo.waitUntil { rows(0).size == 10 && rows(1).size == 10 && rows(2).size == 1 })
         assertEquals(ids.drop(1).reversed().take(10), rows(1))
         assertEquals(listOf(ids[0]), rows(2))
+        // A paid order's row shows its own time, as the others do.
+        assertEquals(stored(ids[0])["CREATE_DT"].asString, Robo.rows(list(2))[0].findViewById<TextView>(R.id.tv_order_time).text.toString())
 
         fun scroll(position: Int) {
             list(1).scrollToPosition(position)
@@ -122,6 +125,20 @@ class OrderTest {
         scroll(list(1).adapter!!.itemCount - 1)
         assertTrue(Robo.waitUntil { rows(1).size == 11 })
         assertEquals(ids.drop(1).reversed(), rows(1))
+
+        // WeChat pay chosen for one order, then another: WeChat's answer opens only the last one's details.
+        scroll(0)
+        for (row in 0..1) {
+            Robo.rows(list(1))[row].findViewById<View>(R.id.btn_order_pay).performClick()
+            ShadowDialog.getLatestDialog().run {
+                findViewById<View>(R.id.fl_dialogpay_wechat).performClick()
+                findViewById<View>(R.id.btn_dialog_pay).performClick()
+            }
+        }
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.yslp.wechatpaySuccess").putExtra("isSuccess", false))
+        assertTrue(Robo.waitUntil { screen.isFinishing })
+        val opened = generateSequence { shadowOf(screen).nextStartedActivity }.map { it.getStringExtra(OrderDetailsActivity.EXTRA_ORDERID) }
+        assertEquals(listOf(rows(1)[1]), opened.toList())
     }
 
     @Test

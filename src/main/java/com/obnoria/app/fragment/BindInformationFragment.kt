@@ -139,9 +139,9 @@ class BindInformationFragment : BaseFragment<IBindInformationView, BindInformati
                             )
                             mPresenter.login(map)
                         }
-                        // No mobile or verifyCode is sent for this type. rpNo and deviceSn are
-                        // added even when weChatUserInfo is null.
-                        mUserType == UserType.NoRp -> {
+                        // No mobile or verifyCode is sent for these types, which initData sets up
+                        // alike. rpNo and deviceSn are added even when weChatUserInfo is null.
+                        mUserType == UserType.NoRp || mUserType == UserType.NoRpAndWeChat -> {
                             var map = mutableMapOf<String, String>()
                             weChatUserInfo?.apply {
                                 map.putAll(

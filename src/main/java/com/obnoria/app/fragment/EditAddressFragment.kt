@@ -105,15 +105,12 @@ class EditAddressFragment : BaseFragment<IEditAddressView, EditAddressPresenter>
         //置为默认地址
         requireView().findViewById<ShapeFrameLayout>(R.id.btn_set_default).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                //获取当前地址
-                if (mAddressBean != null) {
-                    //判断当前地址是不是默认地址
-                    if (mAddressBean!!.mISDEFAULT == 1) {
-                        //默认地址不予取消
-                        Toasty.warning(context, "默认地址不允许取消！").show()
-                    } else {
-                        requireView().findViewById<noTouchCheckBox>(R.id.cb_set_default).setChecked(!requireView().findViewById<noTouchCheckBox>(R.id.cb_set_default).isChecked)
-                    }
+                //获取当前地址，判断当前地址是不是默认地址（新增地址没有当前地址，可勾选）
+                if (mAddressBean?.mISDEFAULT == 1) {
+                    //默认地址不予取消
+                    Toasty.warning(context, "默认地址不允许取消！").show()
+                } else {
+                    requireView().findViewById<noTouchCheckBox>(R.id.cb_set_default).setChecked(!requireView().findViewById<noTouchCheckBox>(R.id.cb_set_default).isChecked)
                 }
             }
         })
@@ -346,6 +343,10 @@ class EditAddressFragment : BaseFragment<IEditAddressView, EditAddressPresenter>
     }
 
     private fun updataAddress() {
+        if (!DetectStrings()) {
+            Toasty.warning(mContext, "请检查信息是否填写完整").show()
+            return
+        }
         //截取行政区划
         val strings = mtvLocation.text.toString().split("\\s+".toRegex()).toTypedArray()
         val addressToServerBean = AddressToServerBean()

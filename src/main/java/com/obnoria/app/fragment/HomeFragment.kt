@@ -577,13 +577,13 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Any result other than a grant warns and requests again, so the download only starts once
-        // storage access is granted.
-        if (requestCode == REQUEST_CODE && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Any result other than a grant (a cancelled request has none) warns and offers the update
+        // again, so the download only starts once storage access is granted.
+        if (requestCode == REQUEST_CODE && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
             downloadNewApp()
         } else {
             Toasty.warning(requireContext(), "请授予权限！").show()
-            checkStoragePermission()
+            newVersionDialog.show()
         }
     }
 
@@ -690,7 +690,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                 R.id.rv_home
             ), false
         )
-        mHomeAdapter.setFooterView(view)
+        mHomeAdapter.addFooterView(view)
         // Only rows carrying a module open the second-level product page. Product rows have a null
         // MMODULE here and handle clicks per image. is_vip is taken from the float ball's
         // visibility at click time.

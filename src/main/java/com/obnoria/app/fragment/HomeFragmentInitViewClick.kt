@@ -7,6 +7,7 @@ import com.qiyukf.unicorn.api.Unicorn
 import com.qiyukf.unicorn.api.YSFUserInfo
 import com.obnoria.app.UserInfo
 import com.obnoria.app.activity.LoginActivity
+import org.json.JSONObject
 
 internal class HomeFragmentInitViewClick(val fragment: HomeFragment): (View)->Unit {
     override fun invoke(view: View) {
@@ -18,17 +19,18 @@ internal class HomeFragmentInitViewClick(val fragment: HomeFragment): (View)->Un
             uiCustomization.rightAvatar = userInfo.mPIC
             val userInfo1 = YSFUserInfo()
             userInfo1.userId = userInfo.mID
-            // The account value is inserted without quotes, so mID must print as a JSON number. A
-            // sex of 1 gives 先生; any other value gives 女士.
+            // The account value is inserted without quotes, so mID must print as a JSON number; the
+            // texts are quoted with their quotes and backslashes escaped. A sex of 1 gives 先生; any
+            // other value gives 女士.
             val data = """[
-                {"key":"real_name", "value": "${userInfo.mCONNAME}"},
-                {"key":"mobile_phone","value":"${userInfo.mMOBILE}", "hidden":false},
+                {"key":"real_name", "value": ${JSONObject.quote(userInfo.mCONNAME)}},
+                {"key":"mobile_phone","value":${JSONObject.quote(userInfo.mMOBILE)}, "hidden":false},
                 {"key":"email", "value":""},
-                {"key":"avatar", "value":"${userInfo.mPIC}"},
+                {"key":"avatar", "value":${JSONObject.quote(userInfo.mPIC)}},
                 {"index":0, "key":"account", "label":"账号", "value":${userInfo.mID}},
                 {"index":1, "key":"sex", "label":"性别", "value":${if (userInfo.mSEX == 1) "\"先生\"" else "\"女士\""}},
-                {"index":5, "key":"reg_date", "label":"注册日期", "value":"${userInfo.mCREATEDT}"},
-                {"index":6, "key":"last_login", "label":"上次登录时间", "value":"${userInfo.mUPDATEDT}"}
+                {"index":5, "key":"reg_date", "label":"注册日期", "value":${JSONObject.quote(userInfo.mCREATEDT)}},
+                {"index":6, "key":"last_login", "label":"上次登录时间", "value":${JSONObject.quote(userInfo.mUPDATEDT)}}
                     ]"""
             userInfo1.data = data
             // The service page opens only from the callback's onSuccess, after the user info has

@@ -101,7 +101,8 @@ class LogisticsListFragment : BaseFragment<ILogisticsListView, LogisticsListPres
         override fun convert(helper: BaseViewHolder, item: LogisticsBean.Trace) {
             helper.setText(R.id.tv_itemlogistics_address, item.mDesc + "\n" + item.mUpdateTime)
 
-            if (helper.layoutPosition == 0) {
+            // The header sits before the traces, so the first trace is at headerLayoutCount.
+            if (helper.layoutPosition == headerLayoutCount) {
                 helper.setTextColor(
                     R.id.tv_itemlogistics_address, ContextCompat.getColor(
                         mContext,

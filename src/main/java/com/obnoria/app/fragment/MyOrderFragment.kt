@@ -49,7 +49,8 @@ class MyOrderFragment : BaseFragment<IMyOrderView, MyOrderPresenter>(), IMyOrder
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-
+        // A position handed to newInstance moves the pager through the same view model.
+        arguments?.let { mOrderViewModel.position.value = it.getInt(ORDER_POSITION) }
     }
 
     override fun initView() {

@@ -234,7 +234,8 @@ class MyOrderListFragment : BaseFragment<IMyOrderListView, MyOrderListPresenter>
                 override fun payByWeChat(customDialog: CustomDialog) {
                     // The receiver is registered before the WeChat order request, so a later
                     // "com.yslp.wechatpaySuccess" broadcast reaches PayMoneyRecevice for this
-                    // order.
+                    // order; the one for an order chosen before is unregistered first.
+                    if (this@MyOrderListFragment::mManager.isInitialized) mManager.unregisterReceiver(mReceive)
                     mManager = LocalBroadcastManager.getInstance(mContext)
                     mReceive = PayMoneyRecevice(mContext, orderItem.mID)
                     mManager!!.registerReceiver(
@@ -284,9 +285,8 @@ class MyOrderListFragment : BaseFragment<IMyOrderListView, MyOrderListPresenter>
     override fun aliPayAgain(s: String) {
         startAliPay(mContext,s,{
             Toasty.success(mContext, "支付成功").show()
-            // After a successful Alipay payment the list is requested again with the current page
-            // number.
-            mPresenter.getOrderList(position,mStatus)
+            // After a successful Alipay payment the list is reloaded from page 1, as a pull does.
+            refreshOrderList.autoRefresh()
         },{
             Toasty.info(mContext, "支付失败").show()
         })
@@ -362,7 +362,7 @@ class MyOrderListFragment : BaseFragment<IMyOrderListView, MyOrderListPresenter>
             // Statuses 2 and 13 hide the status label and show their text in tv_showSecondResult
             // instead, as set in the when below.
             if (item.mSTATUS == 2 || item.mSTATUS ==13){
-                holder.setGone(R.id.tv_myorder_status, true)
+                holder.setText(R.id.tv_order_time, item.mCREATEDT).setGone(R.id.tv_myorder_status, true)
             }else{
                 holder.setText(R.id.tv_order_time, item.mCREATEDT).setGone(R.id.tv_myorder_status, false)
                     .setText(R.id.tv_myorder_status, item.getStatusString())

@@ -642,7 +642,8 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
 
     override fun weChatAgain(reorderWeChatBean: ReorderWeChatBean) {
         // Registered before the WeChat payment starts so the success broadcast is received.
-        // LocalBroadcastManager adds another registration on each call.
+        // LocalBroadcastManager adds another registration on each call, so an earlier one goes first.
+        manager.unregisterReceiver(mReciver)
         manager.registerReceiver(mReciver, IntentFilter("com.yslp.wechatpaySuccess"))
         // Each field is asserted non-null; any missing field throws before the payment starts.
         val bean = WeChatPrePayBean(reorderWeChatBean.mAppid!!,reorderWeChatBean.mPartnerid!!,

@@ -553,9 +553,7 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
                         }
                     } else {
                         mCheckNum.value = mCheckNum.value?.minus(item.count.toInt())
-                        if (mCheckNum.value == 0) {
-                            cbSelectAll?.isChecked = false
-                        }
+                        cbSelectAll?.isChecked = false
                         totalPrice.value = totalPrice.value?.minus(price * item.count.toInt())?.run {
                             BigDecimal(this.toString()).setScale(2, BigDecimal.ROUND_DOWN)
                                 .toFloat()
@@ -666,7 +664,8 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
                         bean1.productSkuName = it.mSKU
                     }
                 }
-                bean1.updateAll("productid = ?", bean1.productID)
+                // Saved by SKU, as a tapped row is, so the product's other SKU rows keep their own.
+                bean1.updateAll("skuproductID = ?", bean1.skuProductID)
                 i++
             }
             shoppingAdapter.notifyDataSetChanged()
