@@ -7,7 +7,8 @@ import android.os.SystemClock
  */
 object ClickUtils {
     private const val MIN_INTERVAL = 1000L
-    private var lastClick = 0L
+    /** The last accepted click's time; 0 before the first. */
+    var lastClick = 0L
 
     /** True when called again within MIN_INTERVAL after the last accepted click. */
     fun isFastClick(): Boolean {

@@ -195,7 +195,9 @@ class HomeTest {
             Robo.advance(0)
         }
         // The system's answers to the storage request, handed back as it hands them: refused, cancelled (none), granted.
+        // Each request leaves the started activities too, which list what is started for a result as well.
         val answer = { result: IntArray? ->
+            shadowOf(home.get()).nextStartedActivity
             shadowOf(home.get()).receiveResult(shadowOf(home.get()).nextStartedActivityForResult.intent, Activity.RESULT_OK, result?.let {
                 Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, it)

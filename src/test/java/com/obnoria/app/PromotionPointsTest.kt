@@ -145,6 +145,7 @@ class PromotionPointsTest {
             // With this month's withdrawals used up, applying opens nothing, however much can be withdrawn.
             repeat(2) { api.aliExchange("wang5@example.com", "王五", "110101199003071234", mobile, 10f).blockingFirst() }
             val spent = profit()
+            assertTrue(Robo.waitUntil { spent.findViewById<TextView>(R.id.tv_can_exchange).text.endsWith("330.0") })
             spent.findViewById<View>(R.id.btn_exchangePoint).performClick()
             assertTrue(Robo.waitUntil { spent.findViewById<TextView>(R.id.tv_ExchangeNum)?.text == "0.0" })
             spent.findViewById<View>(R.id.btn_applyExchange).performClick()
@@ -278,6 +279,7 @@ class PromotionPointsTest {
     fun aConversionMovesTheAmountChosenToConsumePointsAndMoreThanCanBeWithdrawnIsRefused() {
         freshCustomer("13916000005", 100)
         val hub = profit()
+        assertTrue(Robo.waitUntil { hub.findViewById<TextView>(R.id.tv_can_exchange).text.endsWith("100.0") })
         hub.findViewById<View>(R.id.btn_exchangePoint).performClick()
         val canWd = { hub.findViewById<TextView>(R.id.tv_CanExchangePoint)?.text }
         assertTrue(Robo.waitUntil { canWd() == "100.0" })

@@ -55,11 +55,15 @@ object Robo {
         return user
     }
 
-    /** Signs out, with the membership state that the pages read at sign-in. */
+    /**
+     * Signs out, with the membership state that the pages read at sign-in; and forgets the last tap the double-tap
+     * guard took, as the clock starts again with each test, so the next test's first tap is not taken for a second.
+     */
     fun signOut() {
         UserInfo.sUserInfo = null
         UserInfo.vipLevel = 0
         UserInfo.isSuperVip = false
+        ClickUtils.lastClick = 0L
     }
 
     /** Runs the main looper, as the app's background answers arrive, until cond holds or time is up (at least once). */
