@@ -252,7 +252,7 @@ class PromotionPointsTest {
         val page = { details.childFragmentManager.fragments.firstOrNull { it.view?.findViewById<View>(R.id.tv_AddPointList_point) != null } }
         assertTrue(Robo.waitUntil { page()?.let { rows(it.v(R.id.rv_CurrencyList)).size } == 10 })
         val list = page()!!.v<RecyclerView>(R.id.rv_CurrencyList)
-        System.setProperty("obnoria.server", "http://127.0.0.1:1") // the network is gone
+        Robo.networkDown()
         Robo.rows(list) // scrolled to the end, the list asks for page 2
         val loadMore = (list.adapter as BaseQuickAdapter<*, *>).loadMoreModule
         assertTrue(Robo.waitUntil { loadMore.loadMoreStatus == LoadMoreStatus.Fail })

@@ -69,7 +69,7 @@ class ShareTest {
     fun qrPosterIsMadeOnAChosenBackgroundKeptAndSaved() {
         val user = Robo.signIn("13911000001")
         // Without the list of backgrounds (its request failed) there is nothing to choose from.
-        System.setProperty("obnoria.server", "http://127.0.0.1:1")
+        Robo.networkDown()
         val failed = Robolectric.buildActivity(QRShowActivity::class.java).setup().get()
         assertTrue(Robo.waitUntil { ShadowToast.getTextOfLatestToast() == "服务器参数错误" })
         Robo.advance(12000) // the loading closes by itself
