@@ -21,11 +21,11 @@ class WXPayEntryActivity() : AppCompatActivity(), IWXAPIEventHandler {
      */
     private val mManager by lazy { LocalBroadcastManager.getInstance(this) }
 
-    override fun onResp(p0: BaseResp?) {
-        when (p0!!.type) {
+    override fun onResp(resp: BaseResp?) {
+        when (resp!!.type) {
             //type为5的是微信支付返回的
             ConstantsAPI.COMMAND_PAY_BY_WX -> {
-                if (p0.errCode == 0){
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK){
                     //在这里发送一条广播，支付结果的回调在广播中处理
                     val intent = Intent("com.yslp.wechatpaySuccess")
                     intent.putExtra("isSuccess", true)
@@ -52,7 +52,7 @@ class WXPayEntryActivity() : AppCompatActivity(), IWXAPIEventHandler {
         MyApplication.mWeChatApi.handleIntent(intent, this)
     }
 
-    override fun onReq(p0: BaseReq?) {
+    override fun onReq(req: BaseReq?) {
         out("发送小道收到哟")
     }
 }
