@@ -22,14 +22,14 @@ class MyApplication : Application() {
 
         lateinit var mWeChatApi: IWXAPI
 
-        lateinit var mCcontext: Context
+        lateinit var mContext: Context
 
         lateinit var db: AppDatabase
     }
 
     override fun onCreate() {
         super.onCreate()
-        mCcontext = this
+        mContext = this
         MMKV.initialize(this)
         LitePal.initialize(this)
         db = Room.databaseBuilder(this, AppDatabase::class.java, "obnoria.db").build()

@@ -66,7 +66,7 @@ fun QMUITopBar.init(title: String, leftDrawable: Int = R.drawable.iocn_fanhui, b
     // button.
     this.removeAllLeftViews()
     this.setTitle(title)
-    this.setBackgroundColor(ContextCompat.getColor(MyApplication.mCcontext, R.color.white))
+    this.setBackgroundColor(ContextCompat.getColor(MyApplication.mContext, R.color.white))
     this.addLeftImageButton( leftDrawable, 2).setOnClickListener { view ->
         bolok(view)
     }

@@ -135,7 +135,7 @@ class BindInformationFragment : BaseFragment<IBindInformationView, BindInformati
                                 "mobile" to mMobile!!,
                                 "verifyCode" to mCaptcha!!,
                                 "rpNo" to et_rpNo02.text.toString(),
-                                "deviceSn" to JPushInterface.getRegistrationID(MyApplication.mCcontext)
+                                "deviceSn" to JPushInterface.getRegistrationID(MyApplication.mContext)
                             )
                             mPresenter.login(map)
                         }
@@ -160,7 +160,7 @@ class BindInformationFragment : BaseFragment<IBindInformationView, BindInformati
                             map.putAll(
                                 hashMapOf(
                                     "rpNo" to et_rpNo02.text.toString(),
-                                    "deviceSn" to JPushInterface.getRegistrationID(MyApplication.mCcontext)
+                                    "deviceSn" to JPushInterface.getRegistrationID(MyApplication.mContext)
                                 )
                             )
                             mPresenter.login(map)
@@ -191,7 +191,7 @@ class BindInformationFragment : BaseFragment<IBindInformationView, BindInformati
                                     "mobile" to edit_inputPhone.text.toString(),
                                     "verifyCode" to edit_inputCode.text.toString(),
                                     "rpNo" to et_rpNo02.text.toString(),
-                                    "deviceSn" to JPushInterface.getRegistrationID(MyApplication.mCcontext)
+                                    "deviceSn" to JPushInterface.getRegistrationID(MyApplication.mContext)
                                 )
                             )
 

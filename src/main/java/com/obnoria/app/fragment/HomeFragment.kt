@@ -950,7 +950,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
         /**
          * Read once when the adapter is created, in pixels, and used to size Glide requests.
          */
-        var screenWidth = QMUIDisplayHelper.getScreenWidth(MyApplication.mCcontext)
+        var screenWidth = QMUIDisplayHelper.getScreenWidth(MyApplication.mContext)
         var _9dp = QMUIDisplayHelper.dpToPx(9)
         val fragment = this@HomeFragment
 

@@ -149,7 +149,7 @@ class PhoneLoginFragment : BaseFragment<IPhoneLoginView, PhoneLoginPresenter>(),
                 data.putAll(mapOf(
                         "mobile" to userName,
                         "verifyCode" to verificationCode,
-                        "deviceSn" to JPushInterface.getRegistrationID(MyApplication.mCcontext)
+                        "deviceSn" to JPushInterface.getRegistrationID(MyApplication.mContext)
                 ))
                 // A new user who has authorized WeChat names a referrer on the binding screen,
                 // which signs in with this mobile and code.

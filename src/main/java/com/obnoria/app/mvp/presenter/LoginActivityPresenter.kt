@@ -42,7 +42,7 @@ class LoginActivityPresenter : MyBasePresenter<ILoginActivityView>(), CoroutineS
                                         w.country,
                                         w.province,
                                         w.city,
-                                        w.openid, JPushInterface.getRegistrationID(MyApplication.mCcontext)),
+                                        w.openid, JPushInterface.getRegistrationID(MyApplication.mContext)),
                                         { l -> mView?.saveLoginInformation(l) },
                                         { msg -> mView?.showError(msg) })
                             } else if (y.mOBILE.isNullOrEmpty()) {

@@ -35,7 +35,7 @@ public interface IJavaBaseView {
             new Handler(Looper.getMainLooper()).post(() -> showErrorData(message));
             return;
         }
-        Toasty.error(MyApplication.mCcontext, message).show();
+        Toasty.error(MyApplication.mContext, message).show();
         // Only these exact strings count as logged out; any other message just shows the toast.
         if ("没有登录".equals(message) || "login timeout".equals(message) || "unLogin".equals(message)) {
             // A context that is no activity has no page to close.
@@ -48,7 +48,7 @@ public interface IJavaBaseView {
             // Starting from the application context requires NEW_TASK; CLEAR_TASK drops the old
             // pages so Back cannot return to them.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            MyApplication.mCcontext.startActivity(intent);
+            MyApplication.mContext.startActivity(intent);
         }
     }
 
@@ -57,7 +57,7 @@ public interface IJavaBaseView {
      * 回调实质为success {null}返回不符合预期
      */
     default void Fail() {
-        Toasty.error(MyApplication.mCcontext, "服务器参数错误").show();
+        Toasty.error(MyApplication.mContext, "服务器参数错误").show();
     }
 
     /**
