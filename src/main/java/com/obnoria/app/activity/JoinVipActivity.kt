@@ -40,7 +40,7 @@ import com.obnoria.app.mvp.presenter.JoinVipPresenter
 import com.obnoria.app.mvp.view.IJoinVipView
 import com.obnoria.app.utilsKtx.copy
 import com.obnoria.app.utilsKtx.dp2Px
-import com.obnoria.app.utilsKtx.shardWeChat
+import com.obnoria.app.utilsKtx.shareWeChat
 import com.obnoria.app.utilsKtx.startPay
 
 import es.dmoral.toasty.Toasty
@@ -236,7 +236,7 @@ class JoinVipActivity : BaseActivity<IJoinVipView, JoinVipPresenter>(), IJoinVip
                                 override fun onBind(dialog: CustomDialog, v: View) {
                                     v.findViewById<TextView>(R.id.tv_shard_weChat)
                                             .setOnClickListener {
-                                                MyApplication.mWeChatApi.shardWeChat(
+                                                MyApplication.mWeChatApi.shareWeChat(
                                                         mContext,
                                                         shareURl,
                                                         shareDesc,
@@ -253,7 +253,7 @@ class JoinVipActivity : BaseActivity<IJoinVipView, JoinVipPresenter>(), IJoinVip
 
                                     v.findViewById<TextView>(R.id.tv_shard_zone)
                                             .setOnClickListener {
-                                                MyApplication.mWeChatApi.shardWeChat(
+                                                MyApplication.mWeChatApi.shareWeChat(
                                                         mContext,
                                                         shareURl,
                                                         shareDesc,

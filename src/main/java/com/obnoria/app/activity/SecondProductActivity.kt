@@ -34,7 +34,7 @@ import com.obnoria.app.bean.SecondProductMutiBean
 import com.obnoria.app.mvp.presenter.SecondProductPresenter
 import com.obnoria.app.mvp.view.ISecondProductView
 import com.obnoria.app.utilsKtx.copy
-import com.obnoria.app.utilsKtx.shardWeChat
+import com.obnoria.app.utilsKtx.shareWeChat
 
 import es.dmoral.toasty.Toasty
 
@@ -159,7 +159,7 @@ class SecondProductActivity : BaseActivity<ISecondProductView, SecondProductPres
                 CustomDialog.show(mContext as AppCompatActivity, R.layout.dialog_shard_wechat) { dialog, v ->
                     v.findViewById<TextView>(R.id.tv_shard_weChat).setOnClickListener {
 
-                        MyApplication.mWeChatApi.shardWeChat(mContext, shareURl, mCATEGORYDESC, mCATEGORYNAME, mSHARE_URL, req = SendMessageToWX.Req().apply {
+                        MyApplication.mWeChatApi.shareWeChat(mContext, shareURl, mCATEGORYDESC, mCATEGORYNAME, mSHARE_URL, req = SendMessageToWX.Req().apply {
 
                             // The category and module shares use different transaction tags:
                             // sendYsCategory here and sendYsModule for modules.
@@ -171,7 +171,7 @@ class SecondProductActivity : BaseActivity<ISecondProductView, SecondProductPres
                         dialog.doDismiss()
                     }
                     v.findViewById<TextView>(R.id.tv_shard_zone).setOnClickListener {
-                        MyApplication.mWeChatApi.shardWeChat(mContext, shareURl, mCATEGORYDESC, mCATEGORYNAME, mSHARE_URL, req = SendMessageToWX.Req().apply {
+                        MyApplication.mWeChatApi.shareWeChat(mContext, shareURl, mCATEGORYDESC, mCATEGORYNAME, mSHARE_URL, req = SendMessageToWX.Req().apply {
                             transaction = "sendYsCategory"
 
                             scene = SendMessageToWX.Req.WXSceneTimeline
@@ -189,7 +189,7 @@ class SecondProductActivity : BaseActivity<ISecondProductView, SecondProductPres
                 CustomDialog.show(mContext as AppCompatActivity, R.layout.dialog_shard_wechat) { dialog, view ->
                     view.findViewById<TextView>(R.id.tv_shard_weChat).setOnClickListener {
 
-                        MyApplication.mWeChatApi.shardWeChat(mContext, shareURl, mMODULEDESC, mMODULENAME, mSHAREURL, req = SendMessageToWX.Req().apply {
+                        MyApplication.mWeChatApi.shareWeChat(mContext, shareURl, mMODULEDESC, mMODULENAME, mSHAREURL, req = SendMessageToWX.Req().apply {
 
                             this.transaction = "sendYsModule"
                             scene = SendMessageToWX.Req.WXSceneSession
@@ -197,7 +197,7 @@ class SecondProductActivity : BaseActivity<ISecondProductView, SecondProductPres
                         dialog.doDismiss()
                     }
                     view.findViewById<TextView>(R.id.tv_shard_zone).setOnClickListener {
-                        MyApplication.mWeChatApi.shardWeChat(mContext, shareURl, mMODULEDESC, mMODULENAME, mSHAREURL, req = SendMessageToWX.Req().apply {
+                        MyApplication.mWeChatApi.shareWeChat(mContext, shareURl, mMODULEDESC, mMODULENAME, mSHAREURL, req = SendMessageToWX.Req().apply {
                             transaction = "sendYsModule"
 
                             scene = SendMessageToWX.Req.WXSceneTimeline

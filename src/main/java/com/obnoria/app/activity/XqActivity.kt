@@ -56,7 +56,7 @@ import com.obnoria.app.init
 import com.obnoria.app.mvp.presenter.XqPresenter
 import com.obnoria.app.mvp.view.IXqView
 import com.obnoria.app.utilsKtx.copy
-import com.obnoria.app.utilsKtx.shardWeChat
+import com.obnoria.app.utilsKtx.shareWeChat
 import es.dmoral.toasty.Toasty
 import kotlinx.android.synthetic.main.fragment_product_xq.*
 import kotlinx.android.synthetic.main.item_orderxq_cmt.view.*
@@ -447,7 +447,7 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
                         v.findViewById<TextView>(R.id.tv_shard_weChat).setOnClickListener {
                             // Sends to a single chat. The next option sends the same content to
                             // the timeline, and the third copies the link instead.
-                            MyApplication.mWeChatApi.shardWeChat(mContext, shareUrl, mProductBean.mABBNAME,
+                            MyApplication.mWeChatApi.shareWeChat(mContext, shareUrl, mProductBean.mABBNAME,
                                     mProductBean.mBRIEFDESCRIPTION, mProductBean.mIMAGE4URL
                                     , SendMessageToWX.Req().apply {
                                 transaction = "sendYsProduct"
@@ -456,7 +456,7 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
                             customDialog.doDismiss()
                         }
                         v.findViewById<TextView>(R.id.tv_shard_zone).setOnClickListener {
-                            MyApplication.mWeChatApi.shardWeChat(mContext, shareUrl, mProductBean.mABBNAME,
+                            MyApplication.mWeChatApi.shareWeChat(mContext, shareUrl, mProductBean.mABBNAME,
                                     mProductBean.mBRIEFDESCRIPTION, mProductBean.mIMAGE4URL
                                     , SendMessageToWX.Req().apply {
                                 transaction = "sendYsProduct"

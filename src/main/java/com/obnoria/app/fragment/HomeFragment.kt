@@ -83,7 +83,7 @@ import com.obnoria.app.mvp.viewmodel.MainViewModel
 import com.obnoria.app.utilsKtx.FileUtil
 import com.obnoria.app.utilsKtx.copy
 import com.obnoria.app.utilsKtx.dp2Px
-import com.obnoria.app.utilsKtx.shardWeChat
+import com.obnoria.app.utilsKtx.shareWeChat
 
 import dev.utils.app.NotificationUtils
 
@@ -771,7 +771,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
         // 1 shares to a chat session and any other value to the timeline. The link carries the
         // user's conId as rpId.
         sendMessageToWX.scene = if (i == 1) SendMessageToWX.Req.WXSceneSession else SendMessageToWX.Req.WXSceneTimeline
-        MyApplication.mWeChatApi.shardWeChat(
+        MyApplication.mWeChatApi.shareWeChat(
             mContext,
             webPageUrl,
             title,

@@ -33,7 +33,7 @@ fun IWXAPI.startPay(bean: WeChatPrePayBean, ExtData: String) {
 /**
  * 微信分享
  */
-fun IWXAPI.shardWeChat(
+fun IWXAPI.shareWeChat(
     context: Context,
     url: String,
     webTitle: String,
