@@ -60,7 +60,7 @@ inline fun <reified T> Context.start(block: Intent.() -> Unit) {
 }
 
 
-fun QMUITopBar.init(title: String, leftDrawable: Int = R.drawable.iocn_fanhui, bolok: View.() -> Unit) {
+fun QMUITopBar.init(title: String, leftDrawable: Int = R.drawable.iocn_fanhui, block: View.() -> Unit) {
     this.visibility = View.VISIBLE
     // Old left views are cleared first so that calling init again does not stack a second back
     // button.
@@ -68,7 +68,7 @@ fun QMUITopBar.init(title: String, leftDrawable: Int = R.drawable.iocn_fanhui, b
     this.setTitle(title)
     this.setBackgroundColor(ContextCompat.getColor(MyApplication.mContext, R.color.white))
     this.addLeftImageButton( leftDrawable, 2).setOnClickListener { view ->
-        bolok(view)
+        block(view)
     }
 }
 
@@ -76,12 +76,12 @@ fun QMUITopBar.init(title: String, leftDrawable: Int = R.drawable.iocn_fanhui, b
  * Unlike the QMUITopBar version, existing left views are kept, so each call adds another back
  * button.
  */
-fun QMUITopBarLayout.init(title: String, bolok: View.() -> Unit) {
+fun QMUITopBarLayout.init(title: String, block: View.() -> Unit) {
     this.setTitle(title)
     this.visibility = View.VISIBLE
     this.setBackgroundColor(ContextCompat.getColor(this.context, R.color.white))
     this.addLeftImageButton( R.drawable.iocn_fanhui, 2).setOnClickListener { view ->
-        bolok(view)
+        block(view)
     }
 }
 

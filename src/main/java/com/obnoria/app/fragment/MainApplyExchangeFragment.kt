@@ -33,7 +33,7 @@ class MainApplyExchangeFragment :
 
     override fun initView() {
         // The back action assumes the host is a FragmentActivity and closes the whole activity.
-        requireView().findViewById<QMUITopBar>(R.id.mainexchange_top).init("申请提现", bolok = {
+        requireView().findViewById<QMUITopBar>(R.id.mainexchange_top).init("申请提现", block = {
             (mContext as FragmentActivity).finish()
         })
         mShowAliExchange = requireView().findViewById<SuperTextView>(R.id.stv_show_aliExchange)
