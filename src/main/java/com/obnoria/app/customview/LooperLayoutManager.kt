@@ -120,14 +120,14 @@ class LooperLayoutManager : RecyclerView.LayoutManager() {
 
         } else {
 // 添加前面
-            val endView = getChildAt(0)
-            if (endView == null) {
+            val startView = getChildAt(0)
+            if (startView == null) {
                 return 0
             }
-            var pos = getPosition(endView)
+            var pos = getPosition(startView)
             // Before position 0, wrap to itemCount - 1 when the first child's left edge will be on
             // screen after this scroll.
-            if (endView.left - dx >= 0) {
+            if (startView.left - dx >= 0) {
                 val item = if (pos == 0) {
                     recycler?.getViewForPosition(itemCount - 1) ?: return 0
                 } else {
@@ -139,7 +139,7 @@ class LooperLayoutManager : RecyclerView.LayoutManager() {
                 measureChildWithMargins(item, 0, 0)
                 val itemWidth = getDecoratedMeasuredWidth(item)
                 val itemHeight = getDecoratedMeasuredHeight(item)
-                layoutDecorated(item, endView.left - itemWidth, 0, endView.left, itemHeight)
+                layoutDecorated(item, startView.left - itemWidth, 0, startView.left, itemHeight)
             }
         }
         return dx
