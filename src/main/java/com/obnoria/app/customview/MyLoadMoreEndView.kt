@@ -23,10 +23,10 @@ class MyLoadMoreEndView(var mContext: Context) : BaseLoadMoreView() {
     override fun getLoadEndView(holder: BaseViewHolder): View {
         // Inflated into the holder's root on the first call and found there after, so the view the
         // base class shows and hides is the one in the list.
-        val root = holder.getViewOrNull(R.id.tv_loadmore_end) ?: LayoutInflater.from(mContext)
+        val endView = holder.getViewOrNull(R.id.tv_loadmore_end) ?: LayoutInflater.from(mContext)
             .inflate(R.layout.commemt_loadmore_end, holder.itemView as ViewGroup, false)
             .also { (holder.itemView as ViewGroup).addView(it) }
-        return root
+        return endView
     }
 
     override fun getLoadFailView(holder: BaseViewHolder): View {
