@@ -115,7 +115,7 @@ class redtipImage @JvmOverloads constructor(
         super.onDraw(canvas)
         if (showTip) {
             out("绘制了的")
-            canvas?.apply {
+            canvas.apply {
                 // The circle is inset by topPadding from both the top and the right. For example,
                 // with a width of 200, a padding of 9 and a radius of 25, the centre is at (166,
                 // 34).
@@ -137,7 +137,7 @@ class redtipImage @JvmOverloads constructor(
         val bottomText = mBottomText
         if (bottomText != null) {
             // Left-aligned at x 0, with the baseline on the bottom edge.
-            canvas?.drawText(bottomText, 0f, mHigh.toFloat(), mBottomPaint!!)
+            canvas.drawText(bottomText, 0f, mHigh.toFloat(), mBottomPaint!!)
         }
 
     }
