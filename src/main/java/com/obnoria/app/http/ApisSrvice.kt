@@ -148,7 +148,7 @@ interface ApisSrvice {
 
     @GET("pnt/getProductByIds")
     fun refreshShoppingCart(
-        @Query("pntIds") categoryIds: String
+        @Query("pntIds") pntIds: String
     ): Observable<NetworkResult<MutableList<CommodityXqBean>>>
 
     @GET("customer/createShortUrl")
@@ -270,8 +270,8 @@ interface ApisSrvice {
      */
     @GET("login/getVerifyCode")
     fun sendVerificationCode(
-        @Query("mobile") numbel: String,
-        @Query("md5") md: String = "YOUR_VERIFY_CODE_MD5"
+        @Query("mobile") mobile: String,
+        @Query("md5") md5: String = "YOUR_VERIFY_CODE_MD5"
     ): Observable<NetworkResult<Boolean>>
 
     @GET("contract/getInfo")
@@ -639,7 +639,7 @@ interface ApisSrvice {
 
     @GET("pnt/searchPnt")
     fun searchProduct(
-        @Query("name") phone: String
+        @Query("name") name: String
     ): Observable<NetworkResult<MutableList<SearchResultItem>>>
 
     @GET("order/updateOrderStatus13")
