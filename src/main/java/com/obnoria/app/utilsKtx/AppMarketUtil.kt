@@ -53,7 +53,7 @@ object AppMarketUtil {
         // A package counts as installed if any of its activities match a package-only intent.
         return packageManager.queryIntentActivities(
             intent,
-            32
+            PackageManager.GET_INTENT_FILTERS
         ).size > 0
     }
 
@@ -61,7 +61,7 @@ object AppMarketUtil {
         val packageManager: PackageManager = context.packageManager
         return packageManager.queryIntentActivities(
             intent,
-            1
+            PackageManager.GET_ACTIVITIES
         ).size > 0
     }
 
