@@ -41,10 +41,10 @@ fun caculateHBPriceAndFee(price: Double): Map<Int,List<String>> {
         val priceInCents = 100 * price
         // Each instalment is cut down to whole cents, so the leftover is dropped: 100.00 becomes
         // 10000.0 cents, and 10000.0 / 3 gives 3333.3, which is stored as 3333.
-        val pricePerTerm =  priceInCents.toBigDecimal().divide(BigDecimal(termCount),1).toLong()
+        val pricePerTerm =  priceInCents.toBigDecimal().divide(BigDecimal(termCount),RoundingMode.DOWN).toLong()
         // The total fee is rounded to whole cents and then shared out per term, again rounded
         // down. At 2.3% of 10000 cents the fee is 230, and 230 / 3 gives 76 cents a term.
-        val feeEveryTerm =  priceInCents.toBigDecimal().multiply(BigDecimal(feeRate)).setScale(0, RoundingMode.HALF_EVEN).toLong().toBigDecimal().divide(BigDecimal(termCount),1).toLong()
+        val feeEveryTerm =  priceInCents.toBigDecimal().multiply(BigDecimal(feeRate)).setScale(0, RoundingMode.HALF_EVEN).toLong().toBigDecimal().divide(BigDecimal(termCount),RoundingMode.DOWN).toLong()
         // Element 0 is the instalment plus its fee and element 1 is the fee alone, both in yuan
         // from Double.toString. For 100.00 over 3 terms this gives "34.09" and "0.76", with no
         // padding to two decimals.
