@@ -196,12 +196,12 @@ public class BaseUtils {
      * 设置按钮背景图片
      *
      * @param view
-     * @param w
-     * @param d
+     * @param width
+     * @param height
      */
-    public static void setSuperCheckDrawable(Context context,SuperTextView view, int w, int d, Drawable drawable) {
-        // w and d are in dp; at density 2.0, w = 24 gives 48 px. Bounds start at the origin.
-        drawable.setBounds(0, 0, QMUIDisplayHelper.dp2px(context, w), QMUIDisplayHelper.dp2px(context,d));
+    public static void setSuperCheckDrawable(Context context,SuperTextView view, int width, int height, Drawable drawable) {
+        // width and height are in dp; at density 2.0, width = 24 gives 48 px. Bounds start at the origin.
+        drawable.setBounds(0, 0, QMUIDisplayHelper.dp2px(context, width), QMUIDisplayHelper.dp2px(context,height));
         view.setCbBackground(drawable);
     }
 }
