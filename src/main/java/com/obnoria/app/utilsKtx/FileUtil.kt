@@ -29,16 +29,16 @@ object FileUtil {
         val fileOutputStream = FileOutputStream(file)
         val bufferedInputStream = BufferedInputStream(inputStream)
 
-        val b = ByteArray(1024)
+        val buffer = ByteArray(1024)
         var length = 0
         var written = 0L
         // Kotlin assignments are not expressions, so the lambda stores the count and returns it;
         // read gives -1 at end of stream. The streams are closed even when a read or write fails.
         try {
-            while ({ length = bufferedInputStream.read(b);length }() != -1) {
+            while ({ length = bufferedInputStream.read(buffer);length }() != -1) {
                 // Only the bytes actually read are written, since the last read may fill less than
                 // 1024.
-                fileOutputStream.write(b, 0, length)
+                fileOutputStream.write(buffer, 0, length)
                 written += length
                 // Finish and failure reach the listener from the caller's subscriber.
                 listener.onDownloadProgress((written * 100 / size).toInt())
