@@ -30,23 +30,23 @@ fun Context.copy(msg: String) {
 @SuppressLint("HardwareIds")
 fun Context.getAndroidID(): String {
     val kv = MMKV.defaultMMKV()
-    var s: String
+    var androidId: String
     // The first ID read is cached under "deviceId", so later calls return the same value.
     if (kv.containsKey("deviceId")) {
-        s = kv.decodeString("deviceId")
+        androidId = kv.decodeString("deviceId")
     } else {
-        s = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
-        kv.encode("deviceId", s)
+        androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
+        kv.encode("deviceId", androidId)
     }
 
     // For this fixed value, a name-based UUID from fixed inputs is hashed instead, so the result
     // is identical on every such device.
-    return if ("9774d56d682e549c" == s) {
+    return if ("9774d56d682e549c" == androidId) {
         getDeviceUUID("kappk", "01").run {
             encryptMD5ToString(this)
         }
     } else {
-        encryptMD5ToString(s)
+        encryptMD5ToString(androidId)
     }
 
 
