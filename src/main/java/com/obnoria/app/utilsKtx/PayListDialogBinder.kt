@@ -21,8 +21,8 @@ class PayListDialogBinder(
     private val payImpl: IPayInterface
 ) : CustomDialog.OnBindView {
     override fun onBind(dialog: CustomDialog, rootView: View) {
-        var tv_total_price_left = rootView.findViewById<TextView>(R.id.tv_dialog_price)
-        tv_total_price_left.text = price.toFloat().toR2String()
+        var tv_dialog_price = rootView.findViewById<TextView>(R.id.tv_dialog_price)
+        tv_dialog_price.text = price.toFloat().toR2String()
         var tv_total_fee = rootView.findViewById<TextView>(R.id.tv_total_fee)
 
         var cb_alipay  = rootView.findViewById<CheckBox>(R.id.cb_dialogpay_alipay)
@@ -37,7 +37,7 @@ class PayListDialogBinder(
 
         var btn_dialog_pay = rootView.findViewById<QMUIRoundButton>(R.id.btn_dialog_pay)
 
-        var str_yhp = if (showFee)"(示例商城承担手续费)" else ""
+        var feeNote = if (showFee)"(示例商城承担手续费)" else ""
         // A price that is not numeric throws here. Below 100 the instalment rows are only
         // hidden, and their texts are still filled in.
         if (price.toDouble() < 100 || !showHB){
@@ -75,30 +75,30 @@ class PayListDialogBinder(
                 elementCB.isChecked = false
             }
             cb_hb_x3.isChecked = true
-            var cb_price = fenqiMap.get(3)
+            var priceAndFee = fenqiMap.get(3)
             // A fee that cannot be parsed counts as zero.
-            val hbFee0 = cb_price?.get(1)?.toFloatOrNull() ?: 0.0f
+            val hbFee = priceAndFee?.get(1)?.toFloatOrNull() ?: 0.0f
             // The total is the per-term fee times the term count, so it can fall below the
             // rounded fee: 0.76 × 3 = 2.28, not 2.30.
-            tv_total_fee.text = "总手续费：¥${(hbFee0 * 3).to2String()}${str_yhp}"
+            tv_total_fee.text = "总手续费：¥${(hbFee * 3).to2String()}${feeNote}"
         }
         rootView.findViewById<LinearLayout>(R.id.ll_hb_x6).setOnClickListener {
             cb_list.forEach { elementCB ->
                 elementCB.isChecked = false
             }
             cb_hb_x6.isChecked = true
-            var cb_price = fenqiMap.get(6)
-            val hbFee0 = cb_price?.get(1)?.toFloatOrNull() ?: 0.0f
-            tv_total_fee.text = "总手续费：¥${(hbFee0 * 6).to2String()}${str_yhp}"
+            var priceAndFee = fenqiMap.get(6)
+            val hbFee = priceAndFee?.get(1)?.toFloatOrNull() ?: 0.0f
+            tv_total_fee.text = "总手续费：¥${(hbFee * 6).to2String()}${feeNote}"
         }
         rootView.findViewById<LinearLayout>(R.id.ll_hb_x12).setOnClickListener {
             cb_list.forEach { elementCB ->
                 elementCB.isChecked = false
             }
             cb_hb_x12.isChecked = true
-            var cb_price = fenqiMap.get(12)
-            val hbFee0 = cb_price?.get(1)?.toFloatOrNull() ?: 0.0f
-            tv_total_fee.text = "总手续费：¥${(hbFee0 * 12).to2String()}${str_yhp}"
+            var priceAndFee = fenqiMap.get(12)
+            val hbFee = priceAndFee?.get(1)?.toFloatOrNull() ?: 0.0f
+            tv_total_fee.text = "总手续费：¥${(hbFee * 12).to2String()}${feeNote}"
         }
         // If nothing is checked, pressing pay does nothing.
         btn_dialog_pay.setClick {
