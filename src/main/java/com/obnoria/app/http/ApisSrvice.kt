@@ -426,7 +426,7 @@ interface ApisSrvice {
     suspend fun getBankCard(
         @Query(
             "conId"
-        ) con_Id: String
+        ) conId: String
     ): NetworkResult<BankCardBean>
 
     @GET("qrcode/getQrcode")
@@ -545,7 +545,7 @@ interface ApisSrvice {
     fun getAddMoneyList(
         @Query("pageSize") pageSize: String = "10",
         @Query("pageNumber") pageNumber: Int,
-        @Query("conId") con_Id: String = UserInfo.conId
+        @Query("conId") conId: String = UserInfo.conId
     ): Observable<NetworkResult<PointdetailAddMoenyBean>>
 
 
@@ -634,7 +634,7 @@ interface ApisSrvice {
     fun getWeChatTitle(): Observable<NetworkResult<String>>
 
     @GET("sys/dict/getByParamKey")
-    fun getHotSearch(@Query("paramKey") values: String="HOT_SEARCH"): Observable<NetworkResult<String>>
+    fun getHotSearch(@Query("paramKey") key: String="HOT_SEARCH"): Observable<NetworkResult<String>>
 
 
     @GET("pnt/searchPnt")
@@ -754,7 +754,7 @@ interface ApisSrvice {
     fun querySavedMoney(
         @Query(
             "conId"
-        ) id: String
+        ) conId: String
     ): Observable<NetworkResult<Float>>
 
 
@@ -835,7 +835,7 @@ interface ApisSrvice {
         @Query(
             "month"
         ) month: String,
-        @Query("conId") con_Id: String = UserInfo.conId
+        @Query("conId") conId: String = UserInfo.conId
     ): Observable<NetworkResult<MonthPointBean>>
 
 
