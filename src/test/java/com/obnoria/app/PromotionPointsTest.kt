@@ -331,7 +331,7 @@ class PromotionPointsTest {
         val months = award.v<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<ControllTimeBean, *>
         // The page asks for this month first; April's answer must not arrive before it.
         assertTrue(Robo.waitUntil { award.v<TextView>(R.id.tv_manager_point).text != "0" })
-        val april = months.data.indexOfFirst { it.year == "2024" && it.day == "04" }
+        val april = months.data.indexOfFirst { it.year == "2024" && it.month == "04" }
         months.getOnItemClickListener()!!.onItemClick(months, award.requireView(), april)
         assertTrue(Robo.waitUntil { award.v<TextView>(R.id.tv_showPoint).text == "88.0" })
         // The months loop: a scroll just past the last month's right edge, then back past the first's left edge, leaves no gap.

@@ -63,7 +63,7 @@ class PointDetails_ManagePointFragment :
         // Entry 0 is always the current month, marked checked, so the first request is for this
         // month.
         val bean = mDataList[0]
-        mPresenter.getMonthPoint(bean.year, bean.day)
+        mPresenter.getMonthPoint(bean.year, bean.month)
 
         val llm = LinearLayoutManager(context)
         llm.orientation = LinearLayoutManager.HORIZONTAL
@@ -81,7 +81,7 @@ class PointDetails_ManagePointFragment :
             }
             val bean = mAdapter.data[i]
             bean.isCheck = true
-            mPresenter.getMonthPoint(bean.year, bean.day)
+            mPresenter.getMonthPoint(bean.year, bean.month)
             looperLayoutManager.smoothScrollToPosition(mRecyclerView, RecyclerView.State(), i)
 
             // Restyle the item views that are currently laid out
