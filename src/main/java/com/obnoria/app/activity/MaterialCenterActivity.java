@@ -153,7 +153,7 @@ public class MaterialCenterActivity extends BaseJavaActivity<IMaterialCenterView
     @Override
     public void addMaterialList(MaterialCenterBean data) {
         //请求素材列表成功
-        ArrayList<MaterialCenterBean.MaterialCenterList> aterialCenterList = data.getAterialCenterList();
+        ArrayList<MaterialCenterBean.MaterialCenterList> aterialCenterList = data.getMaterialCenterList();
         // A full page means more items may follow, so pageNum advances. A shorter page, including
         // an empty one, ends load-more and stops further requests.
         if (aterialCenterList.size()==pageSize)

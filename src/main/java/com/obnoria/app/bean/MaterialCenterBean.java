@@ -16,21 +16,21 @@ public class MaterialCenterBean {
      * the annotation value breaks the mapping.
      */
     @SerializedName("list")
-    private ArrayList<MaterialCenterList> aterialCenterList;
+    private ArrayList<MaterialCenterList> materialCenterList;
 
     /**
-     * Starting with an empty list means getAterialCenterList() is non-null when the "list" key is
+     * Starting with an empty list means getMaterialCenterList() is non-null when the "list" key is
      * absent. An explicit JSON null still overwrites it with null.
      */
     public MaterialCenterBean() {
-        aterialCenterList = new ArrayList<>();
+        materialCenterList = new ArrayList<>();
     }
 
     /**
      * Returns the held list itself, not a copy. Changes made by callers change this bean.
      */
-    public ArrayList<MaterialCenterList> getAterialCenterList() {
-        return aterialCenterList;
+    public ArrayList<MaterialCenterList> getMaterialCenterList() {
+        return materialCenterList;
     }
 
     public static class MaterialCenterList {
