@@ -71,7 +71,7 @@ class list(
     // Only codes 2, 5, 6, 7, 8 and 13 get a label. Any other value, including the default 0 when
     // STATUS is missing, falls through to the unknown-status text, so a new server code needs a
     // branch here.
-    fun getMStatusString():String{
+    fun getStatusString():String{
         return when(this.mSTATUS){
             2 -> "已付款"
             5 -> "待出库"

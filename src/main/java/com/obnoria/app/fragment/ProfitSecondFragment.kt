@@ -177,7 +177,7 @@ class ProfitSecondFragment :
                 .setGone(R.id.tv_profit_appbuy, item.mCHANNEL == 1)
                 .setGone(R.id.tv_profit_wl, item.mSTATUS == 2 || item.mSTATUS == 3)
                 .setGone(R.id.tv_super_vip, item.vipOrder == 0)
-                .setText(R.id.tv_profit_status, item.getMStatusString())
+                .setText(R.id.tv_profit_status, item.getStatusString())
                 .setText(R.id.tv_profit_time, item.mCREATEDT)
                 .setText(
                     R.id.tv_profit_totalPrice,
