@@ -27,8 +27,7 @@ class CrowdFundingCartBean : ShoppingBean {
      * Example: productID "p1", sku "s2", count 3 give "p1&s2&3|".
      */
     override fun toString(): String {
-        val str: String = "$ProductID&$SkuProductID&$count|"
-        return str
+        return "$ProductID&$SkuProductID&$count|"
     }
 
 
