@@ -233,14 +233,14 @@ class SecondProductActivity : BaseActivity<ISecondProductView, SecondProductPres
 
     }
 
-    private fun getS1(): String {
+    private fun getTopUrl(): String {
         return intent.getStringExtra(EXTRA_TOP_URL) ?: ""
     }
 
     private var type: Int = 2
     override fun initData(savedInstanceState: Bundle?) {
         val id = intent.getStringExtra(EXTRA_ID)
-        val s1 = getS1()
+        val topUrl = getTopUrl()
         val title = intent.getStringExtra(EXTRA_TOP_TITLE)
         // Type defaults to 2. The product list is requested for any type; only types 1 and 4 also
         // load share details.
@@ -272,10 +272,9 @@ class SecondProductActivity : BaseActivity<ISecondProductView, SecondProductPres
             }
         }
         // This adds the single header that getSpanSize treats as position 0.
-        addTopImage(s1)
-        val title1 = title
-        if (title1 != null) {
-            findViewById<QMUITopBar>(R.id.top_productSecond).init(title1) {
+        addTopImage(topUrl)
+        if (title != null) {
+            findViewById<QMUITopBar>(R.id.top_productSecond).init(title) {
                 finish()
             }
         } else {
@@ -285,12 +284,12 @@ class SecondProductActivity : BaseActivity<ISecondProductView, SecondProductPres
         }
     }
 
-    private fun addTopImage(s1: String) {
-        val layoutInflater = layoutInflater.inflate(R.layout.item_orderxq_top, findViewById<RecyclerView>(R.id.rv_secondProduct), false)
+    private fun addTopImage(topUrl: String) {
+        val headerView = layoutInflater.inflate(R.layout.item_orderxq_top, findViewById<RecyclerView>(R.id.rv_secondProduct), false)
         // The width is fixed to the screen width and the height stays SIZE_ORIGINAL. An empty
         // EXTRA_TOP_URL still adds the header view.
-        Glide.with(this).asDrawable().load(s1).override(QMUIDisplayHelper.getScreenWidth(this), Target.SIZE_ORIGINAL).into(layoutInflater.findViewById<ImageView>(R.id.img_xq))
-        mProductAdapter.addHeaderView(layoutInflater)
+        Glide.with(this).asDrawable().load(topUrl).override(QMUIDisplayHelper.getScreenWidth(this), Target.SIZE_ORIGINAL).into(headerView.findViewById<ImageView>(R.id.img_xq))
+        mProductAdapter.addHeaderView(headerView)
     }
 
 
