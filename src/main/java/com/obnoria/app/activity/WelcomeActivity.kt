@@ -23,10 +23,10 @@ class WelcomeActivity : AppCompatActivity() {
     /**
      * Always true, so every delayed check below passes.
      */
-    val lag = true
-    val Text: String = "感谢您使用示例商城服务！示例商城非常重视您的隐私保护和个人信息保护，我们承诺不会将您的个人信息提供给任何公司、组织和个人，除非得到您本人的授权。在您使用我们的服务之前，请认真阅读<<"
-    val Text02 = "示例商城隐私政策"
-    val Text03 = ">>，我们将通过本政策向您说明我们会如何收集使用及保护您的个人信息，您点击\"我同意\"代表同意隐私政策的完整内容。您也可选择\"拒绝\"，此情况下我们无法为你提供完整的服务，基于上述服务之必要，我们可能会申请访问您的储存设备等，您有权拒绝向我们开放上述信息的读取权限，这可能会影响您使用我们的上述服务,但不影响您使用我们的其他服务。"
+    val canEnterMain = true
+    val privacyTextStart: String = "感谢您使用示例商城服务！示例商城非常重视您的隐私保护和个人信息保护，我们承诺不会将您的个人信息提供给任何公司、组织和个人，除非得到您本人的授权。在您使用我们的服务之前，请认真阅读<<"
+    val privacyPolicyName = "示例商城隐私政策"
+    val privacyTextEnd = ">>，我们将通过本政策向您说明我们会如何收集使用及保护您的个人信息，您点击\"我同意\"代表同意隐私政策的完整内容。您也可选择\"拒绝\"，此情况下我们无法为你提供完整的服务，基于上述服务之必要，我们可能会申请访问您的储存设备等，您有权拒绝向我们开放上述信息的读取权限，这可能会影响您使用我们的上述服务,但不影响您使用我们的其他服务。"
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_welcome)
@@ -38,7 +38,7 @@ class WelcomeActivity : AppCompatActivity() {
                     v.findViewById<View>(R.id.btn_agree).setOnClickListener {
                         dialog.doDismiss()
                         Handler().postDelayed(Runnable {
-                            if (lag) {
+                            if (canEnterMain) {
                                 val intent = Intent(this@WelcomeActivity, MainActivity::class.java)
                                 startActivity(intent)
                                 finish()
@@ -48,19 +48,19 @@ class WelcomeActivity : AppCompatActivity() {
                     v.findViewById<View>(R.id.btn_unAgree).setOnClickListener {
                         dialog.doDismiss()
                         Handler().postDelayed(Runnable {
-                            if (lag) {
+                            if (canEnterMain) {
                                 val intent = Intent(this@WelcomeActivity, MainActivity::class.java)
                                 startActivity(intent)
                                 finish()
                             }
                         }, time.toLong())
                     }
-                    val v2 = v.findViewById<QMUIFontFitTextView>(R.id.tv_fitContent)
+                    val tvContent = v.findViewById<QMUIFontFitTextView>(R.id.tv_fitContent)
                     var builder = SpannableStringBuilder();
-                    builder.append(Text).append(Text02).append(Text03)
+                    builder.append(privacyTextStart).append(privacyPolicyName).append(privacyTextEnd)
                     var color = ContextCompat.getColor(this@WelcomeActivity, R.color.yslp_new_green)
-                    // The span covers exactly Text02. With Text of length n it runs from n to n +
-                    // 8, the eight characters of the policy name.
+                    // The span covers exactly privacyPolicyName. With privacyTextStart of length n it
+                    // runs from n to n + 8, the eight characters of the policy name.
                     builder.setSpan(
                         object : QMUITouchableSpan(color, color, 0, 0) {
                             override fun onSpanClick(widget: View) {
@@ -74,13 +74,13 @@ class WelcomeActivity : AppCompatActivity() {
                                 startActivity(intent)
                             }
                         },
-                        Text.length,
-                        Text.length + Text02.length,
+                        privacyTextStart.length,
+                        privacyTextStart.length + privacyPolicyName.length,
                         Spanned.SPAN_INCLUSIVE_INCLUSIVE
                     )
-                    v2.text = builder
+                    tvContent.text = builder
                     // Without LinkMovementMethod, taps never reach the span.
-                    v2.movementMethod = LinkMovementMethod.getInstance()
+                    tvContent.movementMethod = LinkMovementMethod.getInstance()
                 }
             }).setAlign(CustomDialog.ALIGN.DEFAULT).setFullScreen(false).setCancelable(false)
             // This is stored as soon as the dialog is shown, so the dialog appears only on the
@@ -89,7 +89,7 @@ class WelcomeActivity : AppCompatActivity() {
         } else {
             // Returning users skip the dialog and reach MainActivity after the same delay.
             Handler().postDelayed(Runnable {
-                if (lag) {
+                if (canEnterMain) {
                     val intent = Intent(this@WelcomeActivity, MainActivity::class.java)
                     startActivity(intent)
                     finish()
