@@ -59,16 +59,16 @@ public class QRShowActivity extends BaseJavaActivity<IQRShowView, QRShowPresente
     }
 
 
-    private int mNewPosition;
+    private int mOpenPosition;
     private RecyclerView mShowAllBackGroundList;
     private List<QRBackgroundBean> backgroundBeanList;
     private ImageView QRBgPicSelect;
 
-    public final static String Token = "sdfsdfsd";
+    public final static String MMKV_ID = "sdfsdfsd";
     /**
-     * A single static store shared by all instances of this activity, opened under the Token id.
+     * A single static store shared by all instances of this activity, opened under MMKV_ID.
      */
-    private static final MMKV mMVVM = MMKV.mmkvWithID(Token);
+    private static final MMKV mMMKV = MMKV.mmkvWithID(MMKV_ID);
 
     @Override
     protected QRShowPresenter createPresenter() {
@@ -96,8 +96,8 @@ public class QRShowActivity extends BaseJavaActivity<IQRShowView, QRShowPresente
         mQMUITopBar.addLeftImageButton(R.drawable.iocn_fanhui, 5).setOnClickListener(v -> finish());
         // A URL saved by setImage is shown straight away; only without one is the previous
         // background requested from the presenter.
-        if(mMVVM.contains(EXTRAT_PHOTO_LIST)){
-            String image = mMVVM.getString(EXTRAT_PHOTO_LIST,"");
+        if(mMMKV.contains(EXTRAT_PHOTO_LIST)){
+            String image = mMMKV.getString(EXTRAT_PHOTO_LIST,"");
             Glide.with(getContext()).asBitmap().load(image)
                     .into(mImageView);
         }else {
@@ -282,30 +282,30 @@ public class QRShowActivity extends BaseJavaActivity<IQRShowView, QRShowPresente
         }
         // Snapshot taken when the sheet opens; the confirm button compares against it to skip the
         // presenter call when nothing was changed.
-        mNewPosition = mCurrentPosition; // 保存打开弹窗时的当前位置
+        mOpenPosition = mCurrentPosition; // 保存打开弹窗时的当前位置
         ChangeImageFragment changeImageFragment = new ChangeImageFragment(getContext());
         View view = LayoutInflater.from(getContext())
                 .inflate(R.layout.fragement_qrshow_dialog, null, false);
         mShowAllBackGroundList = view.findViewById(R.id.rv_show_background);
         QRBgPicSelect = view.findViewById(R.id.iv_show_qr_alone);
-        AutoPollAdapter Atadapter = new AutoPollAdapter(this, imageUrls);
+        AutoPollAdapter autoPollAdapter = new AutoPollAdapter(this, imageUrls);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mShowAllBackGroundList.setLayoutManager(layoutManager);
-        mShowAllBackGroundList.setAdapter(Atadapter);
-        int position = imageUrls.size();
+        mShowAllBackGroundList.setAdapter(autoPollAdapter);
+        int size = imageUrls.size();
         // Centres the virtual index in the Integer.MAX_VALUE range on a multiple of the list size,
         // so the item keeps its real index. With 5 images: 2147483647 / 5 / 2 * 5 = 1073741820,
         // and 1073741820 % 5 == 0. That leaves thousands of laps to scroll either way. The -2
         // makes the first slot two images before the current one, and it stays non-negative even
-        // when mCurrentPosition is 0. imageUrls is non-empty here, so position is never 0.
-        mShowAllBackGroundList.scrollToPosition(mCurrentPosition + Integer.MAX_VALUE / position / 2
-                * position - 2);
+        // when mCurrentPosition is 0. imageUrls is non-empty here, so size is never 0.
+        mShowAllBackGroundList.scrollToPosition(mCurrentPosition + Integer.MAX_VALUE / size / 2
+                * size - 2);
 
         view.findViewById(R.id.btn_choiceFinish).setOnClickListener(v -> {
             // isFirst forces one request on the first confirm even if the selection did not move.
-            if (mNewPosition != mCurrentPosition || isFirst) {
+            if (mOpenPosition != mCurrentPosition || isFirst) {
                 if (isFirst) {
                     isFirst = false;
                 }
@@ -321,8 +321,8 @@ public class QRShowActivity extends BaseJavaActivity<IQRShowView, QRShowPresente
         // Context.getColor(int) exists from API 23. The transparent container lets the inflated
         // layout's own background show.
         if(Build.VERSION.SDK_INT>=23) {
-            View DesighView = changeImageFragment.getDelegate().findViewById(R.id.design_bottom_sheet);
-            DesighView.setBackgroundColor(getColor(android.R.color.transparent));
+            View bottomSheet = changeImageFragment.getDelegate().findViewById(R.id.design_bottom_sheet);
+            bottomSheet.setBackgroundColor(getColor(android.R.color.transparent));
         }
         changeImageFragment.show();
 
@@ -358,7 +358,7 @@ public class QRShowActivity extends BaseJavaActivity<IQRShowView, QRShowPresente
                     .into(mImageView);
         }
         // Persisted so the next onCreate loads this URL directly instead of asking the presenter.
-        mMVVM.encode(EXTRAT_PHOTO_LIST,imageUrl);
+        mMMKV.encode(EXTRAT_PHOTO_LIST,imageUrl);
     }
 
     /**
