@@ -49,7 +49,7 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
             // Page numbers start at 1 and advance only after a full page of 10. The next load-more
             // then asks for the following page, e.g. after page 1 returns 10 rows it requests page
             // 2. A short page leaves the number unchanged.
-            position++
+            pageNumber++
             mShowCmtAdapter.addData(list)
             mShowCmtAdapter.loadMoreModule.loadMoreComplete()
         } else {
@@ -81,10 +81,9 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
     }
 
     /**
-     * Page index sent to getCmtList, starting at 1. The item-click lambda's own position parameter
-     * shadows this field and means the adapter row instead.
+     * Page index sent to getCmtList, starting at 1.
      */
-    private var position = 1
+    private var pageNumber = 1
 
     override
     fun initView() {
@@ -117,11 +116,11 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
                 // The draft is saved only when the dialog is cancelled. Remove-then-append leaves
                 // a single entry per row holding the latest text.
                 bottomSheetDialog.setOnCancelListener {
-                    if (mSparseIntArray.indexOfKey(position) < 0) {
-                        mSparseIntArray.append(position, inputTxt.text.toString())
+                    if (mReplyDrafts.indexOfKey(position) < 0) {
+                        mReplyDrafts.append(position, inputTxt.text.toString())
                     } else {
-                        mSparseIntArray.remove(position)
-                        mSparseIntArray.append(position, inputTxt.text.toString())
+                        mReplyDrafts.remove(position)
+                        mReplyDrafts.append(position, inputTxt.text.toString())
                     }
                 }
                 inputTxt.addTextChangedListener(object : TextWatcher {
@@ -159,8 +158,8 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
                 })
                 // restore the draft left when this reply dialog was last cancelled, once the watcher
                 // above can enable sending for it
-                if (mSparseIntArray.indexOfKey(position) >= 0) {
-                    inputTxt.setText(mSparseIntArray[position])
+                if (mReplyDrafts.indexOfKey(position) >= 0) {
+                    inputTxt.setText(mReplyDrafts[position])
                 }
                 bottomSheetDialog.setContentView(contentView)
                 bottomSheetDialog.show()
@@ -170,7 +169,7 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
                 isEnableLoadMore = true
                 setOnLoadMoreListener {
                     // A missing product id extra is sent as an empty string.
-                    mPresenter.getCmtList(intent.getStringExtra(EXTRA_PNTID) ?: "", position)
+                    mPresenter.getCmtList(intent.getStringExtra(EXTRA_PNTID) ?: "", pageNumber)
                 }
             }
         }
@@ -185,12 +184,12 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
     /**
      * Created in initData. It is only read from the click and cancel handlers.
      */
-    private lateinit var mSparseIntArray: SparseArray<String>
+    private lateinit var mReplyDrafts: SparseArray<String>
 
     override
     fun initData(savedInstanceState: Bundle?) {
-        mSparseIntArray = SparseArray()
-        mPresenter.getCmtList(intent.getStringExtra(EXTRA_PNTID) ?: "", position)
+        mReplyDrafts = SparseArray()
+        mPresenter.getCmtList(intent.getStringExtra(EXTRA_PNTID) ?: "", pageNumber)
     }
 
     internal val mShowCmtAdapter by lazy {
@@ -230,9 +229,9 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
             contain03.removeAllViews()
             if (item.mSYSREVERT.isNotEmpty()) {
                 // Only the first system reply is shown, even if more are present.
-                val s = item.mSYSREVERT[0] as SYSREVERT
+                val sysReply = item.mSYSREVERT[0]
                 val inflate = layoutInflater.inflate(R.layout.cmt_item_type_02, null)
-                addSysReplyView(inflate as ViewGroup, s)
+                addSysReplyView(inflate as ViewGroup, sysReply)
                 contain03.addView(inflate)
             }
             Glide.with(context).asBitmap().load(item.mPIC).override(QMUIDisplayHelper.dp2px(context, 50), QMUIDisplayHelper.dp2px(context, 50)).into(imageView)
