@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lc.basemvp.BaseActivity
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.obnoria.app.ImageLoader.GlideEngine
@@ -94,7 +95,7 @@ class AddEvaluateActivity : BaseActivity<IAddEvaluateView, AddEvaluatePresenter>
                     .imageSpanCount(5)
                     .isPreviewEggs(true)
                     .isPreviewImage(true)
-                    .forResult(188)
+                    .forResult(PictureConfig.CHOOSE_REQUEST)
 
         }
         //提交评论
@@ -162,8 +163,8 @@ class AddEvaluateActivity : BaseActivity<IAddEvaluateView, AddEvaluatePresenter>
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 188 must match the request code passed to forResult above.
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        // CHOOSE_REQUEST must match the request code passed to forResult above.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             //得到返回
             val localMediaList = PictureSelector.obtainMultipleResult(data)
             lostImage -= localMediaList.size

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lc.basemvp.BaseActivity
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
@@ -107,7 +108,7 @@ class ReturnGoodActivity : BaseActivity<IReturnGoodView, ReturnGoodPresenter>(),
                 .imageSpanCount(5) // 每行显示个数
                 .isPreviewEggs(true) // 预览图片时，是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                 .isPreviewImage(true) // 是否可预览图片
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
         }
         val radioGroup = findViewById<RadioGroup>(R.id.radioGroup)
         radioGroup.setOnCheckedChangeListener { group, checkedId ->
@@ -177,7 +178,7 @@ class ReturnGoodActivity : BaseActivity<IReturnGoodView, ReturnGoodPresenter>(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             val obtainMultipleResult: List<LocalMedia> =
                 PictureSelector.obtainMultipleResult(data)
             val size = obtainMultipleResult.size
