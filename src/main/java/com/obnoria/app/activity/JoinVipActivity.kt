@@ -244,8 +244,7 @@ class JoinVipActivity : BaseActivity<IJoinVipView, JoinVipPresenter>(), IJoinVip
                                                         pngUrl,
                                                         SendMessageToWX.Req().apply {
                                                             transaction = "sendYsCategory"
-                                                            // 0: chat session
-                                                            scene = 0
+                                                            scene = SendMessageToWX.Req.WXSceneSession
                                                         }
                                                 )
                                                 dialog.doDismiss()
@@ -261,8 +260,7 @@ class JoinVipActivity : BaseActivity<IJoinVipView, JoinVipPresenter>(), IJoinVip
                                                         pngUrl,
                                                         SendMessageToWX.Req().apply {
                                                             transaction = "sendYsCategory"
-                                                            // 1: moments timeline
-                                                            scene = 1
+                                                            scene = SendMessageToWX.Req.WXSceneTimeline
                                                         }
                                                 )
                                                 dialog.doDismiss()
