@@ -12,7 +12,6 @@ import com.obnoria.app.activity.SecondProductActivity
 import com.obnoria.app.activity.XqActivity
 import com.obnoria.app.adpter.NotificationActivityCenterAdapter
 import com.obnoria.app.bean.NotificationDetailData
-import com.obnoria.app.bean.NotificationDetailMeta
 import com.obnoria.app.databinding.ActivityNotificationDetailBinding
 import com.obnoria.app.init
 import com.obnoria.app.mvvm.viewmodel.NotificationDetailViewModel
@@ -21,8 +20,8 @@ class NotificationDetailActivity :
     MVVMActivity<NotificationDetailViewModel, ActivityNotificationDetailBinding>() {
     var totalPage = 0
     /**
-     * Lazy so the adapter reads `type` only on first use, which comes after line 40 has set it
-     * from the intent.
+     * Lazy so the adapter reads `type` only on first use, which comes after
+     * initTopBarAndRecyclerView has set it from the intent.
      */
     private val notificationDetailAdapter: NotificationActivityCenterAdapter by lazy {
         NotificationActivityCenterAdapter(
@@ -75,12 +74,11 @@ class NotificationDetailActivity :
         }
         notificationDetailAdapter.setOnItemClickListener { adapter, view, position ->
 
-            val item = notificationDetailAdapter.data[position] as NotificationDetailMeta
+            val item = notificationDetailAdapter.data[position]
             viewModel.markMetaRead(item.ID)
 
-            val itemPos = notificationDetailAdapter.data[position] as NotificationDetailMeta
             // Marks the row read locally so it redraws at once without reloading the list.
-            itemPos.STATUS = 1
+            item.STATUS = 1
             notificationDetailAdapter.notifyItemChanged(position)
             if (type == 2) {
                 viewModel.updateNotificationStatus(item.ID)
@@ -129,8 +127,7 @@ class NotificationDetailActivity :
 
     override fun initView() {
         initTopBarAndRecyclerView()
-        val notificationDetailData = viewModel.notificationDetailData
-        notificationDetailData.observe(this) {
+        viewModel.notificationDetailData.observe(this) {
             updateNotificationDetail(it)
         }
 
