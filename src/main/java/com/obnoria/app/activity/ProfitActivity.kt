@@ -16,7 +16,6 @@ class ProfitActivity : AppCompatActivity() {
         // Dark status bar icons keep them visible over the white bar that is set next.
         QMUIStatusBarHelper.setStatusBarLightMode(this)
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white))
-        val supportFragmentManager = supportFragmentManager
         val transaction = supportFragmentManager.beginTransaction()
         // ProfitFragment supplies this screen's content inside the container.
         transaction.replace(R.id.fl_fragment_container_01, ProfitFragment())

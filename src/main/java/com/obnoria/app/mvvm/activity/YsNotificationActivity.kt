@@ -36,7 +36,6 @@ class YsNotificationActivity : AppCompatActivity() {
                 this,
                 R.layout.activity_ys_notification
             )
-        val intent = intent
         // A missing title falls back to an empty string.
         binding.tbNotificationDetail.init(intent.getStringExtra(TOP_BAR_TITLE) ?: "") { finish() }
         // A missing extra leaves the text view empty.
