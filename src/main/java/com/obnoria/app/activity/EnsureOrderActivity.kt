@@ -230,7 +230,7 @@ class EnsureOrderActivity : BaseActivity<IEnsureOderView, EnsureOrderPresenter>(
     override fun initData(savedInstanceState: Bundle?) {
         //立即购买是否传ODID
         val isImmediately = intent.getBooleanExtra(EXTRA_ISImmediately, true)
-        val SKUID = intent.getStringExtra(EXTRA_SKUID)
+        val skuId = intent.getStringExtra(EXTRA_SKUID)
         //是否为再次购买商品结算
 
         val againPnts = intent.getStringExtra(EXTRA_AGAIN_PNT)
@@ -243,7 +243,7 @@ class EnsureOrderActivity : BaseActivity<IEnsureOderView, EnsureOrderPresenter>(
         } else {
             //初始化商品数据
             mEnsureShoppingCartlist = if (isImmediately) {
-                LitePal.where("skuProductID = ?", SKUID).find(AddShoppingCartBean::class.java)
+                LitePal.where("skuProductID = ?", skuId).find(AddShoppingCartBean::class.java)
             } else {
                 // When this is not an immediate purchase, the order holds every cart row marked as
                 // checked.
@@ -274,11 +274,11 @@ class EnsureOrderActivity : BaseActivity<IEnsureOderView, EnsureOrderPresenter>(
      * order's item field.
      */
     private fun setItem(): java.lang.StringBuilder {
-        val addShoppingCartBean = StringBuilder()
-        for (i in mEnsureShoppingCartlist) {
-            addShoppingCartBean.append(i.toString())
+        val items = StringBuilder()
+        for (bean in mEnsureShoppingCartlist) {
+            items.append(bean.toString())
         }
-        return addShoppingCartBean
+        return items
     }
     override fun initView() {
         cb_point.setOnCheckedChangeListener { _, _ -> calculatedTotalPrice() }
@@ -410,7 +410,6 @@ class EnsureOrderActivity : BaseActivity<IEnsureOderView, EnsureOrderPresenter>(
      * "-" when that extra is absent.
      */
     private fun showSpecialCommodity() {
-        val intent = intent
         if (intent!=null){
             if (intent.getBooleanExtra(EXTRA_ISSPCIAL,false)){
                 tv_orderitem_vip_price.visibility = View.GONE
