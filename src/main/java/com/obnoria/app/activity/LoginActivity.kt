@@ -31,9 +31,7 @@ class LoginActivity : BaseActivity<ILoginActivityView, LoginActivityPresenter>()
      * Scoped to the activity, so the query type, account data and WeChat info set here outlive
      * individual fragments.
      */
-    private val mLoginInformationDelegate = viewModels<LoginViewModel>()
-    private val mLoginInformation:LoginViewModel
-        get() = mLoginInformationDelegate.value
+    private val mLoginInformation: LoginViewModel by viewModels()
 
     override fun showDataError() {
         super.showDataError()
