@@ -29,21 +29,21 @@ class WeChatActivity : AppCompatActivity(), IWXAPIEventHandler {
         MyApplication.mWeChatApi.handleIntent(intent, this);
     }
 
-    override fun onResp(p0: BaseResp?) {
+    override fun onResp(resp: BaseResp?) {
         out("我进入微信了")
         // This throws if WeChat delivers a null response.
-        out("wechat:${p0!!.errCode}")
+        out("wechat:${resp!!.errCode}")
         var result: Int = 0
-        when (p0.errCode) {
+        when (resp.errCode) {
             BaseResp.ErrCode.ERR_AUTH_DENIED -> result = R.string.errcode_deny
             BaseResp.ErrCode.ERR_USER_CANCEL -> result = R.string.errcode_cancel
             BaseResp.ErrCode.ERR_UNSUPPORT -> result = R.string.errcode_unsupported
             // Success shows no toast. A login code goes on to LoginActivity, a sent message just
             // closes this screen, and any other type leaves it open.
             BaseResp.ErrCode.ERR_OK -> {
-                when (p0.type) {
+                when (resp.type) {
                     ConstantsAPI.COMMAND_SENDAUTH -> {
-                        var code = (p0 as SendAuth.Resp).code
+                        var code = (resp as SendAuth.Resp).code
                         out("wechat success:${code}")
                         //授权成功
                         var intent = Intent(this, LoginActivity::class.java)
@@ -65,8 +65,8 @@ class WeChatActivity : AppCompatActivity(), IWXAPIEventHandler {
 
     }
 
-    override fun onReq(p0: BaseReq?) {
-        if (p0?.type == ConstantsAPI.COMMAND_SENDAUTH) {
+    override fun onReq(req: BaseReq?) {
+        if (req?.type == ConstantsAPI.COMMAND_SENDAUTH) {
             out("执行到这里了的0234234234")
         } else {
             out("执行到这里了的")
