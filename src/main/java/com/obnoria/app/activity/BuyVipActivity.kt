@@ -95,7 +95,7 @@ class BuyVipActivity : BaseActivity<IJoinVipView, BuyVipPresenter>(),
      * shows the capped value.
      */
     private fun updatePrice() {
-        var discountTemp = when {
+        var cappedDiscount = when {
             points > price -> {
                 price
             }
@@ -104,7 +104,7 @@ class BuyVipActivity : BaseActivity<IJoinVipView, BuyVipPresenter>(),
             }
         }
         discount = if (isBuyOwner && pointAvailable) {
-            discountTemp
+            cappedDiscount
         } else {
             0F
         }
@@ -112,14 +112,14 @@ class BuyVipActivity : BaseActivity<IJoinVipView, BuyVipPresenter>(),
         // so it must stay a parsable number.
         realPriceStr = getFormatFloat(price - discount)
         tv_total_price.text = "¥${getFormatFloat(price)}"
-        tv_discount.text = "-¥${getFormatFloat(discountTemp)}"
+        tv_discount.text = "-¥${getFormatFloat(cappedDiscount)}"
         tv_real_price.text = "¥${realPriceStr}"
         tv_vip_price.text = tv_total_price.text
-        val getStringExtra = intent?.getStringExtra(SHOP_SKU_URL) ?: ""
-        if (getStringExtra.isNotEmpty()) {
+        val skuUrl = intent?.getStringExtra(SHOP_SKU_URL) ?: ""
+        if (skuUrl.isNotEmpty()) {
             Glide.with(iv_vip_pic)
                 .asDrawable()
-                .load(getStringExtra)
+                .load(skuUrl)
                 .into(iv_vip_pic)
         }
 
@@ -295,9 +295,9 @@ class BuyVipActivity : BaseActivity<IJoinVipView, BuyVipPresenter>(),
 
     private fun showExtraVipCount() {
         // -1 means the extra wasn't passed, so the section is hidden.
-        val getExtraVip = intent?.getIntExtra(SHOP_EXTRA_VIP_COUNT, -1)
-        if (getExtraVip == null || getExtraVip != -1) {
-            tv_extra_vip_count.text = "${getExtraVip}个"
+        val extraVipCount = intent?.getIntExtra(SHOP_EXTRA_VIP_COUNT, -1)
+        if (extraVipCount == null || extraVipCount != -1) {
+            tv_extra_vip_count.text = "${extraVipCount}个"
         } else {
             cl_extra_vip_count.visibility = View.GONE
         }
