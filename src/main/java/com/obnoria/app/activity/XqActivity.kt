@@ -116,30 +116,30 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
 
             mProductXqAdapter.addHeaderView(headerView)
 
-            val headerView3 = layoutInflater.inflate(R.layout.item_orderxq_top, rv_show_xq_photo, false)
+            val priceHeader = layoutInflater.inflate(R.layout.item_orderxq_top, rv_show_xq_photo, false)
             Glide.with(this)
                     .load(priceUrl)
                     .apply(Utils.glideOption)
                     .override(QMUIDisplayHelper.getScreenWidth(mContext), Target.SIZE_ORIGINAL)
-                    .into(headerView3.img_xq)
-            mProductXqAdapter.addHeaderView(headerView3)
+                    .into(priceHeader.img_xq)
+            mProductXqAdapter.addHeaderView(priceHeader)
 
         } else {
-            val headerView2 = layoutInflater.inflate(R.layout.item_orderxq_top, rv_show_xq_photo, false)
+            val topHeader = layoutInflater.inflate(R.layout.item_orderxq_top, rv_show_xq_photo, false)
             Glide.with(this)
                     .load(topUrl)
                     .apply(Utils.glideOption)
                     .override(QMUIDisplayHelper.getScreenWidth(mContext), Target.SIZE_ORIGINAL)
-                    .into(headerView2.img_xq)
-            mProductXqAdapter.addHeaderView(headerView2)
+                    .into(topHeader.img_xq)
+            mProductXqAdapter.addHeaderView(topHeader)
 
-            val headerView3 = layoutInflater.inflate(R.layout.item_orderxq_top, rv_show_xq_photo, false)
+            val priceHeader = layoutInflater.inflate(R.layout.item_orderxq_top, rv_show_xq_photo, false)
             Glide.with(this)
                     .load(priceUrl)
                     .apply(Utils.glideOption)
                     .override(QMUIDisplayHelper.getScreenWidth(mContext), Target.SIZE_ORIGINAL)
-                    .into(headerView3.img_xq)
-            mProductXqAdapter.addHeaderView(headerView3)
+                    .into(priceHeader.img_xq)
+            mProductXqAdapter.addHeaderView(priceHeader)
         }
 
         if (!cmt.isEmpty()) {
@@ -280,16 +280,16 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
             // disabled.
             if (!isSpecialPrice) {
                 requireView().findViewById<ImageView>(R.id.iv_sku_add).setOnClickListener {
-                    var tString = requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).text.toString().toIntOrNull() ?: 1
+                    var count = requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).text.toString().toIntOrNull() ?: 1
                     requireView().findViewById<ImageView>(R.id.iv_sku_minus).isEnabled = true
-                    requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).setText((++tString).toString())
+                    requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).setText((++count).toString())
                 }
                 requireView().findViewById<ImageView>(R.id.iv_sku_minus).setOnClickListener {
-                    var tString = requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).text.toString().toIntOrNull() ?: 1
-                    requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).setText((--tString).toString())
+                    var count = requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).text.toString().toIntOrNull() ?: 1
+                    requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).setText((--count).toString())
                     // The minus button disables itself once the count reaches 1. For example, 3
                     // becomes 2 and stays enabled, while 2 becomes 1 and is disabled.
-                    it.isEnabled = tString > 1
+                    it.isEnabled = count > 1
                 }
             } else {
                 requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).isEnabled = true
@@ -365,7 +365,7 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
             // The product's VIP-price flag only counts when the user is a super VIP or has a VIP
             // level above 0. Otherwise it is always false.
             val isVIP = UserInfo.isSuperVip || UserInfo.vipLevel > 0
-            val hasNinePosotions = if (isVIP) {
+            val productUseVip = if (isVIP) {
                 productBean.mISVIPPRICE == 1
             } else {
                 false
@@ -383,7 +383,7 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
                     bean.updateAll("skuProductID = ?", sku.mID)
                 } else {
                     AddShoppingCartBean(sku.mPRODUCTID, sku.mID, sku.mTHUMBURL, productBean.mPRODUCTNAME, sku.mSKU, (requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).text.toString().toIntOrNull() ?: 1).toString(),
-                            true, mSpecialPrice, hasNinePosotions, sku.mPRODUCTTYPE, productBean.mISREBATE, sku.mVIPPRICE).save()
+                            true, mSpecialPrice, productUseVip, sku.mPRODUCTTYPE, productBean.mISREBATE, sku.mVIPPRICE).save()
                 }
                 // The badge counts cart rows, one per SKU, not total quantity. One SKU with count
                 // 5 gives a badge of 1.
@@ -395,7 +395,7 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
                 // handed to the order screen.
                 val mAgainPntLists = arrayListOf<AddShoppingCartBean>()
                 mAgainPntLists.add(AddShoppingCartBean(sku.mPRODUCTID, sku.mID, sku.mTHUMBURL, productBean.mPRODUCTNAME, sku.mSKU, (requireView().findViewById<ShapeEditText>(R.id.et_dialog_sku_count).text.toString().toIntOrNull() ?: 1).toString(),
-                        true, mSpecialPrice, hasNinePosotions, productBean.mPRODUCTTYPE, productBean.mISREBATE, sku.mVIPPRICE))
+                        true, mSpecialPrice, productUseVip, productBean.mPRODUCTTYPE, productBean.mISREBATE, sku.mVIPPRICE))
                 val mListToJson = Gson().toJson(mAgainPntLists)
                 // If the fragment is no longer attached, context is null and no order screen is
                 // launched.
@@ -481,9 +481,9 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
         tvKeFu.setOnClickListener {
             callKeFu()
         }
-        val productXqAdapter = rv_show_xq_photo
-        productXqAdapter.adapter = mProductXqAdapter
-        productXqAdapter.layoutManager = LinearLayoutManager(productXqAdapter.context)
+        val rvPhotos = rv_show_xq_photo
+        rvPhotos.adapter = mProductXqAdapter
+        rvPhotos.layoutManager = LinearLayoutManager(rvPhotos.context)
         mProductXqAdapter.setOnItemClickListener { adapter, view, position ->
             mImagePreView
                     .setContext(this)
