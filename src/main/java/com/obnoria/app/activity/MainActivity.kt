@@ -54,11 +54,11 @@ class MainActivity : AppCompatActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // The push alias is set to this device's own registration ID, with sequence number 1.
         JPushInterface.setAlias(this, 1, JPushInterface.getRegistrationID(this))
-        val tabulatetag = tab_main.tabBuilder()
+        val tabBuilder = tab_main.tabBuilder()
         // One builder is reused for all three tabs, so every setting made on it carries into later
         // tabs.
-        tabulatetag.setDynamicChangeIconColor(false)
-        tabulatetag.skinChangeWithTintColor(false)
+        tabBuilder.setDynamicChangeIconColor(false)
+        tabBuilder.skinChangeWithTintColor(false)
 
         val vpAdapter = MainVPAdapter(supportFragmentManager, listOf(HomeFragment(), ShoppingFragment(), PersonFragment()))
         vp_main_activity.adapter = vpAdapter
@@ -66,19 +66,19 @@ class MainActivity : AppCompatActivity() {
         // Passing false means tab titles are not taken from the adapter. The tabs below are added
         // by hand and must follow the fragment order: home, shopping, person.
         tab_main.setupWithViewPager(vp_main_activity, false)
-        tab_main.addTab(tabulatetag.setNormalDrawable(
+        tab_main.addTab(tabBuilder.setNormalDrawable(
                 ContextCompat.getDrawable(
                         tab_main.context, R.drawable.home_unselect)).setSelectedDrawable(
                 ContextCompat.getDrawable(tab_main.context,
                         R.drawable.home_select)).build(tab_main.context))
 
-        tab_main.addTab(tabulatetag.setNormalDrawable(ContextCompat.getDrawable(tab_main.context,
+        tab_main.addTab(tabBuilder.setNormalDrawable(ContextCompat.getDrawable(tab_main.context,
                 R.drawable.shopping_unselect)).setSelectedDrawable(ContextCompat.getDrawable(tab_main.context,
                 R.drawable.shopping_select)).setSignCountMarginInfo(2,
                 -QMUIDisplayHelper.dp2px(tab_main.context, 5),
                 4).setSignCount(0).build(tab_main.context))
 
-        tab_main.addTab(tabulatetag.setNormalDrawable(ContextCompat.getDrawable(tab_main.context,
+        tab_main.addTab(tabBuilder.setNormalDrawable(ContextCompat.getDrawable(tab_main.context,
                 R.drawable.person_unselect)).setSelectedDrawable(ContextCompat.getDrawable(tab_main.context,
                 R.drawable.person_select)).build(tab_main.context))
         // The shopping tab's sign-count setup is still on the reused builder, so the person tab
@@ -128,11 +128,11 @@ class MainActivity : AppCompatActivity() {
                 // as after setCurrentItem without animation, the margin jumps straight to its end
                 // value.
                 if (isScroll) return
-                val mTop: Int = if (position == 1) {
+                val bottom: Int = if (position == 1) {
                     this@MainActivity.dp2Px(70)
                 } else this@MainActivity.dp2Px(10)
                 val lp = tab_main.layoutParams as ViewGroup.MarginLayoutParams
-                lp.bottomMargin = mTop
+                lp.bottomMargin = bottom
                 tab_main.layoutParams = lp
             }
 
