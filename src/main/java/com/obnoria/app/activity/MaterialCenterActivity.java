@@ -153,16 +153,16 @@ public class MaterialCenterActivity extends BaseJavaActivity<IMaterialCenterView
     @Override
     public void addMaterialList(MaterialCenterBean data) {
         //请求素材列表成功
-        ArrayList<MaterialCenterBean.MaterialCenterList> aterialCenterList = data.getAterialCenterList();
+        ArrayList<MaterialCenterBean.MaterialCenterList> materialCenterList = data.getAterialCenterList();
         // A full page means more items may follow, so pageNum advances. A shorter page, including
         // an empty one, ends load-more and stops further requests.
-        if (aterialCenterList.size()==pageSize)
+        if (materialCenterList.size()==pageSize)
         {
             pageNum++;
-            mAdapter.addData(aterialCenterList);
+            mAdapter.addData(materialCenterList);
             mAdapter.getLoadMoreModule().loadMoreComplete();
         }else {
-            mAdapter.addData(aterialCenterList);
+            mAdapter.addData(materialCenterList);
             mAdapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }

@@ -30,9 +30,9 @@ class MyOrderActivity : AppCompatActivity() {
         }
 
         // Falls back to 0 when the caller passes no position extra.
-        val carouselPosition = intent.getIntExtra(ORDER_POSITION,0)
+        val orderPosition = intent.getIntExtra(ORDER_POSITION,0)
         // Stored in the activity-scoped view model, so the fragment can read the starting position
         // from it instead of from the intent.
-        mViewModel.position.value = carouselPosition
+        mViewModel.position.value = orderPosition
     }
 }
