@@ -30,7 +30,7 @@ class MyPointActivity : AppCompatActivity(R.layout.activity_mypoint) , Coroutine
         super.onCreate(savedInstanceState)
 
         QMUIStatusBarHelper.setStatusBarLightMode(this)
-        StatusBarUtil.setColorNoTranslucent(this, Color.argb(255, 255, 255, 255))
+        StatusBarUtil.setColorNoTranslucent(this, Color.WHITE)
 
         mVP_MyPoint = findViewById(R.id.vp_myPoints)
         mVP_MyPoint.adapter = mMyPointAdapter
