@@ -82,7 +82,7 @@ class ShareTest {
         page.findViewById<View>(R.id.btn_change_image).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_choiceFinish).performClick()
         val poster = "http://127.0.0.1:${Robo.server.port()}/img/qr-${user.mCONNO}-1.png"
-        assertTrue(Robo.waitUntil { MMKV.mmkvWithID(QRShowActivity.MMKV_ID).decodeString(QRShowActivity.EXTRAT_PHOTO_LIST) == poster })
+        assertTrue(Robo.waitUntil { MMKV.mmkvWithID(QRShowActivity.MMKV_ID).decodeString(QRShowActivity.KEY_BACKGROUND_URL) == poster })
         assertEquals(poster, HttpHelp.build().getBeforeImage(user.mCONNO!!).blockingFirst().data.qrcode.getCODE_URL())
 
         // A long press saves the poster, once it shows, when the storage permission is there.
@@ -99,7 +99,7 @@ class ShareTest {
 
         // Signing out drops the poster kept for this user.
         Robolectric.buildActivity(SettingActivity::class.java).setup().get().findViewById<View>(R.id.tv_logout).performClick()
-        assertFalse(MMKV.mmkvWithID(QRShowActivity.MMKV_ID).containsKey(QRShowActivity.EXTRAT_PHOTO_LIST))
+        assertFalse(MMKV.mmkvWithID(QRShowActivity.MMKV_ID).containsKey(QRShowActivity.KEY_BACKGROUND_URL))
     }
 
     @Test

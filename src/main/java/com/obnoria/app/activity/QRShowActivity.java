@@ -46,7 +46,7 @@ public class QRShowActivity extends BaseJavaActivity<IQRShowView, QRShowPresente
     /**
      * MMKV key under which setImage stores the last background URL.
      */
-    public static final String EXTRAT_PHOTO_LIST = "com.ys.photolist";
+    public static final String KEY_BACKGROUND_URL = "com.ys.photolist";
     private List<String> imageUrls = new ArrayList<>(50);
     QMUITopBar mQMUITopBar;
     private QMUIRoundButton mUpdateQrCode;
@@ -96,8 +96,8 @@ public class QRShowActivity extends BaseJavaActivity<IQRShowView, QRShowPresente
         mQMUITopBar.addLeftImageButton(R.drawable.iocn_fanhui, 5).setOnClickListener(v -> finish());
         // A URL saved by setImage is shown straight away; only without one is the previous
         // background requested from the presenter.
-        if(mMMKV.contains(EXTRAT_PHOTO_LIST)){
-            String image = mMMKV.getString(EXTRAT_PHOTO_LIST,"");
+        if(mMMKV.contains(KEY_BACKGROUND_URL)){
+            String image = mMMKV.getString(KEY_BACKGROUND_URL,"");
             Glide.with(getContext()).asBitmap().load(image)
                     .into(mImageView);
         }else {
@@ -358,7 +358,7 @@ public class QRShowActivity extends BaseJavaActivity<IQRShowView, QRShowPresente
                     .into(mImageView);
         }
         // Persisted so the next onCreate loads this URL directly instead of asking the presenter.
-        mMMKV.encode(EXTRAT_PHOTO_LIST,imageUrl);
+        mMMKV.encode(KEY_BACKGROUND_URL,imageUrl);
     }
 
     /**
