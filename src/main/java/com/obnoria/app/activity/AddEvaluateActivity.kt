@@ -34,7 +34,7 @@ class AddEvaluateActivity : BaseActivity<IAddEvaluateView, AddEvaluatePresenter>
     IAddEvaluateView {
     // Photo slots still free, at most 3. Picking lowers it, removing a photo raises it, and it
     // caps how many the picker may return.
-    private var lostImage = 3
+    private var remainingImages = 3
     private val mAdapter by lazy { AddEvaluateAdapter() }
     // Set only by setOrderList; the submit button does nothing before the order has loaded.
     private lateinit var orderListITEMS: orderListITEMS
@@ -81,17 +81,17 @@ class AddEvaluateActivity : BaseActivity<IAddEvaluateView, AddEvaluatePresenter>
         // and frees a slot.
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             adapter.removeAt(position)
-            lostImage++
+            remainingImages++
             tv_choice_photo.visibility = View.VISIBLE
         }
         //选择照片
         tv_choice_photo.setOnClickListener {
-            if (lostImage > 0)
+            if (remainingImages > 0)
                 PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
                     .imageEngine(GlideEngine())
                     .isWeChatStyle(true)
-                    .maxSelectNum(lostImage)
+                    .maxSelectNum(remainingImages)
                     .imageSpanCount(5)
                     .isPreviewEggs(true)
                     .isPreviewImage(true)
@@ -167,9 +167,9 @@ class AddEvaluateActivity : BaseActivity<IAddEvaluateView, AddEvaluatePresenter>
         if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             //得到返回
             val localMediaList = PictureSelector.obtainMultipleResult(data)
-            lostImage -= localMediaList.size
+            remainingImages -= localMediaList.size
             // With no slots left the picker button is hidden. Removing a photo shows it again.
-            if (lostImage == 0) {
+            if (remainingImages == 0) {
                 tv_choice_photo.visibility = View.GONE
             }
             localMediaList.forEach {

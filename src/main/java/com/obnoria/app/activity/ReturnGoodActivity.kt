@@ -48,7 +48,7 @@ class ReturnGoodActivity : BaseActivity<IReturnGoodView, ReturnGoodPresenter>(),
     private val _80dp = QMUIDisplayHelper.dpToPx(80)
 
     //剩余可选图片数量
-    private var lastImage = 3
+    private var remainingImages = 3
 
 
     //退货类型
@@ -95,7 +95,7 @@ class ReturnGoodActivity : BaseActivity<IReturnGoodView, ReturnGoodPresenter>(),
             adapter.removeAt(position)
             // Removing an image frees a slot, so the add button becomes visible again even if it
             // was hidden at 0.
-            lastImage += 1
+            remainingImages += 1
             findViewById<ShapeTextView>(R.id.iv_add).visibility = View.VISIBLE
         }
         //用户上传图片
@@ -104,7 +104,7 @@ class ReturnGoodActivity : BaseActivity<IReturnGoodView, ReturnGoodPresenter>(),
                 .openGallery(PictureMimeType.ofImage()) // 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .imageEngine(GlideEngine()) // 外部传入图片加载引擎，必传项
                 .isWeChatStyle(true) // 是否开启微信图片选择风格
-                .maxSelectNum(lastImage) // 最大图片选择数量
+                .maxSelectNum(remainingImages) // 最大图片选择数量
                 .imageSpanCount(5) // 每行显示个数
                 .isPreviewEggs(true) // 预览图片时，是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                 .isPreviewImage(true) // 是否可预览图片
@@ -134,26 +134,26 @@ class ReturnGoodActivity : BaseActivity<IReturnGoodView, ReturnGoodPresenter>(),
         // Clears old rows first, so a repeated call redraws the list instead of adding duplicate
         // products.
         findViewById<LinearLayout>(R.id.ll_return_goods).removeAllViews()
-        for (items in orderListItem.mITEMS) {
+        for (item in orderListItem.mITEMS) {
             //添加相应信息
-            val inflate = layoutInflater.inflate(
+            val itemView = layoutInflater.inflate(
                 R.layout.item_returngood_produce,
                 findViewById<LinearLayout>(R.id.ll_return_goods),
                 false
             )//更新图片
             Glide.with(this)
-                .load(items.mTHUMBURL)
+                .load(item.mTHUMBURL)
                 .override(_80dp)
-                .into(inflate.findViewById<ImageView>(R.id.iv_returnGoods))
-            val title = inflate.findViewById<TextView>(R.id.tv_returnGoods_Title)
+                .into(itemView.findViewById<ImageView>(R.id.iv_returnGoods))
+            val title = itemView.findViewById<TextView>(R.id.tv_returnGoods_Title)
 
-            title.text = items.mPNTNAME
-            val specifications = inflate.findViewById<TextView>(R.id.tv_returnGoodsSkuName)
-            specifications.text = items.mSKUNAME
-            val price = inflate.findViewById<TextView>(R.id.tv_returnGoods_price)
+            title.text = item.mPNTNAME
+            val specifications = itemView.findViewById<TextView>(R.id.tv_returnGoodsSkuName)
+            specifications.text = item.mSKUNAME
+            val price = itemView.findViewById<TextView>(R.id.tv_returnGoods_price)
             // Shows the per-unit price, which is the line's total amount divided by its quantity.
-            price.text = "¥${items.mAMOUNT / items.mQUANTITY}"
-            findViewById<LinearLayout>(R.id.ll_return_goods).addView(inflate)
+            price.text = "¥${item.mAMOUNT / item.mQUANTITY}"
+            findViewById<LinearLayout>(R.id.ll_return_goods).addView(itemView)
         }
     }
 
@@ -185,8 +185,8 @@ class ReturnGoodActivity : BaseActivity<IReturnGoodView, ReturnGoodPresenter>(),
             // Each image picked uses up one of the three slots. For example, picking 2 with 3 left
             // leaves 1. maxSelectNum keeps a pick from exceeding what is left, so the count stops
             // at 0, and then the add button is hidden.
-            lastImage -= size
-            if (lastImage == 0)
+            remainingImages -= size
+            if (remainingImages == 0)
                 findViewById<ShapeTextView>(R.id.iv_add).visibility = View.GONE
             obtainMultipleResult.forEach {
                 // The stored realPath is both what Glide shows and what the presenter later
