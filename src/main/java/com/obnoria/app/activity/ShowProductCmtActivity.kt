@@ -230,9 +230,9 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
             if (item.mSYSREVERT.isNotEmpty()) {
                 // Only the first system reply is shown, even if more are present.
                 val sysReply = item.mSYSREVERT[0]
-                val inflate = layoutInflater.inflate(R.layout.cmt_item_type_02, null)
-                addSysReplyView(inflate as ViewGroup, sysReply)
-                contain03.addView(inflate)
+                val sysReplyView = layoutInflater.inflate(R.layout.cmt_item_type_02, null)
+                addSysReplyView(sysReplyView as ViewGroup, sysReply)
+                contain03.addView(sysReplyView)
             }
             Glide.with(context).asBitmap().load(item.mPIC).override(QMUIDisplayHelper.dp2px(context, 50), QMUIDisplayHelper.dp2px(context, 50)).into(imageView)
             if (item.mPHOTOURL1 != null) {
@@ -264,12 +264,12 @@ class ShowProductCmtActivity : BaseActivity<IShowProductCmtView, ShowProductCmtP
         fun addSysReplyView(view: ViewGroup, bean: SYSREVERT) {
             // Inflating against the parent without attaching lets it take the parent's layout
             // params. It is then added explicitly on the next lines.
-            val inflate = layoutInflater.inflate(R.layout.item_cmt_type_custom, view, false)
-            val cmtSysDate: TextView = inflate.findViewById<TextView>(R.id.tv_cmt_sys_date)
-            val cmtSysContent: TextView = inflate.findViewById<TextView>(R.id.tv_cmt_sys_content)
+            val replyView = layoutInflater.inflate(R.layout.item_cmt_type_custom, view, false)
+            val cmtSysDate: TextView = replyView.findViewById<TextView>(R.id.tv_cmt_sys_date)
+            val cmtSysContent: TextView = replyView.findViewById<TextView>(R.id.tv_cmt_sys_content)
             cmtSysDate.text = bean.mUPDATEDT
             cmtSysContent.text = bean.mCONTENT
-            view.addView(inflate)
+            view.addView(replyView)
         }
     }
 }
