@@ -66,8 +66,8 @@ class SettingActivity : AppCompatActivity(R.layout.activity_setting),CoroutineSc
         val token = UserInfo.token
         launch{
             try {
-                val srvice = HttpHelp.build()
-                srvice.logout(token)
+                val service = HttpHelp.build()
+                service.logout(token)
             }catch (e :Exception){
                 // 登出接口失败不影响本地登出
             }
