@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lc.basemvp.BaseActivity
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.obnoria.app.ImageLoader.GlideEngine
@@ -33,7 +34,7 @@ class AddEvaluateActivity : BaseActivity<IAddEvaluateView, AddEvaluatePresenter>
     IAddEvaluateView {
     // Photo slots still free, at most 3. Picking lowers it, removing a photo raises it, and it
     // caps how many the picker may return.
-    private var lostImage = 3
+    private var remainingImages = 3
     private val mAdapter by lazy { AddEvaluateAdapter() }
     // Set only by setOrderList; the submit button does nothing before the order has loaded.
     private lateinit var orderListITEMS: orderListITEMS
@@ -80,21 +81,21 @@ class AddEvaluateActivity : BaseActivity<IAddEvaluateView, AddEvaluatePresenter>
         // and frees a slot.
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             adapter.removeAt(position)
-            lostImage++
+            remainingImages++
             tv_choice_photo.visibility = View.VISIBLE
         }
         //选择照片
         tv_choice_photo.setOnClickListener {
-            if (lostImage > 0)
+            if (remainingImages > 0)
                 PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
                     .imageEngine(GlideEngine())
                     .isWeChatStyle(true)
-                    .maxSelectNum(lostImage)
+                    .maxSelectNum(remainingImages)
                     .imageSpanCount(5)
                     .isPreviewEggs(true)
                     .isPreviewImage(true)
-                    .forResult(188)
+                    .forResult(PictureConfig.CHOOSE_REQUEST)
 
         }
         //提交评论
@@ -162,13 +163,13 @@ class AddEvaluateActivity : BaseActivity<IAddEvaluateView, AddEvaluatePresenter>
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 188 must match the request code passed to forResult above.
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        // CHOOSE_REQUEST must match the request code passed to forResult above.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             //得到返回
             val localMediaList = PictureSelector.obtainMultipleResult(data)
-            lostImage -= localMediaList.size
+            remainingImages -= localMediaList.size
             // With no slots left the picker button is hidden. Removing a photo shows it again.
-            if (lostImage == 0) {
+            if (remainingImages == 0) {
                 tv_choice_photo.visibility = View.GONE
             }
             localMediaList.forEach {
