@@ -92,8 +92,6 @@ import es.dmoral.toasty.Toasty
 import java.io.File
 import java.io.Serializable
 
-import kotlin.jvm.internal.Ref
-
 class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serializable {
     /**
      * Scoped to the hosting MainActivity, so the toolbar bitmap, top background and theme colour
@@ -861,7 +859,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                     Glide.with(layout).asDrawable().load(product.mIMAGEURL).apply(Utils.glideOption)
                         .override(screenWidth / 3, Target.SIZE_ORIGINAL).into(imageView)
                     layout.addView(imageView)
-                    imageView.setOnClickListener(ModuleProductClickListener1(product, layout, this, item))
+                    imageView.setOnClickListener(ModuleProductFixClickListener(product, layout, this, item))
                 }
             }
             if (item.itemType == ImageType.scollor.ordinal) {
@@ -877,15 +875,14 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                             .override(screenWidth / 3 - 60, Target.SIZE_ORIGINAL)
                             .into(itemAdsorbImage)
                         layout.addView(itemAdsorbImage)
-                        itemAdsorbImage.setOnClickListener(ModuleProductClickListener2(product, layout, this, item))
+                        itemAdsorbImage.setOnClickListener(ModuleProductScrollClickListener(product, layout, this, item))
                     }
                 }
             }
             if (item.itemType == ImageType.grid_double.ordinal) {
                 val layout = holder.getView<GridLayout>(R.id.grid_homeContent)
                 layout.removeAllViews()
-                // Shared with the click handlers, which read the value when clicked
-                val index = Ref.IntRef()
+                var index = 0
 
                 out("进入到了猜你喜欢，当前的layout的列为" + layout.columnCount)
 
@@ -901,15 +898,13 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                         layoutParams = GridLayout.LayoutParams()
                         // Even-indexed items get a 9dp end margin and odd ones none, leaving a gap
                         // between paired columns. Every item gets a 9dp top margin.
-                        if (index.element % 2 == 0) {
+                        if (index % 2 == 0) {
                             layoutParams.setMargins(0, _9dp, _9dp, 0)
                         } else {
                             layoutParams.setMargins(0, _9dp, 0, 0)
                         }
 
-                        // The same IntRef is handed to every click handler, so after the loop each
-                        // handler sees the final count, not its own position.
-                        index.element++
+                        index++
                         Glide.with(layout).asDrawable().load(product.mTHUMBURL)
                             .apply(Utils.glideOption).override(
                                 screenWidth - QMUIDisplayHelper.dpToPx(12) / 2,
@@ -917,7 +912,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                             )
                             .into(commentItem.findViewById<ImageView>(R.id.iv_contentProduct_grid))
                         layout.addView(commentItem, layoutParams)
-                        commentItem.setOnClickListener(ModuleProductClickListener3(product, layout, index, this, item))
+                        commentItem.setOnClickListener(ModuleProductGridClickListener(product, layout, this, item))
                     }
                 }
             }
@@ -936,7 +931,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                     // density 3 gives 9px sides and a 36px top.
                     view.setPadding(padding, padding shl 2, padding, 0)
                     layout.addView(view)
-                    view.setOnClickListener(ModuleProductClickListener4(product, layout, this, item))
+                    view.setOnClickListener(ModuleProductLongClickListener(product, layout, this, item))
                 }
             }
 

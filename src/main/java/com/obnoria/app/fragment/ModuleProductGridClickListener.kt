@@ -6,15 +6,13 @@ import android.widget.GridLayout
 import com.obnoria.app.activity.XqActivity
 import com.obnoria.app.bean.HomeImageItemBean
 import com.obnoria.app.bean.ModulePRODUCT
-import kotlin.jvm.internal.Ref
 
 /**
- * Opens XqActivity for one product. The GridLayout and the shared position box do not change the
- * target; product alone decides it.
+ * Opens XqActivity for one product. The GridLayout does not change the target; product alone
+ * decides it.
  */
-internal class ModuleProductClickListener3(private val product: ModulePRODUCT,
+internal class ModuleProductGridClickListener(private val product: ModulePRODUCT,
                                            private val layout: GridLayout,
-                                           private val position: Ref.IntRef,
                                            private val adapter: HomeFragment.HomeModuleAdapter,
                                            private val bean: HomeImageItemBean) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -12,7 +12,7 @@ import com.obnoria.app.bean.ModulePRODUCT
  * Opens XqActivity for one product. The extras keys must match the ones XqActivity reads. Only
  * product feeds the intent.
  */
-internal class ModuleProductClickListener1(private val product: ModulePRODUCT,
+internal class ModuleProductFixClickListener(private val product: ModulePRODUCT,
                                            private val layout: LinearLayout,
                                            private val adapter: HomeFragment.HomeModuleAdapter,
                                            private val bean: HomeImageItemBean) : View.OnClickListener {

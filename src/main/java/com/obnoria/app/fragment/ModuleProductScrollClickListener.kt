@@ -11,7 +11,7 @@ import com.obnoria.app.bean.ModulePRODUCT
  * Opens XqActivity for one product. The two extras carry the product id and its special flag. Only
  * product feeds the intent.
  */
-internal class ModuleProductClickListener4(private val product: ModulePRODUCT,
+internal class ModuleProductScrollClickListener(private val product: ModulePRODUCT,
                                            private val layout: LinearLayout,
                                            private val adapter: HomeFragment.HomeModuleAdapter,
                                            private val bean: HomeImageItemBean) : View.OnClickListener {
