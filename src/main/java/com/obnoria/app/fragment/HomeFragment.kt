@@ -719,8 +719,8 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                 mContext.startActivity(Intent(mContext, LoginActivity::class.java))
             }
         }
-        val kefu = rootView?.findViewById<ImageView>(R.id.iv_home_kefu)
-        kefu?.setClick(HomeFragmentInitViewClick(this))
+        val ivCustomerService = rootView?.findViewById<ImageView>(R.id.iv_home_kefu)
+        ivCustomerService?.setClick(CustomerServiceClickListener(this))
 
     }
 

@@ -8,7 +8,7 @@ import es.dmoral.toasty.Toasty
 /**
  * Failure and exception both only show an error toast. Neither opens the service page.
  */
-internal class ServiceRequestCallback(private val listener: HomeFragmentInitViewClick):RequestCallback<Void?> {
+internal class ServiceRequestCallback(private val listener: CustomerServiceClickListener):RequestCallback<Void?> {
     override fun onFailed(code: Int) {
         Toasty.error(listener.fragment.mContext, "暂时无法连接,请检查网络").show();
     }

@@ -9,7 +9,7 @@ import com.obnoria.app.UserInfo
 import com.obnoria.app.activity.LoginActivity
 import org.json.JSONObject
 
-internal class HomeFragmentInitViewClick(val fragment: HomeFragment): (View)->Unit {
+internal class CustomerServiceClickListener(val fragment: HomeFragment): (View)->Unit {
     override fun invoke(view: View) {
         if (UserInfo.isLogin()) {
             // isLogin() was just checked, so sUserInfo is expected to be set here. The !! throws
@@ -17,8 +17,8 @@ internal class HomeFragmentInitViewClick(val fragment: HomeFragment): (View)->Un
             val userInfo = UserInfo.sUserInfo!!
             val uiCustomization = UICustomization()
             uiCustomization.rightAvatar = userInfo.mPIC
-            val userInfo1 = YSFUserInfo()
-            userInfo1.userId = userInfo.mID
+            val ysfUserInfo = YSFUserInfo()
+            ysfUserInfo.userId = userInfo.mID
             // The account value is inserted without quotes, so mID must print as a JSON number; the
             // texts are quoted with their quotes and backslashes escaped. A sex of 1 gives 先生; any
             // other value gives 女士.
@@ -32,10 +32,10 @@ internal class HomeFragmentInitViewClick(val fragment: HomeFragment): (View)->Un
                 {"index":5, "key":"reg_date", "label":"注册日期", "value":${JSONObject.quote(userInfo.mCREATEDT)}},
                 {"index":6, "key":"last_login", "label":"上次登录时间", "value":${JSONObject.quote(userInfo.mUPDATEDT)}}
                     ]"""
-            userInfo1.data = data
+            ysfUserInfo.data = data
             // The service page opens only from the callback's onSuccess, after the user info has
             // been accepted.
-            Unicorn.setUserInfo(userInfo1, ServiceRequestCallback(this))
+            Unicorn.setUserInfo(ysfUserInfo, ServiceRequestCallback(this))
 
         } else {
             fragment.mContext.let {
