@@ -133,17 +133,17 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
         // it.
         gridHomeCategories.removeAllViews()
         for (bean in list) {
-            val commentItem = layoutInflater.inflate(
+            val categoryItem = layoutInflater.inflate(
                 R.layout.item_home_topimageview,
                 requireView().findViewById<GridLayout>(
                     R.id.grid_home_Categories
                 ),
                 false
             )
-            val iv = commentItem.findViewById<ImageView>(R.id.iv_home_top)
-            val childAt = commentItem.findViewById<View>(R.id.tv_home_top)
+            val iv = categoryItem.findViewById<ImageView>(R.id.iv_home_top)
+            val tvName = categoryItem.findViewById<TextView>(R.id.tv_home_top)
 
-            (childAt as TextView).text = bean.mCATEGORYNAME
+            tvName.text = bean.mCATEGORYNAME
             // Width 0 with column weight 1 makes the columns share the grid width equally.
             val layoutParams = GridLayout.LayoutParams()
             layoutParams.width = 0
@@ -152,7 +152,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
             Glide.with(this).asDrawable().load(bean.mICONURL)
                 .apply(Utils.glideOption)
                 .override(QMUIDisplayHelper.dpToPx(52)).into(iv)
-            gridHomeCategories.addView(commentItem, layoutParams)
+            gridHomeCategories.addView(categoryItem, layoutParams)
             // The VIP category's name, description, share URL and id are cached in MMKV for the
             // VIP purchase and share screens. With several VIP entries, the last one wins.
             if (bean.mCATEGORYCODE == "VIP") {
@@ -163,7 +163,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                 MMKV.defaultMMKV().encode(SHARE_ID, bean.mID)
             }
 
-            commentItem.setOnClickListener(CategoryClickListener(bean,this))
+            categoryItem.setOnClickListener(CategoryClickListener(bean,this))
         }
     }
 
@@ -889,7 +889,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                 var layoutParams: GridLayout.LayoutParams
                 item.mPRODUCT?.let {
                     for (product in it) {
-                        val commentItem = layoutInflater.inflate(
+                        val gridItem = layoutInflater.inflate(
                             R.layout.item_home_content_grid_image,
                             layout,
                             false
@@ -910,9 +910,9 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                                 screenWidth - QMUIDisplayHelper.dpToPx(12) / 2,
                                 Target.SIZE_ORIGINAL
                             )
-                            .into(commentItem.findViewById<ImageView>(R.id.iv_contentProduct_grid))
-                        layout.addView(commentItem, layoutParams)
-                        commentItem.setOnClickListener(ModuleProductGridClickListener(product, layout, this, item))
+                            .into(gridItem.findViewById<ImageView>(R.id.iv_contentProduct_grid))
+                        layout.addView(gridItem, layoutParams)
+                        gridItem.setOnClickListener(ModuleProductGridClickListener(product, layout, this, item))
                     }
                 }
             }
