@@ -214,12 +214,12 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                 )
                 // Keeps at most MPNTNUM products. For example, 5 products with MPNTNUM 3 gives
                 // dropLast(2), which keeps the first 3. A count of 0 gives an empty row.
-                val mminiProducts = if (list[index].mPRODUCT!!.size >= list[index].mMODULE!!.mPNTNUM) {
+                val shownProducts = if (list[index].mPRODUCT!!.size >= list[index].mMODULE!!.mPNTNUM) {
                     list[index].mPRODUCT!!.dropLast(list[index].mPRODUCT!!.size - list[index].mMODULE!!.mPNTNUM)
                 } else {
                     list[index].mPRODUCT!!
                 }
-                mList.add(HomeImageItemBean(null, mminiProducts, ImageType.product_long.ordinal))
+                mList.add(HomeImageItemBean(null, shownProducts, ImageType.product_long.ordinal))
             }
             // The row kind depends on the product count. Exactly 3 products use a fixed row of
             // thirds, more than 3 a horizontal scroller, and fewer than 3 only the header, with no
@@ -370,7 +370,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
         val packageInfo = requireContext().packageManager.getPackageInfo(packageName, 0)
         // Below API 28 only the int versionCode exists, so it is widened to Long to compare with
         // the server value.
-        val longVersionCode: Long = if (Build.VERSION.SDK_INT < 28) {
+        val longVersionCode: Long = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             packageInfo.versionCode.toLong()
         } else {
             packageInfo.longVersionCode
@@ -693,10 +693,8 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
         // MMODULE here and handle clicks per image. is_vip is taken from the float ball's
         // visibility at click time.
         mHomeAdapter.setOnItemClickListener { adapter, view, position ->
-            val moudle1 = adapter.getItem(position) as HomeImageItemBean
-            val mMODULE = moudle1.mMODULE
-            val moudleProduct = adapter.getItem(position) as HomeImageItemBean
-            val mProductList = moudleProduct.mPRODUCT
+            val row = adapter.getItem(position) as HomeImageItemBean
+            val mMODULE = row.mMODULE
             if (mMODULE != null) {
                 val intent = Intent(mContext, SecondProductActivity::class.java)
                 intent.putExtra("com.obnoria.catageroyId", mMODULE.mID)
@@ -761,9 +759,9 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
         val title = jsonObject["title"].asString
         val url = jsonObject["url"].asString
         val description = jsonObject["description"].asString
-        val canshu = "?rpId=${UserInfo.conId}"
+        val rpIdQuery = "?rpId=${UserInfo.conId}"
         val webpage = "https://www.shop-host.example/web/html/index.html"
-        val webPageUrl = webpage + canshu;
+        val webPageUrl = webpage + rpIdQuery;
         val sendMessageToWX = SendMessageToWX.Req()
         sendMessageToWX.transaction = "sendYsProduct"
         // 1 shares to a chat session and any other value to the timeline. The link carries the
@@ -822,10 +820,10 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
             if (item.itemType == ImageType.activite_double.ordinal) {
 
                 // Half the screen less 30px, to fit two images per row.
-                val drawable = Glide.with(this@HomeFragment).asDrawable().load(item.mMODULE!!.mIMGEURL)
+                val request = Glide.with(this@HomeFragment).asDrawable().load(item.mMODULE!!.mIMGEURL)
                     .apply(Utils.glideOption)
                     .override(screenWidth / 2 - 30, Target.SIZE_ORIGINAL)
-                (holder.itemView as ImageView).let { drawable.into(it) }
+                (holder.itemView as ImageView).let { request.into(it) }
             }
             if (item.itemType == ImageType.activity_single.ordinal) {
                 Glide.with(this@HomeFragment).asDrawable().load(item.mMODULE!!.mIMGEURL).apply(Utils.glideOption)
@@ -867,15 +865,15 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                 layout.removeAllViews()
                 item.mPRODUCT?.let {
                     for (product in it) {
-                        val itemAdsorbImage = layoutInflater.inflate(R.layout.item_home_content_scoller_image,
+                        val scrollImage = layoutInflater.inflate(R.layout.item_home_content_scoller_image,
                             layout,
                             false) as ImageView
                         Glide.with(layout).asDrawable().load(product.mIMAGEURL)
                             .apply(Utils.glideOption)
                             .override(screenWidth / 3 - 60, Target.SIZE_ORIGINAL)
-                            .into(itemAdsorbImage)
-                        layout.addView(itemAdsorbImage)
-                        itemAdsorbImage.setOnClickListener(ModuleProductScrollClickListener(product, layout, this, item))
+                            .into(scrollImage)
+                        layout.addView(scrollImage)
+                        scrollImage.setOnClickListener(ModuleProductScrollClickListener(product, layout, this, item))
                     }
                 }
             }
