@@ -75,11 +75,11 @@ class ProfitFragment : BaseFragment<IProfitView, ProfitPresenter>(), IProfitView
     private fun initClick() {
     }
 
-    lateinit var tab01: QMUITab
-    lateinit var tab02: QMUITab
-    lateinit var tab03: QMUITab
+    lateinit var tabUnconfirmed: QMUITab
+    lateinit var tabConfirmed: QMUITab
+    lateinit var tabRanking: QMUITab
     private fun initTab() {
-        val tabBuilder = tab_profit.apply {
+        val tabSegment = tab_profit.apply {
             // Clears earlier tabs so repeated setup adds no duplicates.
             reset()
         }
@@ -90,24 +90,24 @@ class ProfitFragment : BaseFragment<IProfitView, ProfitPresenter>(), IProfitView
         }
         // With false, adapter titles are ignored; the tabs added below must match the adapter's
         // page order.
-        tabBuilder.setupWithViewPager(vp_profit, false)
+        tabSegment.setupWithViewPager(vp_profit, false)
 
-        val builder = tabBuilder
+        val builder = tabSegment
                 .tabBuilder()
                 .setDynamicChangeIconColor(true)
                 .skinChangeWithTintColor(true)
                 .setColor(ContextCompat.getColor(mContext, R.color.yslp_new_profit_grey),
                         ContextCompat.getColor(mContext, R.color.yslp_new_profit_Golden))
 
-        tab01 = builder.setText("未确认").build(mContext)
-        tab02 = builder.setText("已确认").build(mContext)
-        tab03 = builder.setText("直推排行").build(mContext)
+        tabUnconfirmed = builder.setText("未确认").build(mContext)
+        tabConfirmed = builder.setText("已确认").build(mContext)
+        tabRanking = builder.setText("直推排行").build(mContext)
 
-        tabBuilder.addTab(tab01)
-                .addTab(tab02)
-                .addTab(tab03)
+        tabSegment.addTab(tabUnconfirmed)
+                .addTab(tabConfirmed)
+                .addTab(tabRanking)
 
-        tabBuilder.notifyDataChanged()
+        tabSegment.notifyDataChanged()
     }
 
     override fun getLayoutId(): Int {

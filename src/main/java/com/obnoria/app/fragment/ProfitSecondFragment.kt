@@ -44,12 +44,12 @@ class ProfitSecondFragment :
     }
 
     private val mAdapter by lazy {
-        Type01Adapter()
+        OrderAdapter()
     }
-    private val mAdapter01 by lazy {
+    private val mSkuAdapter by lazy {
         SkuListAdapter()
     }
-    private var position = 1
+    private var page = 1
 
     /**
      * onCreateView builds the view in code, so no layout id is supplied.
@@ -77,23 +77,23 @@ class ProfitSecondFragment :
             // 'c' shows the SKU list and any other type shows orders. A missing argument falls
             // back to 'a', which the presenter calls also receive.
             adapter = when (arguments?.getChar(TYPE, 'a')) {
-                'c' -> mAdapter01
+                'c' -> mSkuAdapter
                 else -> mAdapter
             }
             layoutManager = LinearLayoutManager(mContext)
             //上拉加载
-            mAdapter01.loadMoreModule.apply {
+            mSkuAdapter.loadMoreModule.apply {
                 // Both adapters get a listener, but only the one attached to this RecyclerView can
                 // trigger it.
                 isEnableLoadMore = true
                 setOnLoadMoreListener {
-                    mPresenter.getList(position, arguments?.getChar(TYPE, 'a') ?: 'a')
+                    mPresenter.getList(page, arguments?.getChar(TYPE, 'a') ?: 'a')
                 }
             }
             mAdapter.loadMoreModule.apply {
                 isEnableLoadMore = true
                 setOnLoadMoreListener {
-                    mPresenter.getList(position, arguments?.getChar(TYPE, 'a') ?: 'a')
+                    mPresenter.getList(page, arguments?.getChar(TYPE, 'a') ?: 'a')
                 }
             }
         }
@@ -109,7 +109,7 @@ class ProfitSecondFragment :
                 // The page only advances after a full page. initView asks for page 1, so the first
                 // load-more asks for page 2. Both adapters share this counter, but only the
                 // attached one ever loads.
-                position++
+                page++
                 mAdapter.loadMoreModule.loadMoreComplete()
             }
             else -> {
@@ -120,21 +120,21 @@ class ProfitSecondFragment :
     }
 
     override fun addSkuList(mList: SkuListBean) {
-        mAdapter01.addData(mList.mList)
+        mSkuAdapter.addData(mList.mList)
         when (mList.mList.size) {
             10 -> {
-                position++
-                mAdapter01.loadMoreModule.loadMoreComplete()
+                page++
+                mSkuAdapter.loadMoreModule.loadMoreComplete()
             }
             else -> {
-                mAdapter01.loadMoreModule.loadMoreEnd(false)
+                mSkuAdapter.loadMoreModule.loadMoreEnd(false)
             }
         }
     }
 
     override fun initView() {
         mPresenter.getList(1, arguments?.getChar(TYPE, 'a') ?: 'a')
-        // Here the lambda's position is the row index and shadows the page counter field.
+        // Here the lambda's position is the row index, not the page.
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             val data = adapter.getItem(position) as list
             //fragment管理类
@@ -162,7 +162,7 @@ class ProfitSecondFragment :
         super<IProfitSecondView>.showError(errorData)
     }
 
-    inner class Type01Adapter :
+    inner class OrderAdapter :
         BaseQuickAdapter<list, BaseViewHolder>(R.layout.item_profit_sencond, null), LoadMoreModule {
         init {
             // Only the tv_profit_wl view reports clicks, and it is hidden for status 2 or 3.
