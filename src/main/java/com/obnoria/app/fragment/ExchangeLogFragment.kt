@@ -29,7 +29,7 @@ class ExchangeLogFragment : BaseFragment<IExchangeLogView, ExchangeLogPresenter>
         ExchangeListAdapter()
     }
     // Page index passed to the history request
-    private var position=1
+    private var page=1
     override fun createPresenter(): ExchangeLogPresenter {
         return ExchangeLogPresenter()
     }
@@ -76,12 +76,12 @@ class ExchangeLogFragment : BaseFragment<IExchangeLogView, ExchangeLogPresenter>
         // The pre-increment makes the first load-more request page 2, since initData already asked
         // for page 1.
         mAdapter.loadMoreModule.setOnLoadMoreListener {
-            mPresenter.getExchangeHistory(++position)
+            mPresenter.getExchangeHistory(++page)
         }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        mPresenter.getExchangeHistory(position)
+        mPresenter.getExchangeHistory(page)
         mPresenter.getPoint()
     }
 
@@ -125,7 +125,7 @@ class ExchangeLogFragment : BaseFragment<IExchangeLogView, ExchangeLogPresenter>
                         .setTextColor(R.id.tv_Log_Status, Color.parseColor("#FFF87373"))
                     val drawable  = ContextCompat.getDrawable(mContext,R.drawable.ico_hantanhao)
                     drawable?.setBounds(0, 0, QMUIDisplayHelper.dpToPx(14), QMUIDisplayHelper.dpToPx(14))
-                    // setCompoundDrawables draws nothing unless bounds are set first, so line 114
+                    // setCompoundDrawables draws nothing unless bounds are set first, so the line above
                     // sizes the icon to 14dp square.
                     tvStatus.setCompoundDrawables(drawable, null, null, null)
                     tvStatus.compoundDrawablePadding= QMUIDisplayHelper.dp2px(mContext,4)

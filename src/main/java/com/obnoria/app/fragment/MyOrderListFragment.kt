@@ -68,7 +68,7 @@ class MyOrderListFragment : BaseFragment<IMyOrderListView, MyOrderListPresenter>
      * This is the page number of the next request to the server, starting at 1. It is a different
      * value from the row positions that the click listeners receive.
      */
-    private var position = 1
+    private var page = 1
 
     companion object{
         public const val ORDER_STATUS = "com.obnoria.orderstatus"
@@ -94,19 +94,19 @@ class MyOrderListFragment : BaseFragment<IMyOrderListView, MyOrderListPresenter>
         }
 
         showLoading()
-        mPresenter.getOrderList(position,mStatus)
+        mPresenter.getOrderList(page,mStatus)
     }
 
     override fun addOrderList(orderListBean: OrderListBean) {
         hideLoading()
         // The server pages in tens: a full page of 10 means more may follow, so the next page
         // number is kept ready; any shorter page, including an empty one, ends load-more. For
-        // example, a first page of 10 rows moves position to 2, and a later page of 4 rows ends
+        // example, a first page of 10 rows moves page to 2, and a later page of 4 rows ends
         // paging.
         if (orderListBean.mListItem.size == 10){
             orderListAdapter.addData(orderListBean.mListItem)
             orderListAdapter.loadMoreModule.loadMoreComplete()
-            position++
+            page++
         }else{
             orderListAdapter.addData(orderListBean.mListItem)
             orderListAdapter.loadMoreModule.loadMoreEnd()
@@ -124,7 +124,7 @@ class MyOrderListFragment : BaseFragment<IMyOrderListView, MyOrderListPresenter>
             orderListAdapter.loadMoreModule.loadMoreEnd()
         }else{
             orderListAdapter.loadMoreModule.loadMoreComplete()
-            position++
+            page++
         }
         refreshOrderList.finishRefresh()
     }
@@ -140,8 +140,8 @@ class MyOrderListFragment : BaseFragment<IMyOrderListView, MyOrderListPresenter>
         refreshOrderList.setOnRefreshListener {
             showLoading()
             // Refresh always restarts from page 1.
-            position = 1
-            mPresenter.refreshOrderList(position,mStatus)
+            page = 1
+            mPresenter.refreshOrderList(page,mStatus)
 
         }
 
@@ -149,7 +149,7 @@ class MyOrderListFragment : BaseFragment<IMyOrderListView, MyOrderListPresenter>
         orderListAdapter.loadMoreModule.let {
             it.loadMoreView = MyLoadMoreEndView(mContext)
             it.setOnLoadMoreListener {
-                mPresenter.getOrderList(position,mStatus)
+                mPresenter.getOrderList(page,mStatus)
             }
         }
         orderListAdapter.setFooterView(layoutInflater.inflate(R.layout.commemt_loadmore_end,rvOrderList,false))
@@ -238,7 +238,7 @@ class MyOrderListFragment : BaseFragment<IMyOrderListView, MyOrderListPresenter>
                     if (this@MyOrderListFragment::mManager.isInitialized) mManager.unregisterReceiver(mReceive)
                     mManager = LocalBroadcastManager.getInstance(mContext)
                     mReceive = PayMoneyRecevice(mContext, orderItem.mID)
-                    mManager!!.registerReceiver(
+                    mManager.registerReceiver(
                             mReceive,
                             IntentFilter("com.yslp.wechatpaySuccess")
                     )
@@ -271,7 +271,7 @@ class MyOrderListFragment : BaseFragment<IMyOrderListView, MyOrderListPresenter>
     override fun onDestroy() {
         super.onDestroy()
         if (this::mManager.isInitialized){
-            mManager!!.unregisterReceiver(mReceive)
+            mManager.unregisterReceiver(mReceive)
         }
 
     }
@@ -325,20 +325,20 @@ class MyOrderListFragment : BaseFragment<IMyOrderListView, MyOrderListPresenter>
         // Each CommodityXqBean is paired with the order item at the same index to get its
         // quantity and ordered SKU, so list must follow the order of mITEMS. first chooses
         // mSPECIALPRICE over mSALPRICE.
-        for ((index,it1) in list.withIndex()){
-            val it = it1.mSkuList.first { sku -> sku.mID == orderItem.mITEMS[index].mSKUID }
+        for ((index,commodity) in list.withIndex()){
+            val sku = commodity.mSkuList.first { sku -> sku.mID == orderItem.mITEMS[index].mSKUID }
             beans.add(AddShoppingCartBean().apply {
-                productID = it1.mProduct!!.mID
+                productID = commodity.mProduct!!.mID
                 count = orderItem.mITEMS[index].mQUANTITY.toString()
                 isCheck = true
-                sellPrice = if (first) it.mSPECIALPRICE else it.mSALPRICE
-                pRODUCT_IS_REBATE = it1.mProduct!!.mISREBATE
-                pRODUCT_TYPE = it1.mProduct!!.mPRODUCTTYPE
-                productName = it1.mProduct!!.mPRODUCTNAME
-                productSkuName = it.mSKU
-                skuImageUri = it.mTHUMBURL
-                skuProductID = it.mID
-                vipPrice = it.mVIPPRICE
+                sellPrice = if (first) sku.mSPECIALPRICE else sku.mSALPRICE
+                pRODUCT_IS_REBATE = commodity.mProduct!!.mISREBATE
+                pRODUCT_TYPE = commodity.mProduct!!.mPRODUCTTYPE
+                productName = commodity.mProduct!!.mPRODUCTNAME
+                productSkuName = sku.mSKU
+                skuImageUri = sku.mTHUMBURL
+                skuProductID = sku.mID
+                vipPrice = sku.mVIPPRICE
             })
         }
         // The cart rows travel to EnsureOrderActivity as one JSON string under
@@ -499,34 +499,34 @@ class MyOrderListFragment : BaseFragment<IMyOrderListView, MyOrderListPresenter>
             llContainer.removeAllViews()
             var  num = 0
             item.mITEMS.forEach {
-                val inflate = layoutInflater.inflate(R.layout.item_item_myorderlist, llContainer,false)
-                Glide.with(this@MyOrderListFragment).load(it.mTHUMBURL).into(inflate.findViewById<ImageView>(R.id.iv_orderitem_img))
-                inflate.findViewById<TextView>(R.id.tv_orderitem_name).setText(it.mPNTNAME)
+                val itemView = layoutInflater.inflate(R.layout.item_item_myorderlist, llContainer,false)
+                Glide.with(this@MyOrderListFragment).load(it.mTHUMBURL).into(itemView.findViewById<ImageView>(R.id.iv_orderitem_img))
+                itemView.findViewById<TextView>(R.id.tv_orderitem_name).setText(it.mPNTNAME)
 
                 // This is the unit price, paid amount over quantity, to two decimals. For example,
                 // 59.8 over 2 gives "29.90".
-                val str = String.format("%.2f", it.mAMOUNT/it.mQUANTITY)
+                val unitPrice = String.format("%.2f", it.mAMOUNT/it.mQUANTITY)
 
-                inflate.findViewById<TextView>(R.id.tv_orderitem_price).setText(str)
+                itemView.findViewById<TextView>(R.id.tv_orderitem_price).setText(unitPrice)
 
-                inflate.findViewById<TextView>(R.id.tv_orderitem_SkuName).setText("${it.mSKUNAME}")
-                inflate.findViewById<TextView>(R.id.textView27).setText("x ${it.mQUANTITY}")
+                itemView.findViewById<TextView>(R.id.tv_orderitem_SkuName).setText("${it.mSKUNAME}")
+                itemView.findViewById<TextView>(R.id.textView27).setText("x ${it.mQUANTITY}")
                 num += it.mQUANTITY
 
                 if (UserInfo.vipLevel>0 || UserInfo.isSuperVip){
                     // For VIP or super VIP users, the badge appears when the list sale price is
                     // above the unit price actually paid. If the formatted string does not parse,
                     // the price is compared against 0.
-                    if (it.mSALEPRICE > str.toFloatOrNull()?:0f){
-                        inflate.findViewById<ImageView>(R.id.iv_orderitem_vip_price).visibility = View.VISIBLE
+                    if (it.mSALEPRICE > unitPrice.toFloatOrNull()?:0f){
+                        itemView.findViewById<ImageView>(R.id.iv_orderitem_vip_price).visibility = View.VISIBLE
                     }else{
-                        inflate.findViewById<ImageView>(R.id.iv_orderitem_vip_price).visibility = View.GONE
+                        itemView.findViewById<ImageView>(R.id.iv_orderitem_vip_price).visibility = View.GONE
                     }
                 }else{
-                    inflate.findViewById<ImageView>(R.id.iv_orderitem_vip_price).visibility = View.GONE
+                    itemView.findViewById<ImageView>(R.id.iv_orderitem_vip_price).visibility = View.GONE
                 }
 
-                llContainer.addView(inflate)
+                llContainer.addView(itemView)
 
             }
             // The count sums quantities, not product lines. For example, lines of 2 and 1 give
