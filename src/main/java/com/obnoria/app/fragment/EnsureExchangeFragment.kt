@@ -26,19 +26,19 @@ class EnsureExchangeFragment : BaseFragment<IEnsureExchangeView, EnsureExchangeP
         IEnsureExchangeView {
 
     companion object {
-        const val EXTRA_ENSUREPOINT = "com.obnoria.ensure"
+        const val EXTRA_EXCHANGE_TYPE = "com.obnoria.ensure"
         const val EXTRA_POINT = "com.obnoria.point"
         const val EXTRA_BEAN = "com.obnoria.bean"
         fun newInstance(
-                ensurePoint: Int, point: Float,
-                getExchangeListBean: getExchangeBean
+                exchangeType: Int, point: Float,
+                exchangeBean: getExchangeBean
         )
                 : EnsureExchangeFragment {
             return EnsureExchangeFragment().also {
                 it.arguments = Bundle().apply {
-                    putInt(EXTRA_ENSUREPOINT, ensurePoint)
+                    putInt(EXTRA_EXCHANGE_TYPE, exchangeType)
                     putFloat(EXTRA_POINT, point)
-                    putSerializable(EXTRA_BEAN, getExchangeListBean)
+                    putSerializable(EXTRA_BEAN, exchangeBean)
                 }
             }
         }
@@ -46,7 +46,7 @@ class EnsureExchangeFragment : BaseFragment<IEnsureExchangeView, EnsureExchangeP
 
     private var mExchangeType = 0  //兑换帐号类型  1:银行卡兑换 2:支付宝兑换
     private var mPoint = 0f   //兑换积分
-    private var mGetExchangeListBean: getExchangeBean? = null
+    private var mExchangeBean: getExchangeBean? = null
 
 
     override fun createPresenter(): EnsureExchangePresenter = EnsureExchangePresenter()
@@ -56,13 +56,13 @@ class EnsureExchangeFragment : BaseFragment<IEnsureExchangeView, EnsureExchangeP
         topBar.init("确认兑换信息") { (mContext as FragmentActivity).onBackPressed() }
         // This key carries the account type, not a point count: 1 means bank card, any other value
         // Alipay.
-        mExchangeType = arguments?.getInt(EXTRA_ENSUREPOINT, 1) ?: 1
+        mExchangeType = arguments?.getInt(EXTRA_EXCHANGE_TYPE, 1) ?: 1
         // With no arguments Bundle the amount falls back to 1f, but a Bundle without the key gives
         // 0f.
         mPoint = arguments?.getFloat(EXTRA_POINT, 0f) ?: 1f
         // The result arrives through setTax, which fills the paid and real amount fields.
         mPresenter.calculateRealityExchange(mPoint)
-        mGetExchangeListBean = arguments?.getSerializable(EXTRA_BEAN) as getExchangeBean?
+        mExchangeBean = arguments?.getSerializable(EXTRA_BEAN) as getExchangeBean?
         val tvShowExchangeAmount = requireView().findViewById<TextView>(R.id.tv_showExchangeAmount)
         tvShowExchangeAmount.text = "$mPoint"
         if (mExchangeType == 1) {
@@ -92,7 +92,7 @@ class EnsureExchangeFragment : BaseFragment<IEnsureExchangeView, EnsureExchangeP
                 // The bean must have been passed under EXTRA_BEAN; the bank path sends only its
                 // MID and the amount as text, e.g. 100f becomes "100.0".
                 startExchange(
-                        mGetExchangeListBean!!.mID,
+                        mExchangeBean!!.mID,
                         (mPoint.toString()) + ""
                 )
             }
@@ -101,8 +101,8 @@ class EnsureExchangeFragment : BaseFragment<IEnsureExchangeView, EnsureExchangeP
         else {
             with(mPresenter) {
                 startAliExchange(
-                        mGetExchangeListBean!!.mBANKNO, mGetExchangeListBean!!.mIDNAME,
-                        mGetExchangeListBean!!.mIDNO, mGetExchangeListBean!!.mMOBILE, mPoint
+                        mExchangeBean!!.mBANKNO, mExchangeBean!!.mIDNAME,
+                        mExchangeBean!!.mIDNO, mExchangeBean!!.mMOBILE, mPoint
                 )
             }
         }
@@ -111,13 +111,13 @@ class EnsureExchangeFragment : BaseFragment<IEnsureExchangeView, EnsureExchangeP
     override fun setTax(tax: Float) {
         // The Float's decimal string is used so 1.235f becomes exactly 1.235; rounding half-up
         // gives 1.24, and a point of 100 shows about 98.76.
-        val bigA = BigDecimal(tax.toString())
-        val f1 = bigA.setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
+        val taxDecimal = BigDecimal(tax.toString())
+        val roundedTax = taxDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
         val tvShowAmountPaid = requireView().findViewById<TextView>(R.id.tv_showAmountPaid)
         // The paid field shows the unrounded tax, while the real amount subtracts the rounded one.
         tvShowAmountPaid.text = "$tax"
         val tvShowRealExchange = requireView().findViewById<TextView>(R.id.tv_showRealExchange)
-        tvShowRealExchange.text = "" + (mPoint - f1)
+        tvShowRealExchange.text = "" + (mPoint - roundedTax)
     }
 
     /**
