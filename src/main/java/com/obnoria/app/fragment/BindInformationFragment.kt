@@ -40,7 +40,7 @@ class BindInformationFragment : BaseFragment<IBindInformationView, BindInformati
     private lateinit var mUserType: UserType
     private var weChatUserInfo: WeChatUserInfo? = null
     private var ysUserInfo: YsUserInfo? = null
-    private val mWechatInformation: LoginViewModel by activityViewModels()
+    private val mLoginViewModel: LoginViewModel by activityViewModels()
 
     private var mMobile: String? = null
     private var mCaptcha: String? = null
@@ -214,9 +214,9 @@ class BindInformationFragment : BaseFragment<IBindInformationView, BindInformati
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        ysUserInfo = mWechatInformation.ysUserInfo ?: YsUserInfo()
-        weChatUserInfo = mWechatInformation.weChatUserInfo.value
-        mUserType = mWechatInformation.userType
+        ysUserInfo = mLoginViewModel.ysUserInfo ?: YsUserInfo()
+        weChatUserInfo = mLoginViewModel.weChatUserInfo.value
+        mUserType = mLoginViewModel.userType
 
         // Types not listed here keep the layout's default visibility and title text.
         when (mUserType) {
@@ -252,20 +252,20 @@ class BindInformationFragment : BaseFragment<IBindInformationView, BindInformati
     // while bind_group is visible, and rpNo only while et_rpNo02 is visible. Example: for New, the
     // group is hidden and only rpNo must be filled.
     fun checkInformation(): Boolean {
-        var b = true
+        var isComplete = true
         if (requireView().findViewById<Group>(R.id.bind_group).visibility == View.VISIBLE) {
-            b = if (edit_inputPhone.text.toString().isNotEmpty()) {
+            isComplete = if (edit_inputPhone.text.toString().isNotEmpty()) {
                 edit_inputCode.text.toString().isNotEmpty()
             } else {
                 false
             }
         }
 
-        if (requireView().findViewById<ShapeEditText>(R.id.et_rpNo02).visibility == View.VISIBLE && b) {
-            b = requireView().findViewById<ShapeEditText>(R.id.et_rpNo02).text.toString().isNotEmpty()
+        if (requireView().findViewById<ShapeEditText>(R.id.et_rpNo02).visibility == View.VISIBLE && isComplete) {
+            isComplete = requireView().findViewById<ShapeEditText>(R.id.et_rpNo02).text.toString().isNotEmpty()
         }
 
-        return b
+        return isComplete
     }
 
     override fun onResume() {
