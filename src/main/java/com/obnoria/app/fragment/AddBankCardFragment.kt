@@ -36,7 +36,7 @@ class AddBankCardFragment : BaseFragment<IAddBankCardView, AddBankCardPresenter>
     lateinit var mXetBankHoldIDNumber: XEditText
 
     //兑换对象
-    private lateinit var mExchangeListBean: getExchangeBean
+    private lateinit var mBankCardBean: getExchangeBean
 
     override fun getLayoutId(): Int = R.layout.fragment_addbankcard
 
@@ -73,16 +73,16 @@ class AddBankCardFragment : BaseFragment<IAddBankCardView, AddBankCardPresenter>
         // edits and prefills the fields.
         if(arguments == null){
             mAddBankCard.setTitle("添加银行卡信息")
-            mExchangeListBean = getExchangeBean()
+            mBankCardBean = getExchangeBean()
         }else{
             // newInstance stores the bean under EXTRA_LISTBEAN; a bundle without it makes this
             // cast throw.
-            mExchangeListBean = requireArguments().getSerializable(EXTRA_LISTBEAN) as getExchangeBean
-            mXetBankNumber.setText(mExchangeListBean.mBANKNO)
-            mXetBankHoldName.setText(mExchangeListBean.mIDNAME)
-            mXetBankHoldIDNumber.setText(mExchangeListBean.mIDNO)
-            mXetBankHoldPhoneNumber.setText(mExchangeListBean.mMOBILE)
-            mStvBankName.text = mExchangeListBean.mBANKNAME
+            mBankCardBean = requireArguments().getSerializable(EXTRA_LISTBEAN) as getExchangeBean
+            mXetBankNumber.setText(mBankCardBean.mBANKNO)
+            mXetBankHoldName.setText(mBankCardBean.mIDNAME)
+            mXetBankHoldIDNumber.setText(mBankCardBean.mIDNO)
+            mXetBankHoldPhoneNumber.setText(mBankCardBean.mMOBILE)
+            mStvBankName.text = mBankCardBean.mBANKNAME
             mAddBankCard.setTitle("修改银行卡信息")
 
         }
@@ -96,7 +96,7 @@ class AddBankCardFragment : BaseFragment<IAddBankCardView, AddBankCardPresenter>
         if (checkInformation()) {
 
             // Adding and editing use the same call; only the id taken from the bean differs.
-            mPresenter.updataAndAddBankCard(mContext,mExchangeListBean.mID,mXetBankHoldName.getTextTrimmed(),
+            mPresenter.updataAndAddBankCard(mContext,mBankCardBean.mID,mXetBankHoldName.getTextTrimmed(),
                     mXetBankHoldPhoneNumber.getTextTrimmed(),mXetBankHoldIDNumber.getTextTrimmed(),mStvBankName.text.toString(),
                     mXetBankNumber.getTextTrimmed())
         }
@@ -158,7 +158,7 @@ class AddBankCardFragment : BaseFragment<IAddBankCardView, AddBankCardPresenter>
             inputStream.close()
             val result = String(buffer, StandardCharsets.UTF_8)
 
-            val mList: List<CardList> = Gson().fromJson<List<CardList>>(result, object : TypeToken<List<CardList>>() {}.type)
+            val mList: List<Bank> = Gson().fromJson<List<Bank>>(result, object : TypeToken<List<Bank>>() {}.type)
             for (bankName in mList) {
                 // One sheet item per entry, in file order.
                 builder.addItem(bankName.name)
@@ -182,18 +182,18 @@ class AddBankCardFragment : BaseFragment<IAddBankCardView, AddBankCardPresenter>
     /**
      * The property name must match the JSON key Gson fills.
      */
-    inner class CardList {
+    inner class Bank {
         var name: String? = null
     }
 
     companion object {
         const val EXTRA_LISTBEAN = "com.lc.listbean"
 
-        fun newInstance(mExchangeListBean: getExchangeBean) : AddBankCardFragment{
+        fun newInstance(bankCardBean: getExchangeBean) : AddBankCardFragment{
             val mFragment = AddBankCardFragment()
 
             val bundle = Bundle().apply {
-                this.putSerializable(EXTRA_LISTBEAN,mExchangeListBean)
+                this.putSerializable(EXTRA_LISTBEAN,bankCardBean)
             }
 
             mFragment.arguments = bundle

@@ -110,11 +110,11 @@ class AliExchangeFragment : BaseFragment<IExchangeView, ExchangePresenter>(), IE
         mPresenter.canWdPoint();
     }
 
-    fun setInformation(getExchangeBean: List<getExchangeBean?>) {
+    fun setInformation(list: List<getExchangeBean?>) {
 
-        if (getExchangeBean.isNotEmpty()) {
+        if (list.isNotEmpty()) {
             // A null first element throws here; an empty list leaves the fields untouched.
-            val bean = getExchangeBean[0]!!
+            val bean = list[0]!!
             view!!.findViewById<EditText>(R.id.et_aliName).setText(bean.mIDNAME)
             view!!.findViewById<EditText>(R.id.et_aliAccount).setText(bean.mBANKNO)
             view!!.findViewById<XEditText>(R.id.xet_phoneNumber).setText(bean.mMOBILE)
