@@ -8,7 +8,6 @@ import android.text.SpannableString
 import android.text.TextWatcher
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 
@@ -83,11 +82,11 @@ class EditAddressFragment : BaseFragment<IEditAddressView, EditAddressPresenter>
 
     override fun initView() {
         mPicker = CustomCityPicker(context)
-        mTVConsignee = requireView().findViewById<View>(R.id.et_Consignee) as EditText
-        mTVPhoneNumber = requireView().findViewById<View>(R.id.et_Phone_number) as EditText
-        mtvLocation = requireView().findViewById<View>(R.id.tv_Location) as TextView
-        mtvStreetAddress = requireView().findViewById<View>(R.id.et_StreetAddress) as EditText
-        mAddressTop = requireView().findViewById<View>(R.id.Address_Top) as QMUITopBar
+        mTVConsignee = requireView().findViewById(R.id.et_Consignee)
+        mTVPhoneNumber = requireView().findViewById(R.id.et_Phone_number)
+        mtvLocation = requireView().findViewById(R.id.tv_Location)
+        mtvStreetAddress = requireView().findViewById(R.id.et_StreetAddress)
+        mAddressTop = requireView().findViewById(R.id.Address_Top)
         mBtn_deleteAddress = requireView().findViewById(R.id.btn_deleteAddress)
 
         //设置手机号码更换高亮
@@ -104,7 +103,7 @@ class EditAddressFragment : BaseFragment<IEditAddressView, EditAddressPresenter>
         //点击事件
         //置为默认地址
         requireView().findViewById<ShapeFrameLayout>(R.id.btn_set_default).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 //获取当前地址，判断当前地址是不是默认地址（新增地址没有当前地址，可勾选）
                 if (mAddressBean?.mISDEFAULT == 1) {
                     //默认地址不予取消
@@ -118,7 +117,7 @@ class EditAddressFragment : BaseFragment<IEditAddressView, EditAddressPresenter>
         requireView().findViewById<ShapeFrameLayout>(R.id.btn_set_office).setOnClickListener(object : View.OnClickListener {
             // Choosing the office address always clears the default box. This button only ever
             // checks the office box, never unchecks it.
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 //将默认选项设置为未选
                 requireView().findViewById<noTouchCheckBox>(R.id.cb_set_default).setChecked(false)
                 //打开办事处勾选栏目
@@ -152,12 +151,12 @@ class EditAddressFragment : BaseFragment<IEditAddressView, EditAddressPresenter>
         // its only controls.
         val button = mAddressTop.addLeftImageButton(R.drawable.iocn_fanhui, 9)
         button.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
-                (mContext as FragmentActivity?)!!.onBackPressed()
+            override fun onClick(v: View?) {
+                (mContext as FragmentActivity).onBackPressed()
             }
         })
         requireView().findViewById<TextView>(R.id.tv_Location).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The city JSON is parsed again and the picker config and listener are replaced on
                 // every tap.
                 val json = utils.getJson(context, "BRCity.json")
@@ -202,28 +201,26 @@ class EditAddressFragment : BaseFragment<IEditAddressView, EditAddressPresenter>
                 setText()
                 //mAddressBean不为null，这里是修改地址！
                 mAddressTop.setTitle("修改地址")
-                var button: Button?
-                button = mAddressTop.addRightTextButton("保存", 2)
+                val button = mAddressTop.addRightTextButton("保存", 2)
                 button.setClick {
                     updataAddress()
                 }
                 mBtn_deleteAddress!!.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         deleteAddress()
 
                     }
                 })
             } else {
                 Toasty.error(mContext, "地址获取失败,将退出").show()
-                (mContext as FragmentActivity?)!!.onBackPressed()
+                (mContext as FragmentActivity).onBackPressed()
             }
         } else {
             //说明是新增地址！
             mAddressTop.setTitle("新增地址")
             //设置按钮隐藏！
             mBtn_deleteAddress!!.setVisibility(View.GONE)
-            var button: Button?
-            button = mAddressTop.addRightTextButton("保存", 2)
+            val button = mAddressTop.addRightTextButton("保存", 2)
             button.setClick {
                 createAddress()
             }
@@ -237,7 +234,7 @@ class EditAddressFragment : BaseFragment<IEditAddressView, EditAddressPresenter>
         mTVPhoneNumber.setText(mAddressBean!!.mMOBILE)
         // Uses the same tab-joined format as the picker so that updataAddress can split it.
         mtvLocation.text = "${mAddressBean!!.mPROVINCE}\t${mAddressBean!!.mCITY}\t${mAddressBean!!.mDISTRICT}"
-        mtvStreetAddress!!.setText(mAddressBean!!.mADDRESS)
+        mtvStreetAddress.setText(mAddressBean!!.mADDRESS)
         requireView().findViewById<noTouchCheckBox>(R.id.cb_set_default).setChecked(
                 mAddressBean!!.mISDEFAULT == 1
         )
@@ -251,11 +248,11 @@ class EditAddressFragment : BaseFragment<IEditAddressView, EditAddressPresenter>
     }
 
     override fun deleteAddressSuccess() {
-        (mContext as FragmentActivity?)!!.onBackPressed()
+        (mContext as FragmentActivity).onBackPressed()
     }
 
     override fun updateSuccess() {
-        (mContext as FragmentActivity?)!!.onBackPressed()
+        (mContext as FragmentActivity).onBackPressed()
     }
 
     private fun createAddress() {
@@ -306,7 +303,7 @@ class EditAddressFragment : BaseFragment<IEditAddressView, EditAddressPresenter>
         if (data) {
             (activity as MyAddressListActivity).refresh()
             Toasty.success(mContext, "创建成功").show()
-            (mContext as FragmentActivity?)!!.onBackPressed()
+            (mContext as FragmentActivity).onBackPressed()
         } else {
             Toasty.error(mContext, "创建失败").show()
         }
@@ -325,7 +322,7 @@ class EditAddressFragment : BaseFragment<IEditAddressView, EditAddressPresenter>
         } else {
             Toasty.error(mContext, "更新失败").show()
         }
-        (mContext as FragmentActivity?)!!.onBackPressed()
+        (mContext as FragmentActivity).onBackPressed()
 
     }
 
