@@ -85,7 +85,7 @@ class PersonFragment : BaseFragment<IPersonView, PersonPresenter>() , IPersonVie
     private lateinit var ivPersonLevel: ImageView
     private lateinit var tvMyPoint: TextView
     private lateinit var tvRecommendPoint: TextView
-    private lateinit var textView:TextView
+    private lateinit var tvRecommendPointTitle:TextView
     private lateinit var addBtn:ShapeButton
     private lateinit var grantVipBtn:ShapeButton
     private lateinit var clGrantVip:ShapeConstraintLayout
@@ -121,7 +121,7 @@ class PersonFragment : BaseFragment<IPersonView, PersonPresenter>() , IPersonVie
             ivPersonLevel = findViewById(R.id.iv_person_level)
             tvMyPoint = findViewById(R.id.tv_myPoint)
             tvRecommendPoint = findViewById(R.id.tv_recommendPoint)
-            textView = findViewById(R.id.textView34)
+            tvRecommendPointTitle = findViewById(R.id.textView34)
             ivTopBg = findViewById(R.id.imageView2)
             flNotification = findViewById(R.id.fl_notification)
             dot = findViewById(R.id.v_dot)
@@ -518,7 +518,7 @@ class PersonFragment : BaseFragment<IPersonView, PersonPresenter>() , IPersonVie
         }
         if (userLevelAndPointsInfoBean.mLEVELNO > 0) {
             tvRecommendPoint.visibility=View.VISIBLE
-            textView.visibility=View.VISIBLE
+            tvRecommendPointTitle.visibility=View.VISIBLE
             tvRecommendPoint.setOnClickListener {
                 mContext.apply {
                     startActivity(Intent(this, ProfitActivity::class.java))
@@ -601,8 +601,8 @@ class PersonFragment : BaseFragment<IPersonView, PersonPresenter>() , IPersonVie
             if (content?.isNotEmpty() == true) {
                 // A notification counts as read once its id is found in the local notification-id
                 // table. Entries with no content are always marked read.
-                val n = MyApplication.db.getNotificationIdDao().query(it.ID ?: "")
-                if (n.isEmpty()) {
+                val storedIds = MyApplication.db.getNotificationIdDao().query(it.ID ?: "")
+                if (storedIds.isEmpty()) {
                     isRead=false
                     showDot = true
                 }
