@@ -93,7 +93,7 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
                 ) as GridLayout
 
 
-            var ref = 0
+            var index = 0
 
 
             val ivTitle = gridLayout.findViewById<ImageView>(R.id.iv_shopping_recommend_title)
@@ -111,7 +111,7 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
                 val params = GridLayout.LayoutParams()
                 // Alternating items get a 9dp end margin, leaving a gap between neighbouring
                 // cells. Every item gets a 9dp top margin.
-                if (ref++ % 2 == 0)
+                if (index++ % 2 == 0)
                     params.setMargins(0, dpToPx, dpToPx, 0)
                 else
                     params.setMargins(0, dpToPx, 0, 0)
@@ -158,7 +158,7 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
                 ) as GridLayout
 
 
-            var ref = 0
+            var index = 0
 
 
             val ivTitle = gridLayout.findViewById<ImageView>(R.id.iv_shopping_recommend_title)
@@ -174,7 +174,7 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
                 val view = layoutInflater.inflate(R.layout.item_home_module, gridLayout, false)
                 val ivModule = view.findViewById<ImageView>(R.id.iv_home_module)
                 val params = GridLayout.LayoutParams()
-                if (ref++ % 2 == 0)
+                if (index++ % 2 == 0)
                     params.setMargins(0, dpToPx, dpToPx, 0)
                 else
                     params.setMargins(0, dpToPx, 0, 0)
@@ -210,7 +210,7 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
     }
 
     private fun observeTopBg() {
-        val get = when {
+        val viewModel = when {
             // The ViewModel is scoped to MainActivity, so the top background comes from the bitmap
             // that activity publishes. Under any other host no background is observed.
             activity != null && activity is MainActivity -> {
@@ -224,7 +224,7 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
 
 
         // Bound to the fragment's lifecycle, so updates stop once it is destroyed.
-        get?.toolbarBitmap?.observe(this, object : androidx.lifecycle.Observer<Bitmap> {
+        viewModel?.toolbarBitmap?.observe(this, object : androidx.lifecycle.Observer<Bitmap> {
             override fun onChanged(t: Bitmap?) {
                 ivTopBg.setImageBitmap(t)
             }
@@ -267,14 +267,13 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
         )
         shoppingAdapter.setFooterView(v)
 
-        val emptyView  = layoutInflater.inflate(R.layout.fragment_shopping_empty,rvShopping,false).apply {
+        mEmptyView = layoutInflater.inflate(R.layout.fragment_shopping_empty,rvShopping,false).apply {
             val goToSeeProduct = findViewById<QMUIRoundButton>(R.id.btn_goto_seeProduct)
             goToSeeProduct.setOnClickListener {
                 if (!isFromMainActivity)
                     (mContext as MainActivity).setViewPage(0)
             }
         }
-        mEmptyView = emptyView
 
 
         shoppingAdapter.setEmptyView(mEmptyView)
@@ -440,11 +439,11 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
      * float's string so 19.99 isn't taken at its binary value.
      */
     private fun setTotalPrice() {
-        var totalPriceInt = 0
-        var totalPriceWithOutString = list.filter {
+        var checkedCount = 0
+        var total = list.filter {
             it.isCheck
         }.map {
-            val totalPriceOut = if (UserInfo.isLevel()) {
+            val linePrice = if (UserInfo.isLevel()) {
                 (BigDecimal(it.vipPrice.toString()).multiply(BigDecimal(it.count))).toFloat().to2Float()
             } else {
                 (BigDecimal(it.sellPrice.toString()).multiply(BigDecimal(it.count))).setScale(
@@ -453,14 +452,14 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
                 ).toFloat()
             }
             // Counts units, not rows: checked rows with counts 2 and 3 give 5, shown as "结算(5)".
-            totalPriceInt += it.count.toInt()
-            totalPriceOut
+            checkedCount += it.count.toInt()
+            linePrice
         }.sum()
 
 
 
-        totalPrice.value = totalPriceWithOutString
-        mCheckNum.value = totalPriceInt
+        totalPrice.value = total
+        mCheckNum.value = checkedCount
     }
 
     override fun onResume() {
@@ -632,40 +631,39 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
      * and an error toast is shown.
      */
     override fun refreshList(list: MutableList<CommodityXqBean>) {
-        val list1 = shoppingAdapter.data
-        if (list1.size == list.size) {
+        val cartRows = shoppingAdapter.data
+        if (cartRows.size == list.size) {
             var i = 0
             while (i < list.size) {
-                val bean1 = list1[i]
-                val bean2 = list[i]
-                val PRODUCT_TYPE = bean2.mProduct.mPRODUCTTYPE
+                val cartBean = cartRows[i]
+                val commodity = list[i]
+                val productType = commodity.mProduct.mPRODUCTTYPE
                 // Rows whose product type is no longer 1 are dropped from the database, the
                 // adapter and the reply together. `i` is not advanced, so both lists stay
                 // index-aligned for the next row.
-                if (PRODUCT_TYPE != 1){
+                if (productType != 1){
                     // Deletes by productid, so every stored SKU row of that product goes, not just
                     // this one.
-                    LitePal.deleteAll(AddShoppingCartBean::class.java,"productid = ?",bean1.productID)
+                    LitePal.deleteAll(AddShoppingCartBean::class.java,"productid = ?",cartBean.productID)
                     shoppingAdapter.removeAt(i)
                     list.removeAt(i)
                     continue
                 }
-                val skuListTemp = bean2.mSkuList
-                bean1.productName = bean2.mProduct.mPRODUCTNAME
-                bean1.pRODUCT_TYPE = bean2.mProduct.mPRODUCTTYPE
-                skuListTemp.forEach {
-                    if (it.mID == bean1.skuProductID) {
+                cartBean.productName = commodity.mProduct.mPRODUCTNAME
+                cartBean.pRODUCT_TYPE = commodity.mProduct.mPRODUCTTYPE
+                commodity.mSkuList.forEach {
+                    if (it.mID == cartBean.skuProductID) {
 
-                        if (bean1.productUseVIP)
-                            bean1.sellPrice = it.mVIPPRICE
+                        if (cartBean.productUseVIP)
+                            cartBean.sellPrice = it.mVIPPRICE
                         else
-                            bean1.sellPrice = it.mSALPRICE
-                        bean1.skuImageUri = it.mTHUMBURL
-                        bean1.productSkuName = it.mSKU
+                            cartBean.sellPrice = it.mSALPRICE
+                        cartBean.skuImageUri = it.mTHUMBURL
+                        cartBean.productSkuName = it.mSKU
                     }
                 }
                 // Saved by SKU, as a tapped row is, so the product's other SKU rows keep their own.
-                bean1.updateAll("skuproductID = ?", bean1.skuProductID)
+                cartBean.updateAll("skuproductID = ?", cartBean.skuProductID)
                 i++
             }
             shoppingAdapter.notifyDataSetChanged()
