@@ -82,7 +82,7 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
      * Keeps the PAY_SUCCESS extra from being acted on more than once. setInformation runs again on
      * every restart and after each payment refresh.
      */
-    private var show = false
+    private var paySuccessChecked = false
 
     /**
      * The payment broadcast sets this and onResume consumes it. onPause clears it so a flag left
@@ -489,7 +489,7 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
 
         // Rebound on every refresh, so the payment always uses the latest order id.
         findViewById<QMUIRoundButton>(R.id.btn_detail_goto_pay).setOnClickListener {
-            val ipi = object : IPayInterface {
+            val payInterface = object : IPayInterface {
                 override fun payByWeChat(customDialog: CustomDialog) {
                     mPresenter.orderByWeChat(data.mID)
                     customDialog.doDismiss()
@@ -511,7 +511,7 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
             // is 1.
             mContext.showPayDialog(
                 data.mORDERTOTAL.toString(),
-                ipi,
+                payInterface,
                 showHB = data.mORDERTOTAL>100,
                 showFee = data.sellerPercent == 1).show()
         }
@@ -582,38 +582,38 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
 
         //商品
         findViewById<ShapeLinearLayout>(R.id.ll_orderdetails_container).removeAllViews()
-        for (dat in data.mITEMS) {
-            val item = LayoutInflater.from(mContext).inflate(
+        for (goods in data.mITEMS) {
+            val itemView = LayoutInflater.from(mContext).inflate(
                 R.layout.item_item_myorderlist,
                 findViewById<ShapeLinearLayout>(R.id.ll_orderdetails_container),
                 false
             )
-            Glide.with(this).load(dat.mTHUMBURL).into(item.findViewById<ImageView>(R.id.iv_orderitem_img))
-            item.findViewById<TextView>(R.id.tv_orderitem_name).text = dat.mPNTNAME
+            Glide.with(this).load(goods.mTHUMBURL).into(itemView.findViewById<ImageView>(R.id.iv_orderitem_img))
+            itemView.findViewById<TextView>(R.id.tv_orderitem_name).text = goods.mPNTNAME
             // The unit price is the line amount divided by quantity, e.g. 60 / 3 = 20.
-            item.findViewById<TextView>(R.id.tv_orderitem_price).text =
-                (dat.mAMOUNT/dat.mQUANTITY).toString()
-            item.findViewById<TextView>(R.id.textView28).text = "x\t${dat.mQUANTITY}"
-            item.findViewById<TextView>(R.id.tv_orderitem_SkuName).text = "已选：${dat.mSKUNAME}"
+            itemView.findViewById<TextView>(R.id.tv_orderitem_price).text =
+                (goods.mAMOUNT/goods.mQUANTITY).toString()
+            itemView.findViewById<TextView>(R.id.textView28).text = "x\t${goods.mQUANTITY}"
+            itemView.findViewById<TextView>(R.id.tv_orderitem_SkuName).text = "已选：${goods.mSKUNAME}"
 
             // The VIP price badge shows only for members with level above 0 or super VIP, and only
             // when the sale price is at least the unit price paid.
-            if((UserInfo.vipLevel>0||UserInfo.isSuperVip)&&dat.mSALEPRICE>=dat.mAMOUNT/dat.mQUANTITY){
-                item.findViewById<ImageView>(R.id.iv_orderitem_vip_price).visibility = View.VISIBLE
+            if((UserInfo.vipLevel>0||UserInfo.isSuperVip)&&goods.mSALEPRICE>=goods.mAMOUNT/goods.mQUANTITY){
+                itemView.findViewById<ImageView>(R.id.iv_orderitem_vip_price).visibility = View.VISIBLE
             }else{
-                item.findViewById<ImageView>(R.id.iv_orderitem_vip_price).visibility = View.GONE
+                itemView.findViewById<ImageView>(R.id.iv_orderitem_vip_price).visibility = View.GONE
             }
             findViewById<ShapeLinearLayout>(R.id.ll_orderdetails_container)
-                .addView(item)
+                .addView(itemView)
         }
-        // The PAY_SUCCESS extra is checked on the first load only. show stays true afterwards.
-        if(!show){
+        // The PAY_SUCCESS extra is checked on the first load only. The flag stays true afterwards.
+        if(!paySuccessChecked){
             intent?.let {
                 if(it.getBooleanExtra(PAY_SUCCESS,false)){
                     showLotteryDialog()
                 }
             }
-            show = true
+            paySuccessChecked = true
         }
     }
 
