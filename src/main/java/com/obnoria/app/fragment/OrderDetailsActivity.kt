@@ -225,11 +225,10 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
 
         var arrayString=Gson().toJson(addBeans)
 
-        val context = mContext
-        val intent = Intent(context, EnsureOrderActivity::class.java)
+        val intent = Intent(mContext, EnsureOrderActivity::class.java)
         intent.putExtra("com.obnoria.again_pnts",arrayString)
 
-        context.startActivity(intent)
+        mContext.startActivity(intent)
     }
 
 

@@ -88,10 +88,10 @@ class PointDetails_ManagePointFragment :
             for (j in 0 until mDataList.size) {
                 // Null for positions with no laid-out view; those are skipped here and styled by
                 // convert when next bound.
-                val findViewByPosition = looperLayoutManager.findViewByPosition(j)
+                val itemView = looperLayoutManager.findViewByPosition(j)
                 if (mDataList[j].isCheck) {
-                    findViewByPosition?.let {
-                        findViewByPosition.findViewById<TextView>(R.id.tv_textView)
+                    itemView?.let {
+                        itemView.findViewById<TextView>(R.id.tv_textView)
                             ?.apply {
                                 // Colours and drawables must match convert, or a view drawn here
                                 // differs from the same item after a rebind.
@@ -109,8 +109,8 @@ class PointDetails_ManagePointFragment :
                             }
                     }
                 } else {
-                    findViewByPosition?.let {
-                        findViewByPosition.findViewById<TextView>(R.id.tv_textView)
+                    itemView?.let {
+                        itemView.findViewById<TextView>(R.id.tv_textView)
                             ?.apply {
                                 setTextColor(
                                     ContextCompat.getColor(

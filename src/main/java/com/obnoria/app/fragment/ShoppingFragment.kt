@@ -127,11 +127,10 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
 
                 view.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        val context = mContext
-                        val intent = Intent(context, XqActivity::class.java)
+                        val intent = Intent(mContext, XqActivity::class.java)
                         intent.putExtra("com.obnoria.orderId", product.mID)
                         intent.putExtra("com.obnoria.SPECIAL", product.mISSPECIAL)
-                        context.startActivity(intent)
+                        mContext.startActivity(intent)
                     }
 
                 })
@@ -190,11 +189,10 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
 
                 view.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        val context = mContext
-                        val intent = Intent(context, XqActivity::class.java)
+                        val intent = Intent(mContext, XqActivity::class.java)
                         intent.putExtra("com.obnoria.orderId", product.mID)
                         intent.putExtra("com.obnoria.SPECIAL", product.mISSPECIAL)
-                        context.startActivity(intent)
+                        mContext.startActivity(intent)
                     }
 
                 })
