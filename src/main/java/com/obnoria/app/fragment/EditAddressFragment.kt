@@ -256,7 +256,7 @@ class EditAddressFragment : BaseFragment<IEditAddressView, EditAddressPresenter>
     }
 
     private fun createAddress() {
-        if (DetectStrings()) {
+        if (isInputComplete()) {
             //截取行政区划
             val strings: List<String> = mtvLocation.text.toString().split("\t".toRegex())
             //构造向服务器发送的实体对象
@@ -285,7 +285,7 @@ class EditAddressFragment : BaseFragment<IEditAddressView, EditAddressPresenter>
     }
 
     // 返回false则数据格式不对
-    private fun DetectStrings(): Boolean {
+    private fun isInputComplete(): Boolean {
         // Requires a consignee of at least 2 characters, a phone of at least 11 characters, a
         // chosen location and a non-empty street address. In add mode the location stays empty
         // until the picker returns a choice.
@@ -340,7 +340,7 @@ class EditAddressFragment : BaseFragment<IEditAddressView, EditAddressPresenter>
     }
 
     private fun updataAddress() {
-        if (!DetectStrings()) {
+        if (!isInputComplete()) {
             Toasty.warning(mContext, "请检查信息是否填写完整").show()
             return
         }

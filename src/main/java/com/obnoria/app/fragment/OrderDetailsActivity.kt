@@ -480,8 +480,7 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
                 ids.append(item.mPNTID).append(",")
             }
 
-            var canShoppingCar=ids.length>0
-            if(canShoppingCar){
+            if(ids.length>0){
                 mPresenter.refreashShopping(ids.toString(),data)
             }
         }

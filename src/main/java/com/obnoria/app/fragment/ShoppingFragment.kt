@@ -83,7 +83,7 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
     override fun showMayYouLike(bean: MayYouLikeBean) {
         bean.run {
             val list = mPRODUCT
-            val dpToPx = QMUIDisplayHelper.dpToPx(9)
+            val margin = QMUIDisplayHelper.dpToPx(9)
 
             val gridLayout =
                 layoutInflater.inflate(
@@ -112,9 +112,9 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
                 // Alternating items get a 9dp end margin, leaving a gap between neighbouring
                 // cells. Every item gets a 9dp top margin.
                 if (index++ % 2 == 0)
-                    params.setMargins(0, dpToPx, dpToPx, 0)
+                    params.setMargins(0, margin, margin, 0)
                 else
-                    params.setMargins(0, dpToPx, 0, 0)
+                    params.setMargins(0, margin, 0, 0)
 
                 Glide.with(this@ShoppingFragment).asDrawable().load(product.mTHUMBURL)
                     .override(
@@ -147,7 +147,7 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
     override fun showMayYouLikeIntoEmpty(bean: MayYouLikeBean) {
         bean.run {
             val list = mPRODUCT
-            val dpToPx = QMUIDisplayHelper.dpToPx(9)
+            val margin = QMUIDisplayHelper.dpToPx(9)
 
             val gridLayout =
                 layoutInflater.inflate(
@@ -174,9 +174,9 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
                 val ivModule = view.findViewById<ImageView>(R.id.iv_home_module)
                 val params = GridLayout.LayoutParams()
                 if (index++ % 2 == 0)
-                    params.setMargins(0, dpToPx, dpToPx, 0)
+                    params.setMargins(0, margin, margin, 0)
                 else
-                    params.setMargins(0, dpToPx, 0, 0)
+                    params.setMargins(0, margin, 0, 0)
 
                 Glide.with(this@ShoppingFragment).asDrawable().load(product.mTHUMBURL)
                     .override(

@@ -29,7 +29,7 @@ class ShowBankCardFragment : BaseFragment<IShowBankCardView, ShowBankCardPresent
     IShowBankCardView {
     lateinit var mRecyclerView: RecyclerView
     private var isCreate = false
-    private var mBankCardAdapter: AddBankCardAdapter? = null
+    private var mBankCardAdapter: BankCardAdapter? = null
     lateinit var mTopBar: QMUITopBarLayout
     companion object {
         const val EXTRA_CARDJSON = "com.obnoria.CardJson"
@@ -91,7 +91,7 @@ class ShowBankCardFragment : BaseFragment<IShowBankCardView, ShowBankCardPresent
             return
         }
 
-        mBankCardAdapter = AddBankCardAdapter()
+        mBankCardAdapter = BankCardAdapter()
         // The host must be an ApplyExchangeActivity, or this cast throws. The chosen row index is
         // handed over before going back.
         mBankCardAdapter!!.setOnItemClickListener { _, _, position ->
@@ -156,7 +156,7 @@ class ShowBankCardFragment : BaseFragment<IShowBankCardView, ShowBankCardPresent
         super.showError(errorData)
     }
 
-    inner class AddBankCardAdapter :
+    inner class BankCardAdapter :
         BaseQuickAdapter<getExchangeBean, BaseViewHolder>(R.layout.item_showbankcard) {
         init {
             // These ids must be registered here, or the child click listener never fires for them.
