@@ -92,8 +92,6 @@ import es.dmoral.toasty.Toasty
 import java.io.File
 import java.io.Serializable
 
-import kotlin.jvm.internal.Ref
-
 class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serializable {
     /**
      * Scoped to the hosting MainActivity, so the toolbar bitmap, top background and theme colour
@@ -135,17 +133,17 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
         // it.
         gridHomeCategories.removeAllViews()
         for (bean in list) {
-            val commentItem = layoutInflater.inflate(
+            val categoryItem = layoutInflater.inflate(
                 R.layout.item_home_topimageview,
                 requireView().findViewById<GridLayout>(
                     R.id.grid_home_Categories
                 ),
                 false
             )
-            val iv = commentItem.findViewById<ImageView>(R.id.iv_home_top)
-            val childAt = commentItem.findViewById<View>(R.id.tv_home_top)
+            val iv = categoryItem.findViewById<ImageView>(R.id.iv_home_top)
+            val tvName = categoryItem.findViewById<TextView>(R.id.tv_home_top)
 
-            (childAt as TextView).text = bean.mCATEGORYNAME
+            tvName.text = bean.mCATEGORYNAME
             // Width 0 with column weight 1 makes the columns share the grid width equally.
             val layoutParams = GridLayout.LayoutParams()
             layoutParams.width = 0
@@ -154,7 +152,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
             Glide.with(this).asDrawable().load(bean.mICONURL)
                 .apply(Utils.glideOption)
                 .override(QMUIDisplayHelper.dpToPx(52)).into(iv)
-            gridHomeCategories.addView(commentItem, layoutParams)
+            gridHomeCategories.addView(categoryItem, layoutParams)
             // The VIP category's name, description, share URL and id are cached in MMKV for the
             // VIP purchase and share screens. With several VIP entries, the last one wins.
             if (bean.mCATEGORYCODE == "VIP") {
@@ -165,7 +163,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                 MMKV.defaultMMKV().encode(SHARE_ID, bean.mID)
             }
 
-            commentItem.setOnClickListener(CategoryClickListener(bean,this))
+            categoryItem.setOnClickListener(CategoryClickListener(bean,this))
         }
     }
 
@@ -216,12 +214,12 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                 )
                 // Keeps at most MPNTNUM products. For example, 5 products with MPNTNUM 3 gives
                 // dropLast(2), which keeps the first 3. A count of 0 gives an empty row.
-                val mminiProducts = if (list[index].mPRODUCT!!.size >= list[index].mMODULE!!.mPNTNUM) {
+                val shownProducts = if (list[index].mPRODUCT!!.size >= list[index].mMODULE!!.mPNTNUM) {
                     list[index].mPRODUCT!!.dropLast(list[index].mPRODUCT!!.size - list[index].mMODULE!!.mPNTNUM)
                 } else {
                     list[index].mPRODUCT!!
                 }
-                mList.add(HomeImageItemBean(null, mminiProducts, ImageType.product_long.ordinal))
+                mList.add(HomeImageItemBean(null, shownProducts, ImageType.product_long.ordinal))
             }
             // The row kind depends on the product count. Exactly 3 products use a fixed row of
             // thirds, more than 3 a horizontal scroller, and fewer than 3 only the header, with no
@@ -372,7 +370,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
         val packageInfo = requireContext().packageManager.getPackageInfo(packageName, 0)
         // Below API 28 only the int versionCode exists, so it is widened to Long to compare with
         // the server value.
-        val longVersionCode: Long = if (Build.VERSION.SDK_INT < 28) {
+        val longVersionCode: Long = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             packageInfo.versionCode.toLong()
         } else {
             packageInfo.longVersionCode
@@ -695,10 +693,8 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
         // MMODULE here and handle clicks per image. is_vip is taken from the float ball's
         // visibility at click time.
         mHomeAdapter.setOnItemClickListener { adapter, view, position ->
-            val moudle1 = adapter.getItem(position) as HomeImageItemBean
-            val mMODULE = moudle1.mMODULE
-            val moudleProduct = adapter.getItem(position) as HomeImageItemBean
-            val mProductList = moudleProduct.mPRODUCT
+            val row = adapter.getItem(position) as HomeImageItemBean
+            val mMODULE = row.mMODULE
             if (mMODULE != null) {
                 val intent = Intent(mContext, SecondProductActivity::class.java)
                 intent.putExtra("com.obnoria.catageroyId", mMODULE.mID)
@@ -721,8 +717,8 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                 mContext.startActivity(Intent(mContext, LoginActivity::class.java))
             }
         }
-        val kefu = rootView?.findViewById<ImageView>(R.id.iv_home_kefu)
-        kefu?.setClick(HomeFragmentInitViewClick(this))
+        val ivCustomerService = rootView?.findViewById<ImageView>(R.id.iv_home_kefu)
+        ivCustomerService?.setClick(CustomerServiceClickListener(this))
 
     }
 
@@ -763,9 +759,9 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
         val title = jsonObject["title"].asString
         val url = jsonObject["url"].asString
         val description = jsonObject["description"].asString
-        val canshu = "?rpId=${UserInfo.conId}"
+        val rpIdQuery = "?rpId=${UserInfo.conId}"
         val webpage = "https://www.shop-host.example/web/html/index.html"
-        val webPageUrl = webpage + canshu;
+        val webPageUrl = webpage + rpIdQuery;
         val sendMessageToWX = SendMessageToWX.Req()
         sendMessageToWX.transaction = "sendYsProduct"
         // 1 shares to a chat session and any other value to the timeline. The link carries the
@@ -824,10 +820,10 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
             if (item.itemType == ImageType.activite_double.ordinal) {
 
                 // Half the screen less 30px, to fit two images per row.
-                val drawable = Glide.with(this@HomeFragment).asDrawable().load(item.mMODULE!!.mIMGEURL)
+                val request = Glide.with(this@HomeFragment).asDrawable().load(item.mMODULE!!.mIMGEURL)
                     .apply(Utils.glideOption)
                     .override(screenWidth / 2 - 30, Target.SIZE_ORIGINAL)
-                (holder.itemView as ImageView).let { drawable.into(it) }
+                (holder.itemView as ImageView).let { request.into(it) }
             }
             if (item.itemType == ImageType.activity_single.ordinal) {
                 Glide.with(this@HomeFragment).asDrawable().load(item.mMODULE!!.mIMGEURL).apply(Utils.glideOption)
@@ -861,7 +857,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                     Glide.with(layout).asDrawable().load(product.mIMAGEURL).apply(Utils.glideOption)
                         .override(screenWidth / 3, Target.SIZE_ORIGINAL).into(imageView)
                     layout.addView(imageView)
-                    imageView.setOnClickListener(ModuleProductClickListener1(product, layout, this, item))
+                    imageView.setOnClickListener(ModuleProductFixClickListener(product, layout, this, item))
                 }
             }
             if (item.itemType == ImageType.scollor.ordinal) {
@@ -869,30 +865,29 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                 layout.removeAllViews()
                 item.mPRODUCT?.let {
                     for (product in it) {
-                        val itemAdsorbImage = layoutInflater.inflate(R.layout.item_home_content_scoller_image,
+                        val scrollImage = layoutInflater.inflate(R.layout.item_home_content_scoller_image,
                             layout,
                             false) as ImageView
                         Glide.with(layout).asDrawable().load(product.mIMAGEURL)
                             .apply(Utils.glideOption)
                             .override(screenWidth / 3 - 60, Target.SIZE_ORIGINAL)
-                            .into(itemAdsorbImage)
-                        layout.addView(itemAdsorbImage)
-                        itemAdsorbImage.setOnClickListener(ModuleProductClickListener2(product, layout, this, item))
+                            .into(scrollImage)
+                        layout.addView(scrollImage)
+                        scrollImage.setOnClickListener(ModuleProductScrollClickListener(product, layout, this, item))
                     }
                 }
             }
             if (item.itemType == ImageType.grid_double.ordinal) {
                 val layout = holder.getView<GridLayout>(R.id.grid_homeContent)
                 layout.removeAllViews()
-                // Shared with the click handlers, which read the value when clicked
-                val index = Ref.IntRef()
+                var index = 0
 
                 out("进入到了猜你喜欢，当前的layout的列为" + layout.columnCount)
 
                 var layoutParams: GridLayout.LayoutParams
                 item.mPRODUCT?.let {
                     for (product in it) {
-                        val commentItem = layoutInflater.inflate(
+                        val gridItem = layoutInflater.inflate(
                             R.layout.item_home_content_grid_image,
                             layout,
                             false
@@ -901,23 +896,21 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                         layoutParams = GridLayout.LayoutParams()
                         // Even-indexed items get a 9dp end margin and odd ones none, leaving a gap
                         // between paired columns. Every item gets a 9dp top margin.
-                        if (index.element % 2 == 0) {
+                        if (index % 2 == 0) {
                             layoutParams.setMargins(0, _9dp, _9dp, 0)
                         } else {
                             layoutParams.setMargins(0, _9dp, 0, 0)
                         }
 
-                        // The same IntRef is handed to every click handler, so after the loop each
-                        // handler sees the final count, not its own position.
-                        index.element++
+                        index++
                         Glide.with(layout).asDrawable().load(product.mTHUMBURL)
                             .apply(Utils.glideOption).override(
                                 screenWidth - QMUIDisplayHelper.dpToPx(12) / 2,
                                 Target.SIZE_ORIGINAL
                             )
-                            .into(commentItem.findViewById<ImageView>(R.id.iv_contentProduct_grid))
-                        layout.addView(commentItem, layoutParams)
-                        commentItem.setOnClickListener(ModuleProductClickListener3(product, layout, index, this, item))
+                            .into(gridItem.findViewById<ImageView>(R.id.iv_contentProduct_grid))
+                        layout.addView(gridItem, layoutParams)
+                        gridItem.setOnClickListener(ModuleProductGridClickListener(product, layout, this, item))
                     }
                 }
             }
@@ -936,7 +929,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
                     // density 3 gives 9px sides and a 36px top.
                     view.setPadding(padding, padding shl 2, padding, 0)
                     layout.addView(view)
-                    view.setOnClickListener(ModuleProductClickListener4(product, layout, this, item))
+                    view.setOnClickListener(ModuleProductLongClickListener(product, layout, this, item))
                 }
             }
 
