@@ -24,27 +24,27 @@ class XqPresenter : MyBasePresenter<IXqView>() {
             .doOnNext {
                 val data = it.data
                 isSpecial = data.mProduct.mISSPECIAL == 1
-                var h1 = ""
-                var h2 = ""
-                var h3 = ""
-                // A later photo of the same type overwrites the earlier one. Type 2 sets h1 to its
-                // link, and type 3 sets h1 to its image, so list order decides h1.
+                var topUrl = ""
+                var videoUrl = ""
+                var priceUrl = ""
+                // A later photo of the same type overwrites the earlier one. Type 2 sets topUrl to its
+                // link, and type 3 sets topUrl to its image, so list order decides topUrl.
                 for (photo in data.mPhotosList) {
                     if (photo.mTYPE == 2) {
-                        h2 = photo.mURL
-                        h1 = photo.mHREFURL
+                        videoUrl = photo.mURL
+                        topUrl = photo.mHREFURL
                     }
                     if (photo.mTYPE == 3) {
-                        h1 = photo.mURL
+                        topUrl = photo.mURL
                     }
                     if (photo.mTYPE==7){
-                        h3=photo.mURL
+                        priceUrl=photo.mURL
                     }
                 }
                 // Types 2, 3 and 7 feed the top area, so the adapter gets only the other photos.
-                val filter = data.mPhotosList.filter { it.mTYPE != 3 }.filter{it.mTYPE!=7}.filter { it.mTYPE!=2}.toList()
-                mView?.setAdapter(filter)
-                mView?.setTopList(h1, h2,h3, data.mCMT, data.mCMTNUM)
+                val otherPhotos = data.mPhotosList.filter { it.mTYPE != 3 }.filter{it.mTYPE!=7}.filter { it.mTYPE!=2}.toList()
+                mView?.setAdapter(otherPhotos)
+                mView?.setTopList(topUrl, videoUrl,priceUrl, data.mCMT, data.mCMTNUM)
                 mView?.setSKUList(data.mSkuList, data.mProduct)
             }
             .observeOn(Schedulers.io())

@@ -12,14 +12,14 @@ import java.util.List;
  * 商品详情页，view接口
  */
 public interface IXqView extends MyBaseView {
-    void setIsFirst(boolean aBoolean);
+    void setIsFirst(boolean isFirst);
 
-    void setIsVip(boolean aBoolean);
+    void setIsVip(boolean isVip);
 
     /**
      * The review list and its size arrive separately from the product header fields.
      */
-    void setTopList(String create_time, String goods_image, String goods_name, List<CMT> cmt, int size);
+    void setTopList(String topUrl, String videoUrl, String priceUrl, List<CMT> cmt, int size);
 
     void setShrotUrl(String shrotUrl);
 
