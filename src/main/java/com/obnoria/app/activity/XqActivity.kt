@@ -159,7 +159,7 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
         }
     }
 
-    override fun setShrotUrl(s: String) {
+    override fun setShortUrl(s: String) {
         shareUrl = s
     }
 
@@ -439,7 +439,7 @@ class XqActivity : BaseActivity<IXqView, XqPresenter>(), IXqView {
         QMUIStatusBarHelper.setStatusBarLightMode(this)
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white), 0)
         val topProductXq = top_product_xq
-        // Sharing requires login. shareUrl stays empty until setShrotUrl delivers the short link.
+        // Sharing requires login. shareUrl stays empty until setShortUrl delivers the short link.
         topProductXq.addRightImageButton(R.drawable.ico_grey_shard, 33)!!.setOnClickListener {
             if (UserInfo.isLogin()) {
                 CustomDialog.show(mContext as AppCompatActivity, R.layout.dialog_shard_wechat, object : CustomDialog.OnBindView {

@@ -726,7 +726,7 @@ class HomeFragment : BaseFragment<IHomeView, HomePresenter>(), IHomeView, Serial
 
     }
 
-    override fun setShrotUrl(s: String) {
+    override fun setShortUrl(s: String) {
         mContext.copy(s)
     }
 

@@ -163,7 +163,7 @@ class HomePresenter : MyBasePresenter<IHomeView>() {
      */
     fun createShort() {
         setObservableCallback(HttpHelp.build().createShortUrl("1", null), {
-            mView?.setShrotUrl(it)
+            mView?.setShortUrl(it)
         })
     }
 

@@ -66,7 +66,7 @@ class XqPresenter : MyBasePresenter<IXqView>() {
 
     fun createShort(pntId: String) {
         setObservableCallback(HttpHelp.build().createShortUrl("2", pntId), {
-            mView?.setShrotUrl(it)
+            mView?.setShortUrl(it)
         })
     }
 

@@ -50,9 +50,9 @@ interface IHomeView : MyBaseView {
     fun setAdsBall(image:String)
 
     /**
-     * Spelled setShrotUrl, and overrides must use this exact name.
+     * Receives the short link that HomePresenter.createShort asked for.
      */
-    fun setShrotUrl(shotUrl:String)
+    fun setShortUrl(shortUrl:String)
 
     fun setVipLogo()
 

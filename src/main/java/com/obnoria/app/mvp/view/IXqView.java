@@ -21,7 +21,7 @@ public interface IXqView extends MyBaseView {
      */
     void setTopList(String topUrl, String videoUrl, String priceUrl, List<CMT> cmt, int size);
 
-    void setShrotUrl(String shrotUrl);
+    void setShortUrl(String shortUrl);
 
     /**
      * The SKU list comes with its product so choices can be shown against it.
