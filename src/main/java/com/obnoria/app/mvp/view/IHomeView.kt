@@ -12,16 +12,16 @@ import com.obnoria.app.mvp.MyBaseView
 
 interface IHomeView : MyBaseView {
     /**
-     * am is passed through together with the title.
+     * scene is passed through together with the title.
      */
-    fun setTitle(title:String,am:Int)
+    fun setTitle(title:String,scene:Int)
 
     fun applyThemeColor(color:String)
 
     /**
      * The logo is given as an Int, while the background comes as a URL String.
      */
-    fun applyLogo(obj: Int)
+    fun applyLogo(type: Int)
 
     fun applyBackground(url: String)
 
