@@ -135,7 +135,7 @@ class AddBankCardFragment : BaseFragment<IAddBankCardView, AddBankCardPresenter>
     /**
      * Only a successful result leaves the screen; otherwise the form stays open for correction.
      */
-    override fun showReslt(b: Boolean) {
+    override fun showResult(b: Boolean) {
         if(b){
             findNavController().popBackStack()
         }

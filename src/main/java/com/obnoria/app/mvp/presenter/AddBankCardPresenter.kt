@@ -99,7 +99,7 @@ class AddBankCardPresenter : MyBasePresenter<IAddBankCardView>() {
                 override fun onNext(booleanResult: NetworkResult<Boolean>) {
                     Success(booleanResult) {
                         // Only a Success result reaches the view.
-                        mView!!.showReslt(it)
+                        mView!!.showResult(it)
                     }
                 }
 

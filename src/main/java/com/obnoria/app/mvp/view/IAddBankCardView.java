@@ -10,5 +10,5 @@ public interface IAddBankCardView extends MyBaseView {
      * Receives whether the account change succeeded; boxed, so an implementation should allow for
      * null.
      */
-    void showReslt(Boolean boo);
+    void showResult(Boolean success);
 }
