@@ -30,7 +30,7 @@ public abstract class BaseJavaPresenter<V extends IJavaBaseView> {
     /**
      * clear() in detachView keeps this container usable, so later requests can still be added.
      */
-    public void addComposititeDisposable(Disposable disposable) {
+    public void addCompositeDisposable(Disposable disposable) {
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }

@@ -38,7 +38,7 @@ public class MaterialCenterPresenter extends BaseJavaPresenter<IMaterialCenterVi
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Registered so detachView cancels the request.
-                        addComposititeDisposable(d);
+                        addCompositeDisposable(d);
                     }
 
                     @Override
@@ -88,7 +88,7 @@ public class MaterialCenterPresenter extends BaseJavaPresenter<IMaterialCenterVi
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addComposititeDisposable(d);
+                        addCompositeDisposable(d);
                     }
 
                     @Override

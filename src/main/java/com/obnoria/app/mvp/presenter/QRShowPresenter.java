@@ -31,7 +31,7 @@ public class QRShowPresenter extends BaseJavaPresenter<IQRShowView> {
                 .subscribe(new Observer<NetworkResult<List<QRBackgroundBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addComposititeDisposable(d);
+                        addCompositeDisposable(d);
                     }
 
                     @Override
@@ -64,7 +64,7 @@ public class QRShowPresenter extends BaseJavaPresenter<IQRShowView> {
                 .subscribe(new Observer<NetworkResult<CreateQrCode>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addComposititeDisposable(d);
+                        addCompositeDisposable(d);
                     }
 
                     @Override
@@ -104,7 +104,7 @@ public class QRShowPresenter extends BaseJavaPresenter<IQRShowView> {
                 .subscribe(new Observer<NetworkResult<CreateQrCode>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addComposititeDisposable(d);
+                        addCompositeDisposable(d);
                     }
 
                     @Override
@@ -137,7 +137,7 @@ public class QRShowPresenter extends BaseJavaPresenter<IQRShowView> {
                 .subscribe(new Observer<NetworkResult<BeforeQRImageBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        addComposititeDisposable(d);
+                        addCompositeDisposable(d);
                     }
 
                     @Override
