@@ -56,9 +56,8 @@ public abstract class BaseJavaPresenter<V extends IJavaBaseView> {
     /**
      * Error data takes precedence; with a null httpResult, success data is dropped.
      */
-    public <T> void seccess(NetworkResult<T> data, HttpResult<T> httpResult) {
+    public <T> void success(NetworkResult<T> data, HttpResult<T> httpResult) {
         if (data.getErrorData() != null) {
-            data.getData();
             mView.showErrorData(data.getErrorData());
         } else {
             if (httpResult != null)
