@@ -178,7 +178,7 @@ class PhoneLoginFragment : BaseFragment<IPhoneLoginView, PhoneLoginPresenter>(),
             if (!hasPhoneNum) {
                 Toasty.error(mContext, "请先输入号码").show()
             } else {
-                mPresenter.getYsInfoBuMobile(mUserName.text.toString())
+                mPresenter.getYsInfoByMobile(mUserName.text.toString())
                 //开启计时器，60秒重新发送验证码
                 Thread {
                     // Runs on a background thread so the one-second sleeps never block the UI; 60

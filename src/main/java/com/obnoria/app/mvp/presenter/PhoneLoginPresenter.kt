@@ -20,7 +20,7 @@ class PhoneLoginPresenter : MyBasePresenter<IPhoneLoginView>() {
     }
 
     //按手机号请求用户信息
-    fun getYsInfoBuMobile(phoneNumber: String){
+    fun getYsInfoByMobile(phoneNumber: String){
         // Stored before the request so the success callback can pass the number to
         // savePartYsInformation; the lateinit property is only set here.
         mPhoneNumber = phoneNumber
