@@ -132,7 +132,7 @@ class AddEvaluateActivity : BaseActivity<IAddEvaluateView, AddEvaluatePresenter>
 
     }
 
-    override fun showProccess(percentage: Int) {
+    override fun showProgress(percentage: Int) {
 
     }
 

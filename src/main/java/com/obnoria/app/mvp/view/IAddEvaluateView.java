@@ -21,7 +21,7 @@ public interface IAddEvaluateView extends MyBaseView {
     void setSingleImage(String imgUrl);
 
     //显示上传进度
-    void showProccess(int percentNumber);
+    void showProgress(int percentNumber);
 
     //显示图片列表集合
     void setUploadedPictureList(List<updateImgBackInformationBean> updateImgBackInformation);
