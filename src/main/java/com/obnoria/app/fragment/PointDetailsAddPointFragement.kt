@@ -80,7 +80,7 @@ class PointDetailsAddPointFragement : BaseFragment<IPointDetails_AddPointView, P
 
     private var CurrentPage:Int=1
 
-    override fun addMonetList(data: List<PointdetailAddMoenyItem>) {
+    override fun addMoneyList(data: List<PointdetailAddMoenyItem>) {
             adapter.addData(data)
             // A full page of 10 items means more may follow
             if(data.size==10){

@@ -14,16 +14,16 @@ class PointDetails_AddPointPresenter: MyBasePresenter<IPointDetails_AddPointView
         // Page 1 of the list loads alongside the total; the two requests are independent, so
         // either callback may run first.
         setObservableCallback(HttpHelp.build().getAddMoneyList(pageNumber = 1),{
-            mView?.addMonetList(it.mList)
+            mView?.addMoneyList(it.mList)
         })
     }
     /**
-     * Later pages go through the same addMonetList as page 1; a failure goes to showErrorData.
+     * Later pages go through the same addMoneyList as page 1; a failure goes to showErrorData.
      */
     fun addAddMoneyList(pageNumber : Int){
             setObservableCallback(HttpHelp.build().getAddMoneyList(pageNumber = pageNumber),
         {
-            mView?.addMonetList(it.mList)
+            mView?.addMoneyList(it.mList)
         }, { mView?.showErrorData(it) })
     }
 }

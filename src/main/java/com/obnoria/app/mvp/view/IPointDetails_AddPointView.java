@@ -6,7 +6,7 @@ import com.obnoria.app.mvp.MyBaseView;
 import java.util.List;
 
 public interface IPointDetails_AddPointView extends MyBaseView {
-    void addMonetList(List<PointdetailAddMoenyBean.PointdetailAddMoenyItem> items);
+    void addMoneyList(List<PointdetailAddMoenyBean.PointdetailAddMoenyItem> items);
 
     /**
      * Boxed, so a null result can arrive.
