@@ -24,33 +24,33 @@ class LoginActivityPresenter : MyBasePresenter<ILoginActivityView>(), CoroutineS
                 .subscribeOn(Schedulers.io())
                 .doOnError { mView?.showError("网络错误！") }
                 .observeOn(Schedulers.io())
-                .flatMap { w -> http.getUserInfo(w.accessToken!!, w.openid!!)
+                .flatMap { token -> http.getUserInfo(token.accessToken!!, token.openid!!)
                 }.observeOn(AndroidSchedulers.mainThread())
-        setSimpleObservableCallback(observable, { w ->
-            w?.let {
+        setSimpleObservableCallback(observable, { weChatUser ->
+            weChatUser?.let {
                 mView?.saveWeChatInfomation(it)
                 if (type == QueryType.ByWeChat)
-                    setObservableCallback(http.getYsUserInfoByUnionId(w.unionid), success = { y: YsUserInfo? ->
-                        y?.let {
+                    setObservableCallback(http.getYsUserInfoByUnionId(weChatUser.unionid), success = { ysUser: YsUserInfo? ->
+                        ysUser?.let {
                             // A bound mobile number allows logging in directly; otherwise the user must bind one
-                            if (!y.mOBILE.isNullOrEmpty()) {
+                            if (!ysUser.mOBILE.isNullOrEmpty()) {
                                 setObservableCallback(http.weChatLogin(
-                                        w.unionid,
-                                        w.nickname,
-                                        w.headimgurl,
-                                        w.sex,
-                                        w.country,
-                                        w.province,
-                                        w.city,
-                                        w.openid, JPushInterface.getRegistrationID(MyApplication.mCcontext)),
-                                        { l -> mView?.saveLoginInformation(l) },
+                                        weChatUser.unionid,
+                                        weChatUser.nickname,
+                                        weChatUser.headimgurl,
+                                        weChatUser.sex,
+                                        weChatUser.country,
+                                        weChatUser.province,
+                                        weChatUser.city,
+                                        weChatUser.openid, JPushInterface.getRegistrationID(MyApplication.mCcontext)),
+                                        { loginInfo -> mView?.saveLoginInformation(loginInfo) },
                                         { msg -> mView?.showError(msg) })
-                            } else if (y.mOBILE.isNullOrEmpty()) {
-                                mView?.bindInformation(y, UserType.NoMobile)
+                            } else if (ysUser.mOBILE.isNullOrEmpty()) {
+                                mView?.bindInformation(ysUser, UserType.NoMobile)
                             } else {
                                 mView?.showMsg("未知错误")
                             }
-                        } ?: mView?.bindInformation(YsUserInfo(), UserType.weChatNew, w)
+                        } ?: mView?.bindInformation(YsUserInfo(), UserType.weChatNew, weChatUser)
                     })
             }
         })

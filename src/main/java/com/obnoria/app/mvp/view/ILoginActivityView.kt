@@ -8,10 +8,10 @@ import com.obnoria.app.mvp.presenter.UserType
 
 interface ILoginActivityView : MyBaseView {
     /**
-     * Kotlin overrides cannot redeclare the null default on mLoginWay; callers without WeChat info
+     * Kotlin overrides cannot redeclare the null default on weChatUserInfo; callers without WeChat info
      * omit it.
      */
-    fun bindInformation(body: YsUserInfo, noRp: UserType, mLoginWay: WeChatUserInfo? = null)
+    fun bindInformation(body: YsUserInfo, userType: UserType, weChatUserInfo: WeChatUserInfo? = null)
 
     fun saveLoginInformation(body: LoginInformationBean)
 
