@@ -1,7 +1,6 @@
 package com.obnoria.app.mvp.presenter
 
 import com.obnoria.app.UserInfo
-import com.obnoria.app.bean.orderListITEMS
 import com.obnoria.app.bean.orderListItem
 import com.obnoria.app.http.HttpHelp
 import com.obnoria.app.mvp.MyBasePresenter
@@ -51,22 +50,20 @@ class MyOrderListPresenter: MyBasePresenter<IMyOrderListView>() {
      */
     private var token = UserInfo.token
     private var conId = UserInfo.conId
-    fun refreashShopping(toString: String,orderItem: orderListItem) {
+    fun refreashShopping(pntIds: String,orderItem: orderListItem) {
         var isFirstBuy = false
         // Only a one-item order whose item has mSPECIALFIRST == 1 checks first-buy status before
         // refreshing the cart.
-        if ((orderItem.mITEMS.size == 1) && ((orderItem.mITEMS.get(0) as orderListITEMS).mSPECIALFIRST == 1)) {
-            val disposable = HttpHelp.build().getIsFirstBuySpecial(pntids = (orderItem.mITEMS.get(0) as orderListITEMS).mPNTID)
+        if ((orderItem.mITEMS.size == 1) && (orderItem.mITEMS.get(0).mSPECIALFIRST == 1)) {
+            val disposable = HttpHelp.build().getIsFirstBuySpecial(pntids = orderItem.mITEMS.get(0).mPNTID)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .flatMap {
-                        val obj = it.asJsonObject
-                        val data = obj.get("data")
                         // A JSON null "data" counts as a first buy. It is set before the cart
                         // request, so againBuy sees the value. The cart request runs on io, not
                         // on the main thread this step runs on.
-                        isFirstBuy = data.isJsonNull
-                        HttpHelp.build().refreshShoppingCart(toString).subscribeOn(Schedulers.io())
+                        isFirstBuy = it.asJsonObject.get("data").isJsonNull
+                        HttpHelp.build().refreshShoppingCart(pntIds).subscribeOn(Schedulers.io())
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -81,7 +78,7 @@ class MyOrderListPresenter: MyBasePresenter<IMyOrderListView>() {
                     })
             addComposite(disposable)
         } else {
-            setObservableCallback(HttpHelp.build().refreshShoppingCart(toString), {
+            setObservableCallback(HttpHelp.build().refreshShoppingCart(pntIds), {
                 mView?.againBuy(it,orderItem,isFirstBuy)
             })
         }

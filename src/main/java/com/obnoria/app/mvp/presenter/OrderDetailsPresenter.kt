@@ -21,7 +21,7 @@ class OrderDetailsPresenter : MyBasePresenter<IOrderDetailsView>(){
         })
     }
 
-    fun refreashShopping(toString: String, orderItem: orderListItem) {
+    fun refreashShopping(pntIds: String, orderItem: orderListItem) {
         // Stays false on the plain refresh path, so againBuy gets true only for a lone special
         // item.
         var isFirst = false
@@ -34,7 +34,7 @@ class OrderDetailsPresenter : MyBasePresenter<IOrderDetailsView>(){
                     // request, so subscribe sees the final value. The cart request runs on io,
                     // not on the main thread this step runs on.
                     isFirst = it.asJsonObject.get("data").isJsonNull
-                    HttpHelp.build().refreshShoppingCart(toString).subscribeOn(Schedulers.io())
+                    HttpHelp.build().refreshShoppingCart(pntIds).subscribeOn(Schedulers.io())
                 }
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe({ result ->
@@ -46,7 +46,7 @@ class OrderDetailsPresenter : MyBasePresenter<IOrderDetailsView>(){
                 })
             addComposite(disposable)
         } else {
-            setObservableCallback(HttpHelp.build().refreshShoppingCart(toString), {
+            setObservableCallback(HttpHelp.build().refreshShoppingCart(pntIds), {
                 mView?.againBuy(it,orderItem,isFirst)
             })
             }

@@ -17,8 +17,8 @@ class ShoppingPresenter : MyBasePresenter<IShoppingView>() {
         }
 
     }
-    fun refreashShopping(toString: String) {
-        setObservableCallback(HttpHelp.build().refreshShoppingCart(toString), {
+    fun refreashShopping(pntIds: String) {
+        setObservableCallback(HttpHelp.build().refreshShoppingCart(pntIds), {
             // The result is copied into a mutable list before being handed to the view.
             mView?.refreshList(it.toMutableList())
         })
