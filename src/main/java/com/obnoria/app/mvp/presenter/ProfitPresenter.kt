@@ -1,7 +1,6 @@
 package com.obnoria.app.mvp.presenter
 
 import com.lc.basemvp.NetworkResult
-import com.obnoria.app.UserInfo
 import com.obnoria.app.bean.NewPoint
 import com.obnoria.app.http.HttpHelp
 import com.obnoria.app.mvp.MyBasePresenter
@@ -14,9 +13,6 @@ import io.reactivex.schedulers.Schedulers
 class ProfitPresenter : MyBasePresenter<IProfitView>() {
 
     fun getPoint(){
-        val token = UserInfo.token
-        val conId = UserInfo.conId
-        var nums:Array<String>?=null
         // Subscribes directly instead of through setObservableCallback, so threading is set here:
         // request on io, results on the main thread.
         HttpHelp.build().getNewPoint()
@@ -33,13 +29,13 @@ class ProfitPresenter : MyBasePresenter<IProfitView>() {
                     // Only a Success result updates the view; a failure reaches showError, which
                     // hides loading too.
                     Success(t) {
-                        nums = arrayOf(
+                        val nums = arrayOf(
                             it.mPOINTSCFMD.toString(),
                             it.mMONTHLYPOINTS.toString(),
                             it.mEXTPOINTSTOTAL.toString(),
                             it.mCANWD.toString()
                         )
-                        mView?.setNum(nums!!)
+                        mView?.setNum(nums)
                         mView?.setTab(it.mSUBNUM,it.mCFMDORDER,it.mUNCFMDORDER)
                         mView?.hideLoading()
                     }
