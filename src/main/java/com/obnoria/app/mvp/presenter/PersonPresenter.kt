@@ -1,6 +1,5 @@
 package com.obnoria.app.mvp.presenter
 
-import android.os.Parcelable
 import com.lc.basemvp.NetworkResult
 import com.tencent.mmkv.MMKV
 import com.obnoria.app.UserInfo
@@ -67,9 +66,8 @@ class PersonPresenter : MyBasePresenter<IPersonView>() {
             setObservableCallback(
                     HttpHelp.build().getUserInfoByMobile(UserInfo.sUserInfo!!.mMOBILE ?: ""),
                     {
-                        // The cached user is stored under the "user" key. The cast throws at
-                        // runtime if the returned object is not Parcelable.
-                        MMKV.defaultMMKV().encode("user", it as Parcelable?)
+                        // The cached user is stored under the "user" key.
+                        MMKV.defaultMMKV().encode("user", it)
                         mView?.setQr(it?.cONTYPE)
                     }, {
                 mView?.showError(it)
