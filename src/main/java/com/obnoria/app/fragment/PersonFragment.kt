@@ -396,7 +396,7 @@ class PersonFragment : BaseFragment<IPersonView, PersonPresenter>() , IPersonVie
         } else {
             mPresenter.refreshUser()
 
-            mPresenter.getPoint(UserInfo.token, UserInfo.conId)
+            mPresenter.getOrderNum(UserInfo.token, UserInfo.conId)
             mPresenter.getLevelAndPoint()
             // Saved money is only queried for super VIPs or members with a level above 0.
             // showVipInfoByLevel hides the saved-money views for everyone else.

@@ -78,7 +78,7 @@ class PersonPresenter : MyBasePresenter<IPersonView>() {
     }
 
 
-    fun getPoint(token: String,conId : String){
+    fun getOrderNum(token: String,conId : String){
         HttpHelp.build().getOrderNum(conId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
