@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface IAddEvaluateView extends MyBaseView {
     //显示评论是否发送
-    void setSendResult(Boolean boo);
+    void setSendResult(Boolean sent);
 
     //订单详情实体
     void setOrderList(orderListItem datasItem);
@@ -27,5 +27,5 @@ public interface IAddEvaluateView extends MyBaseView {
     void setUploadedPictureList(List<updateImgBackInformationBean> updateImgBackInformation);
 
     //显示提交结果
-    void showCmtResult(boolean set);
+    void showCmtResult(boolean success);
 }

@@ -11,5 +11,5 @@ interface IBindInformationView : MyBaseView{
      * Takes the whole NetworkResult wrapper rather than the bean, so implementations unwrap it
      * themselves.
      */
-    fun saveInformation(exchangeBeans: NetworkResult<LoginInformationBean>)
+    fun saveInformation(result: NetworkResult<LoginInformationBean>)
 }

@@ -8,7 +8,7 @@ import com.obnoria.app.mvp.MyBaseView
  *
  */
 interface IEnsureExchangeView : MyBaseView {
-    fun showErrorData(request: String)
+    fun showErrorData(message: String)
 
     fun jumpResult(data: BankExchangeBean)
 

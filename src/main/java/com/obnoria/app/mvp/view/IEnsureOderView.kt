@@ -8,7 +8,7 @@ import com.obnoria.app.mvp.MyBaseView
 interface IEnsureOderView : MyBaseView {
     fun setPoint(mPointTotal: Float)
 
-    fun setIsNew(conType: YsUserInfo)
+    fun setIsNew(userInfo: YsUserInfo)
 
     fun setPostage(postage: Float)
 

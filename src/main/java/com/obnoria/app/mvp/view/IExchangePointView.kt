@@ -7,7 +7,7 @@ interface IExchangePointView : MyBaseView {
     /**
      * This total is a Double, while the other point values in this package are Floats.
      */
-    fun setTotalPointTextView(poingTotal:Double)
+    fun setTotalPointTextView(pointTotal:Double)
     fun setPointTextView(pointBean: PreExchangeBean)
     /**
      * The name starts with an uppercase letter, and overrides must match it exactly.

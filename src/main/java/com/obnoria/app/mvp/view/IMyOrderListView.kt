@@ -10,9 +10,9 @@ interface IMyOrderListView : MyBaseView {
     fun addOrderList(data: OrderListBean)
 
     /**
-     * did is passed back together with the confirm result.
+     * position is passed back together with the confirm result.
      */
-    fun showConfirmOrderResult(result: Boolean, did: Int)
+    fun showConfirmOrderResult(result: Boolean, position: Int)
 
     fun againBuy(list: List<CommodityXqBean>, item: orderListItem, isQuickOrder: Boolean)
 

@@ -4,7 +4,7 @@ import com.obnoria.app.bean.MyPointListBean
 import com.obnoria.app.mvp.MyBaseView
 
 interface IMyPointChildView : MyBaseView {
-    fun showErrorData(request: String)
+    fun showErrorData(message: String)
 
     /**
      * Same item type as addPointList, which is kept as a separate call.

@@ -13,11 +13,11 @@ interface IOrderDetailsView : MyBaseView {
     /**
      * The success flag comes with two message strings.
      */
-    fun showResult(success: Boolean, success_msg: String,api_succeed:String)
+    fun showResult(success: Boolean, successMsg: String,failMsg:String)
 
     fun setInformation(data: orderListItem)
 
-    fun getFail(application: String)
+    fun getFail(errorData: String)
 
     fun showEnsureResult(success: Boolean)
 

@@ -10,10 +10,10 @@ interface IPersonView:MyBaseView {
     fun showNotificationDot(show:Boolean)
     fun showMayYouLike(bean: MayYouLikeBean)
     fun addLike(list: List<MayYouLikeBean.PRODUCT>)
-    fun setQr(integer: Int?)
+    fun setQr(conType: Int?)
     fun onNotificationResult(notifications:List<NotificationData>):Boolean
     fun onGrantResult(res:Boolean,msg:String)
-    fun setNum(integer: OrderNumBean)
+    fun setNum(orderNum: OrderNumBean)
     fun showSavedMoney(money:Float)
     fun setLevelAndPoints(info: UserLevelAndPointsInfoBean)
     fun refreshLevelPointsData()

@@ -19,13 +19,13 @@ public interface IPntCmtView extends IJavaBaseView {
      * The dialog and list position are passed along so the implementation can close the input and
      * update that row.
      */
-    void setReply(Boolean aBoolean, int position, Dialog bottomDialog);
+    void setReply(Boolean success, int position, Dialog bottomDialog);
 
     //点赞结果接口回调
-    void LikeResult(Boolean aBoolean, View quan_new_like, int position);
+    void LikeResult(Boolean success, View quan_new_like, int position);
 
     /**
      * Same arguments as LikeResult, for undoing a like.
      */
-    void CanceLikeResult(Boolean aBoolean, View quan_new_like, int position);
+    void CanceLikeResult(Boolean success, View quan_new_like, int position);
 }

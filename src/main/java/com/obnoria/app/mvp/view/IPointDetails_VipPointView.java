@@ -10,5 +10,5 @@ public interface IPointDetails_VipPointView extends MyBaseView {
     /**
      * Receives the member's point totals in one bean.
      */
-    void setPointText(Vip_Pointdetail_Points vip_pointdetail_pointsDatas);
+    void setPointText(Vip_Pointdetail_Points points);
 }

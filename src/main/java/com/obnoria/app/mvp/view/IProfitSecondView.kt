@@ -8,6 +8,6 @@ import com.obnoria.app.mvp.MyBaseView
  * Both callbacks receive non-null results, so implementations need no null checks.
  */
 interface IProfitSecondView:MyBaseView {
-    fun addList(it: ProfitListBean)
-    fun addSkuList(it: SkuListBean)
+    fun addList(list: ProfitListBean)
+    fun addSkuList(list: SkuListBean)
 }

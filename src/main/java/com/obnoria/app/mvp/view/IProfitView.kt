@@ -3,9 +3,9 @@ package com.obnoria.app.mvp.view
 import com.obnoria.app.mvp.MyBaseView
 
 interface IProfitView:MyBaseView {
-    fun setNum(mutableListOf: Array<String>)
+    fun setNum(nums: Array<String>)
     /**
      * Three unnamed Int counts; callers must keep this exact argument order.
      */
-    fun setTab(eFFECTIVENUM: Int,comNum: Int,unComNum: Int)
+    fun setTab(effectiveNum: Int,comNum: Int,unComNum: Int)
 }

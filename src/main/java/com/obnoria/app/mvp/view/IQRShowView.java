@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface IQRShowView extends IJavaBaseView {
 
-    void setImage(String Url);//展示二维码
+    void setImage(String url);//展示二维码
 
     void addQRBackGroundList(List<QRBackgroundBean> qrBackgroundBeans);
 

@@ -11,7 +11,7 @@ interface ISearchView:MyBaseView {
     fun getSearchHistory()
     fun saveSearchHistory()
     fun clearRecentSearch()
-    fun showHotSearch(it: String)
-    fun showSearchHistory(it: MutableList<SearchHistoryBean>)
-    fun showSearchResult(it: MutableList<SearchResultItem>)
+    fun showHotSearch(hotSearch: String)
+    fun showSearchHistory(history: MutableList<SearchHistoryBean>)
+    fun showSearchResult(result: MutableList<SearchResultItem>)
 }

@@ -6,11 +6,11 @@ import com.obnoria.app.bean.SecondProductMutiBean
 import com.obnoria.app.mvp.MyBaseView
 
 interface ISecondProductView:MyBaseView {
-    fun setModuleInfo(it: MODULE)
+    fun setModuleInfo(module: MODULE)
     /**
      * Unlike the module, the category may be null and must be tolerated.
      */
-    fun setCategoryInfo(it: CategoryBean?)
+    fun setCategoryInfo(category: CategoryBean?)
     fun setProductList(list: MutableList<SecondProductMutiBean>)
-    fun setShortURL(res: String)
+    fun setShortURL(shortUrl: String)
 }

@@ -10,5 +10,5 @@ interface IShowProductCmtView:MyBaseView {
      * Replaces the item at position with the refreshed bean.
      */
     fun refreshSingle(result: ShowAllCmtBean, position: Int)
-    fun addCmtList(it: MutableList<ShowAllCmtList>)
+    fun addCmtList(list: MutableList<ShowAllCmtList>)
 }

@@ -5,10 +5,10 @@ import com.obnoria.app.bean.TransformPointHistoryItemBean
 import com.obnoria.app.mvp.MyBaseView
 
 interface ITransformationHistoryView:MyBaseView {
-    fun addData(it: List<TransformPointHistoryItemBean>)
+    fun addData(list: List<TransformPointHistoryItemBean>)
     /**
      * Capitalised name; overrides must match LoadFail exactly.
      */
     fun LoadFail()
-    fun updatePoint(it: PreExchangeBean)
+    fun updatePoint(point: PreExchangeBean)
 }
