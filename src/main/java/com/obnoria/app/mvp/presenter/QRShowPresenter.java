@@ -54,11 +54,11 @@ public class QRShowPresenter extends BaseJavaPresenter<IQRShowView> {
     }
 
     /**
-     * Number indexes mQrPhotoListBeans; an out-of-range value throws here, before any request is
+     * position indexes mQrPhotoListBeans; an out-of-range value throws here, before any request is
      * sent.
      */
-    public void getQrShowBackGround(int Number, List<QRBackgroundBean> mQrPhotoListBeans) {
-        mApiService.createQrCode(UserInfo.INSTANCE.getSUserInfo().getMCONNO(), mQrPhotoListBeans.get(Number).getId())
+    public void getQrShowBackGround(int position, List<QRBackgroundBean> mQrPhotoListBeans) {
+        mApiService.createQrCode(UserInfo.INSTANCE.getSUserInfo().getMCONNO(), mQrPhotoListBeans.get(position).getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NetworkResult<CreateQrCode>>() {
@@ -97,7 +97,7 @@ public class QRShowPresenter extends BaseJavaPresenter<IQRShowView> {
                     public ObservableSource<NetworkResult<CreateQrCode>> apply(NetworkResult<List<QRBackgroundBean>> listNetworkResult) throws Exception {
                         // Null data or an index out of range throws inside flatMap and arrives at
                         // onError as getFail.
-                        QRBackgroundBean mQRBackgroundBean = listNetworkResult.getData().get(Number);
+                        QRBackgroundBean mQRBackgroundBean = listNetworkResult.getData().get(position);
                         return mApiService.createQrCode(UserInfo.INSTANCE.getSUserInfo().getMCONNO(), mQRBackgroundBean.getId());
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
