@@ -52,8 +52,8 @@ class AddEvaluatePresenter : MyBasePresenter<IAddEvaluateView>() {
                             sendCommentsBean.PHOTO_URL1 = it.data.asString
                         } else {
                             val asJsonArray = it.data.asJsonArray
-                            for (i in asJsonArray) {
-                                val url = i.asJsonObject.get("url").asString
+                            for (element in asJsonArray) {
+                                val url = element.asJsonObject.get("url").asString
                                 // Fills the slots in order. For URLs a,b,c,d the third slot is
                                 // overwritten, giving URL1=a, URL2=b, URL3=d.
                                 if (sendCommentsBean.PHOTO_URL1 == null) {

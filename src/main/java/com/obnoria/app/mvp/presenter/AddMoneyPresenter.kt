@@ -15,8 +15,8 @@ class AddMoneyPresenter:MyBasePresenter<IAddMoneyView>(){
     fun pointAndButton(){
         // One addButton call per returned item, in list order; an empty list adds no buttons.
         setObservableCallback(HttpHelp.build().getPointList(), {
-            it.forEach { addMb->
-                mView?.addButton(addMb)
+            it.forEach { item->
+                mView?.addButton(item)
             }
         })
     }

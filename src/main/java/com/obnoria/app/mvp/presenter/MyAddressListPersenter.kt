@@ -7,8 +7,8 @@ import com.obnoria.app.mvp.view.IMyAddressListView
 class MyAddressListPersenter : MyBasePresenter<IMyAddressListView>() {
 
     fun getAddress() {
-        setObservableCallback(HttpHelp.build().getAddress(), success = { a ->
-            mView?.addAddressList(a)
+        setObservableCallback(HttpHelp.build().getAddress(), success = { addresses ->
+            mView?.addAddressList(addresses)
         })
     }
 }

@@ -26,8 +26,8 @@ class ReturnGoodPresenter : MyBasePresenter<IReturnGoodView>(){
         if (imageList.isNotEmpty()) {
             Observable.create<Map<String, RequestBody>> {
 
-                for (f in imageList) {
-                    val file = File(f)
+                for (path in imageList) {
+                    val file = File(path)
                     // The filename is embedded in the part key, so each file becomes a "file" part
                     // with its own filename. Two paths with the same file name share a key, and
                     // the later one replaces the earlier.
@@ -53,13 +53,13 @@ class ReturnGoodPresenter : MyBasePresenter<IReturnGoodView>(){
                             // entry overwrites url3, so with four URLs url3 ends up holding the
                             // fourth.
                             for (element in asJsonArray) {
-                                val asString = element.asJsonObject["url"].asString
+                                val url = element.asJsonObject["url"].asString
                                 if (url1 == null) {
-                                    url1 = asString
+                                    url1 = url
                                 } else if (url2 == null) {
-                                    url2 = asString
+                                    url2 = url
                                 } else
-                                    url3 = asString
+                                    url3 = url
                             }
                         }
                         // Unfilled slots are passed as null.
