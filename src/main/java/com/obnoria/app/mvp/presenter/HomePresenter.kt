@@ -133,7 +133,7 @@ class HomePresenter : MyBasePresenter<IHomeView>() {
         HttpHelp.build().getCustomerVipInfo2()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Observer<NetworkResult<com.obnoria.app.bean.CustomerVipInfoBean>> {
+                .subscribe(object : Observer<NetworkResult<CustomerVipInfoBean>> {
                     override fun onSubscribe(d: Disposable) {
                         // Tracked with the presenter's other subscriptions instead of being
                         // dropped.
