@@ -20,10 +20,10 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 public class MaterialCenterPresenter extends BaseJavaPresenter<IMaterialCenterView> {
-    private int i = 0;
+    private int loadCount = 0;
 
-    public void setI(int i) {
-        this.i = i;
+    public void setLoadCount(int loadCount) {
+        this.loadCount = loadCount;
     }
 
     /**
@@ -68,20 +68,20 @@ public class MaterialCenterPresenter extends BaseJavaPresenter<IMaterialCenterVi
      */
     public void downLoadPhoto(List<MaterialCenterBean.PHOTOLISTBean> list, IdownPhoto idownPhoto) {
         // The counter restarts at 0 on each call and rises by one per item before its load starts.
-        this.setI(0);
+        this.setLoadCount(0);
         Observable.fromIterable(list)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<MaterialCenterBean.PHOTOLISTBean, Bitmap>() {
                     @Override
-                    public Bitmap apply(MaterialCenterBean.PHOTOLISTBean phoList) throws Exception {
-                        setI(++i);
+                    public Bitmap apply(MaterialCenterBean.PHOTOLISTBean photo) throws Exception {
+                        setLoadCount(++loadCount);
                         // submit().get() blocks the io thread until the bitmap arrives; a failed
                         // load throws, ends the stream through onError and skips the remaining
                         // photos.
                         return Glide
                                 .with(getContext())
                                 .asBitmap()
-                                .load(phoList.getURL())
+                                .load(photo.getURL())
                                 .submit().get();
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
