@@ -15,7 +15,7 @@ public class PntCmtPresenter extends BaseJavaPresenter<IPntCmtView> {
 
     }
 
-    public void setPntCmtLike(String cmtId, View type, int position) {
+    public void setPntCmtLike(String cmtId, View likeView, int position) {
 
     }
 
@@ -27,7 +27,7 @@ public class PntCmtPresenter extends BaseJavaPresenter<IPntCmtView> {
 
     }
 
-    public void setCanceCmtLike(String cmtuId, View type, int position) {
+    public void setCanceCmtLike(String cmtId, View likeView, int position) {
     }
 
 }
