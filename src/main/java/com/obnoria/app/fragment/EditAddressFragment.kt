@@ -316,7 +316,7 @@ class EditAddressFragment : BaseFragment<IEditAddressView, EditAddressPresenter>
      * The screen closes whether or not the update succeeded, and the list is refreshed only on
      * success.
      */
-    override fun update02Success(data: Boolean) {
+    override fun updateResult(data: Boolean) {
         //通知地址列表刷新
         if (data) {
             (activity as MyAddressListActivity).refresh()

@@ -29,12 +29,12 @@ class EditAddressPresenter:MyBasePresenter<IEditAddressView>(){
     }
 
     /**
-     * Same flow as createAddress but reports through update02Success.
+     * Same flow as createAddress but reports through updateResult.
      */
     fun updateAddress(bean:AddressToServerBean){
         setObservableCallback( HttpHelp.build().updateAddress(addressBean = bean), {
             if (mView==null) return@setObservableCallback
-            mView?.update02Success(it)
+            mView?.updateResult(it)
         })
     }
 }

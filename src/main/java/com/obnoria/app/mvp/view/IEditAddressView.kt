@@ -10,5 +10,5 @@ interface IEditAddressView : MyBaseView{
     fun deleteAddressSuccess()
     fun createSuccess(isSuccess: Boolean)
     fun updateSuccess()
-    fun update02Success(isSuccess: Boolean)
+    fun updateResult(isSuccess: Boolean)
 }
