@@ -67,7 +67,7 @@ class MyPointChildFragment : BaseFragment<IMyPointChildView, MyPointChildPresent
         super.onResume()
         // The page is reset before the refresh so that later load-more calls continue from page 2.
         mCurrentPage = 1
-        mPresenter.reFreshPointList(mStatus ?: "0", mCurrentPage++)
+        mPresenter.refreshPointList(mStatus ?: "0", mCurrentPage++)
     }
 
     override fun initData(savedInstanceState: Bundle?) {

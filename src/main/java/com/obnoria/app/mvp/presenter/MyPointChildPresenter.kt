@@ -15,7 +15,7 @@ class MyPointChildPresenter: MyBasePresenter<IMyPointChildView>() {
     /**
      * Same request as getPointList, but the view replaces the list instead of appending the page.
      */
-    fun reFreshPointList(status: String, pageNumber: Int) {
+    fun refreshPointList(status: String, pageNumber: Int) {
         setObservableCallback(HttpHelp.build().getMyPointList(status, pageNumber),{
             mView?.replacePointList(it.mList)
         })
