@@ -108,7 +108,7 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
             }else{
                 MessageDialog.build(this).setOkButton("确定",object : OnDialogButtonClickListener{
                     override fun onClick(baseDialog: BaseDialog, v: View): Boolean {
-                        mPresenter.cancleOrder()
+                        mPresenter.cancelOrder()
                         return true
                     }
 

@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 
 class OrderDetailsPresenter : MyBasePresenter<IOrderDetailsView>(){
     /**
-     * Set only by getOrderDetails. deleteOrder, cancleOrder and ensureOrder read it, so they need
+     * Set only by getOrderDetails. deleteOrder, cancelOrder and ensureOrder read it, so they need
      * getOrderDetails to have run first, or the lateinit read throws.
      */
     private lateinit var orderId: String
@@ -58,7 +58,7 @@ class OrderDetailsPresenter : MyBasePresenter<IOrderDetailsView>(){
         })
     }
 
-    fun cancleOrder() {
+    fun cancelOrder() {
         mView?.showWaitingDialog()
         setObservableCallback(HttpHelp.build().cancelOrder(orderId), {
             // The dialog is closed before the result is shown, so the result is not left under it.
