@@ -199,7 +199,7 @@ class MyOrderListFragment : BaseFragment<IMyOrderListView, MyOrderListPresenter>
                         sb.append("${items.mPNTID},")
                     }
                     if (sb.isNotEmpty()){
-                        mPresenter.refreashShopping(sb.toString(),item)
+                        mPresenter.refreshShopping(sb.toString(),item)
                     }
                 }
                 R.id.btn_order_ensureOrder ->{///确认收货

@@ -483,7 +483,7 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
 
             var canShoppingCar=ids.length>0
             if(canShoppingCar){
-                mPresenter.refreashShopping(ids.toString(),data)
+                mPresenter.refreshShopping(ids.toString(),data)
             }
         }
 

@@ -488,7 +488,7 @@ class ShoppingFragment : BaseFragment<IShoppingView, ShoppingPresenter>(), IShop
 
         // The server refresh is skipped for an empty cart. Its reply arrives in refreshList.
         if (list.isNotEmpty()){
-            mPresenter.refreashShopping(sb.toString())
+            mPresenter.refreshShopping(sb.toString())
         }
 
     }

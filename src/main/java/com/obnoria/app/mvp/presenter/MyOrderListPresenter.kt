@@ -50,7 +50,7 @@ class MyOrderListPresenter: MyBasePresenter<IMyOrderListView>() {
      */
     private var token = UserInfo.token
     private var conId = UserInfo.conId
-    fun refreashShopping(pntIds: String,orderItem: orderListItem) {
+    fun refreshShopping(pntIds: String,orderItem: orderListItem) {
         var isFirstBuy = false
         // Only a one-item order whose item has mSPECIALFIRST == 1 checks first-buy status before
         // refreshing the cart.

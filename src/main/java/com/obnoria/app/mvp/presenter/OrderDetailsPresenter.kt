@@ -21,7 +21,7 @@ class OrderDetailsPresenter : MyBasePresenter<IOrderDetailsView>(){
         })
     }
 
-    fun refreashShopping(pntIds: String, orderItem: orderListItem) {
+    fun refreshShopping(pntIds: String, orderItem: orderListItem) {
         // Stays false on the plain refresh path, so againBuy gets true only for a lone special
         // item.
         var isFirst = false

@@ -17,7 +17,7 @@ class ShoppingPresenter : MyBasePresenter<IShoppingView>() {
         }
 
     }
-    fun refreashShopping(pntIds: String) {
+    fun refreshShopping(pntIds: String) {
         setObservableCallback(HttpHelp.build().refreshShoppingCart(pntIds), {
             // The result is copied into a mutable list before being handed to the view.
             mView?.refreshList(it.toMutableList())
