@@ -101,7 +101,7 @@ class LoginActivity : BaseActivity<ILoginActivityView, LoginActivityPresenter>()
     /**
      * 储存微信用户的登陆信息
      */
-    override fun saveWeChatInfomation(userInfo: WeChatUserInfo) {
+    override fun saveWeChatInformation(userInfo: WeChatUserInfo) {
         mLoginInformation.weChatUserInfo.value = userInfo
     }
 

@@ -28,7 +28,7 @@ class LoginActivityPresenter : MyBasePresenter<ILoginActivityView>(), CoroutineS
                 }.observeOn(AndroidSchedulers.mainThread())
         setSimpleObservableCallback(observable, { weChatUser ->
             weChatUser?.let {
-                mView?.saveWeChatInfomation(it)
+                mView?.saveWeChatInformation(it)
                 if (type == QueryType.ByWeChat)
                     setObservableCallback(http.getYsUserInfoByUnionId(weChatUser.unionid), success = { ysUser: YsUserInfo? ->
                         ysUser?.let {

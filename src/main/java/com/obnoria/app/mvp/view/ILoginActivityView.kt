@@ -15,5 +15,5 @@ interface ILoginActivityView : MyBaseView {
 
     fun saveLoginInformation(body: LoginInformationBean)
 
-    fun saveWeChatInfomation(body: WeChatUserInfo)
+    fun saveWeChatInformation(body: WeChatUserInfo)
 }
