@@ -27,7 +27,7 @@ public class PntCmtPresenter extends BaseJavaPresenter<IPntCmtView> {
 
     }
 
-    public void setCanceCmtLike(String cmtId, View likeView, int position) {
+    public void setCancelCmtLike(String cmtId, View likeView, int position) {
     }
 
 }

@@ -27,5 +27,5 @@ public interface IPntCmtView extends IJavaBaseView {
     /**
      * Same arguments as LikeResult, for undoing a like.
      */
-    void CanceLikeResult(Boolean success, View quan_new_like, int position);
+    void CancelLikeResult(Boolean success, View quan_new_like, int position);
 }
