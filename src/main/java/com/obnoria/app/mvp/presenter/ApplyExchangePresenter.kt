@@ -13,14 +13,14 @@ class ApplyExchangePresenter:MyBasePresenter<IApplyExchangeView>(){
      */
     val conId = UserInfo.conId
 
-    fun isRegiesterExchange(){
+    fun isRegisterExchange(){
         setObservableCallback(  HttpHelp.build().isRegisterExchange(conId), {
             // Registered means the response body is anything but JSON null.
             mView?.registerResult(!it.isJsonNull)
         })
     }
 
-    fun sendApplay(bankCardBean: ApplyExchangeSendBean){
+    fun sendApply(bankCardBean: ApplyExchangeSendBean){
 
     }
 
