@@ -5,7 +5,7 @@ import com.obnoria.app.mvp.MyBaseView
 interface IProfitView:MyBaseView {
     fun setNum(nums: Array<String>)
     /**
-     * Three unnamed Int counts; callers must keep this exact argument order.
+     * Three Int counts; callers must keep this exact argument order.
      */
     fun setTab(effectiveNum: Int,comNum: Int,unComNum: Int)
 }
