@@ -108,7 +108,7 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
             }else{
                 MessageDialog.build(this).setOkButton("确定",object : OnDialogButtonClickListener{
                     override fun onClick(baseDialog: BaseDialog, v: View): Boolean {
-                        mPresenter.cancleOrder()
+                        mPresenter.cancelOrder()
                         return true
                     }
 
@@ -481,7 +481,7 @@ class OrderDetailsActivity : BaseActivity<IOrderDetailsView, OrderDetailsPresent
             }
 
             if(ids.length>0){
-                mPresenter.refreashShopping(ids.toString(),data)
+                mPresenter.refreshShopping(ids.toString(),data)
             }
         }
 

@@ -30,7 +30,7 @@ public abstract class BaseJavaPresenter<V extends IJavaBaseView> {
     /**
      * clear() in detachView keeps this container usable, so later requests can still be added.
      */
-    public void addComposititeDisposable(Disposable disposable) {
+    public void addCompositeDisposable(Disposable disposable) {
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }
@@ -56,9 +56,8 @@ public abstract class BaseJavaPresenter<V extends IJavaBaseView> {
     /**
      * Error data takes precedence; with a null httpResult, success data is dropped.
      */
-    public <T> void seccess(NetworkResult<T> data, HttpResult<T> httpResult) {
+    public <T> void success(NetworkResult<T> data, HttpResult<T> httpResult) {
         if (data.getErrorData() != null) {
-            data.getData();
             mView.showErrorData(data.getErrorData());
         } else {
             if (httpResult != null)

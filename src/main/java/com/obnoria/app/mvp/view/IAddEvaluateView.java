@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface IAddEvaluateView extends MyBaseView {
     //显示评论是否发送
-    void setSendResult(Boolean boo);
+    void setSendResult(Boolean sent);
 
     //订单详情实体
     void setOrderList(orderListItem datasItem);
@@ -21,11 +21,11 @@ public interface IAddEvaluateView extends MyBaseView {
     void setSingleImage(String imgUrl);
 
     //显示上传进度
-    void showProccess(int percentNumber);
+    void showProgress(int percentNumber);
 
     //显示图片列表集合
     void setUploadedPictureList(List<updateImgBackInformationBean> updateImgBackInformation);
 
     //显示提交结果
-    void showCmtResult(boolean set);
+    void showCmtResult(boolean success);
 }
