@@ -193,8 +193,10 @@ class OrderTest {
         val list = Robolectric.buildActivity(MyOrderActivity::class.java).setup().get()
         val rv = list.supportFragmentManager.findFragmentById(R.id.fra_addMoney)!!.childFragmentManager
             .findFragmentByTag("android:switcher:${R.id.vp_my_order}:0")!!.requireView().findViewById<RecyclerView>(R.id.rv_order_list)
-        assertTrue(Robo.waitUntil { (rv.adapter?.itemCount ?: 0) > 0 })
-        return list to rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.btn_order_againOrder)
+        // The empty view is row 0 until the orders arrive, so wait for an order's row.
+        val button = { rv.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.btn_order_againOrder) }
+        assertTrue(Robo.waitUntil { button() != null })
+        return list to button()!!
     }
 
     @Test

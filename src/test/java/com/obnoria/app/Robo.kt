@@ -29,9 +29,12 @@ object Robo {
     /** Points the app at a port where nothing answers, as with the network down, until the server is used again. */
     fun networkDown() = System.setProperty("obnoria.server", "http://127.0.0.1:1")
 
+    /** Held here: the log manager holds loggers weakly, and one collected before the server takes it loses the handler. */
+    private val serverLog = Logger.getLogger("shop-server")
+
     private val started: ShopServer by lazy {
         Logger.getLogger(OkHttpClient::class.java.name).level = Level.WARNING
-        Logger.getLogger("shop-server").addHandler(object : Handler() {
+        serverLog.addHandler(object : Handler() {
             override fun publish(record: LogRecord) {
                 Regex("verify code for (\\d+): (\\d{6})").find(record.message)?.let { codes[it.groupValues[1]] = it.groupValues[2] }
             }

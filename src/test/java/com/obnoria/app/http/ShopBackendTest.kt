@@ -26,8 +26,9 @@ class ShopBackendTest {
 
         @BeforeClass @JvmStatic
         fun start() {
-            Logger.getLogger("shop-server").addHandler(logged)
             server = ShopServer.start(0)
+            // After the start: the server holds its logger, which the log manager alone would hold only weakly.
+            Logger.getLogger("shop-server").addHandler(logged)
             System.setProperty("obnoria.server", "http://127.0.0.1:${server.port()}")
         }
 
